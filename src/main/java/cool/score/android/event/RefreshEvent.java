@@ -1,0 +1,7 @@
+package cool.score.android.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,130 @@
+package cool.score.android.foot.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.Request;
+import com.google.gson.reflect.TypeToken;
+
+import cool.score.android.R;
+import cool.score.android.event.AccountChangeEvent;
+import cool.score.android.event.ExpertActionEvent;
+import cool.score.android.event.LotteryRefreshEvent;
+import cool.score.android.foot.adapter.LotteryPostsAdapter;
+import cool.score.android.io.model.LotteryPosts;
+import cool.score.android.io.model.Result;
+import cool.score.android.io.request.BaseRequest;
+import cool.score.android.io.request.ListRequest;
+import cool.score.android.ui.common.RecyclerAdapterUtils;
+import cool.score.android.ui.common.RequestListFragment;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Same paging as the "tj" list, but for type "gz", with its own empty text and icon.
+ */
+public class LotteryRecommendAttentionFragment extends RequestListFragment {
+
+
+    private LotteryPostsAdapter adapter;
+
+    private boolean refreshing;
+
+    @Override
+    public void onResponse(Object response) {
+        handlePosts((List<LotteryPosts>) response);
+    }
+
+    @Override
+    public RecyclerView.Adapter createAdapter(Context context) {
+        if (adapter == null) {
+            adapter = new LotteryPostsAdapter(getActivity());
+        }
+        return adapter;
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Uses the same layout as LotteryRecommendAllFragment.
+        return inflater.inflate(R.layout.fragment_lottery_recomment_all, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Set after super.onViewCreated, so these values follow whatever the base class sets
+        // there.
+        setNoDataText(R.string.no_subscribe_experts);
+        setNoDataIcon(R.drawable.icon_no_data);
+    }
+
+    @Override
+    public BaseRequest requestPage(boolean clearDataSet) {
+        this.refreshing = clearDataSet;
+        String requestUrl;
+        if (refreshing) {  // refreshing
+            requestUrl = String.format(Locale.getDefault(), "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", 0, "gz", 20);
+        } else if (adapter.getItems() != null && adapter.getItems().size() > 0) { // loading more
+            // The last post's publish time is the cursor. b=0 requests the newest posts.
+            LotteryPosts last = (LotteryPosts) adapter.getItems().get(adapter.getItems().size() - 1);
+            requestUrl = String.format(Locale.getDefault(), "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", last.getPublishedAt(), "gz", 20);
+        } else { // loading more with no items yet
+            // With no items loaded, this asks for b=0. Because refreshing is false, the results
+            // are appended.
+            requestUrl = String.format(Locale.getDefault(), "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", 0, "gz", 20);
+        }
+        ListRequest request = new ListRequest<>(Request.Method.GET, requestUrl,
+                null, false, new TypeToken<Result<List<LotteryPosts>>>() {
+        }.getType(), this, this);
+        request.setNeedAuth(true);
+        return request;
+    }
+
+    public void handlePosts(List<LotteryPosts> result) {
+        super.onResponse(result);
+        if (result != null) {
+            if (!result.isEmpty()) {
+                setEmptyVisible(false);
+                onVisibilityChanged(result.size() < 10 ? false : true);
+                RecyclerAdapterUtils.refreshItems(adapter, result, refreshing);
+            } else {
+                onVisibilityChanged(false);
+                if (adapter.getItems().isEmpty()) {
+                    setEmptyVisible(true);
+                } else if (refreshing) {
+                    adapter.getItems().clear();
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+
+    /**
+     * A follow or unfollow changes which posts belong in this list, so the list reloads from the
+     * first page.
+     */
+    public void onEvent(ExpertActionEvent event) {
+        triggerRefresh(true);
+    }
+
+    public void onEventMainThread(AccountChangeEvent event) {
+        triggerRefresh(true);
+    }
+
+    /**
+     * Only shows the empty view. It does not reload the list or clear the items.
+     */
+    public void onEventMainThread(LotteryRefreshEvent event) {
+        setEmptyVisible(true);
+
+    }
+}

@@ -1,0 +1,9 @@
+package cool.score.android.ui.hometeam;
+
+import cool.score.android.ui.common.WebFragment;
+
+/**
+ * WebFragment that also implements ScrollToTopListener, adding nothing else.
+ */
+public class SeasonWebFragment extends WebFragment implements ScrollToTopListener {
+}

@@ -1,0 +1,46 @@
+package cool.score.android.ui.news.topic;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import cool.score.android.R;
+import cool.score.android.ui.news.NewsListAdapter;
+
+/**
+ * Topic list variant with no footer, a single content view type and a title-plus-image row.
+ */
+public class TopicNewsListAdapter extends NewsListAdapter {
+
+    public TopicNewsListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override public boolean hasFooter() {
+        return false;
+    }
+
+    @Override
+    public int getContentItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+        return new TopicNewsListAdapter$NewsViewHolder(this, inflater.inflate(R.layout.topic_news_listitem, parent, false));
+    }
+
+    @Override
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TopicNewsListAdapter$NewsViewHolder newsHolder = (TopicNewsListAdapter$NewsViewHolder) holder;
+        newsHolder.title.setText(items.get(position).getTitle());
+        // The image is only set when a URL exists, so with no URLs the view keeps what it showed
+        // before.
+        if (!items.get(position).getImageUrls().isEmpty()) {
+            newsHolder.img1.setImageURI(Uri.parse(items.get(position).getImageUrls().get(0)));
+        }
+    }
+
+
+}

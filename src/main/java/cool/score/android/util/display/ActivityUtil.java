@@ -1,0 +1,16 @@
+package cool.score.android.util.display;
+
+import android.app.Activity;
+import android.os.Build;
+
+public class ActivityUtil {
+    public static boolean isActivityAlive(Activity activity) {
+        boolean alive = activity != null && !activity.isFinishing();
+        // The destroyed state is checked only above API 17. Below that, only null and finishing
+        // count.
+        if (Build.VERSION.SDK_INT > 17) {
+            alive = alive && !activity.isDestroyed();
+        }
+        return alive;
+    }
+}
