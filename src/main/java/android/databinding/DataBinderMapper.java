@@ -238,13 +238,10 @@ class DataBinderMapper {
         return LotteryExpertItemProfitBinding.bind(view, bindingComponent);
       }
       case R.layout.adapter_lottery_match_item: {
-        // This case and the next call bindView rather than bind. The static method named here must
-        // exist on that binding class with this (View, DataBindingComponent) signature, or the
-        // file will not compile.
-        return LotteryMatchItemBinding.bindView(view, bindingComponent);
+        return LotteryMatchItemBinding.bind(view, bindingComponent);
       }
       case R.layout.adapter_lottery_recommend_all_item: {
-        return LotteryRecommendAllItemBinding.bindView(view, bindingComponent);
+        return LotteryRecommendAllItemBinding.bind(view, bindingComponent);
       }
       case R.layout.adapter_match_data_statistics: {
         return AdapterMatchDataStatisticsBinding.bind(view, bindingComponent);
@@ -322,8 +319,8 @@ class DataBinderMapper {
         return SearchTitleItemBinding.bind(view, bindingComponent);
       }
       case R.layout.adapter_search_user: {
-        // This case and the next two call bindFromView rather than bind. As with bindView above,
-        // the name has to match the static method the binding class declares.
+        // This case and the next two call bindFromView rather than bind: the name has to match
+        // the static method the binding class declares.
         return SearchUserBinding.bindFromView(view, bindingComponent);
       }
       case R.layout.adapter_search_user_item: {

@@ -59,7 +59,7 @@ public class ActivityMatchBinding extends ViewDataBinding {
     private Match match;
 
     @NonNull
-    public final RelativeLayout content;
+    public final RelativeLayout contentLayout;
 
     @NonNull
     public final FrameLayout fullscreenContainer;
@@ -74,7 +74,7 @@ public class ActivityMatchBinding extends ViewDataBinding {
     public final CustomTabLayout tablayout;
 
     @NonNull
-    public final ViewPagerFixed viewpager;
+    public final ViewPagerFixed viewPager;
 
     @NonNull
     private final FrameLayout rootLayout;
@@ -162,12 +162,12 @@ public class ActivityMatchBinding extends ViewDataBinding {
         // The array has 32 slots because the highest index in use is 31. Slots 0 to 18 hold views
         // tagged for binding, and 19 to 31 hold views found by id through sViewsWithIds.
         final Object[] bindings = mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds);
-        this.content = (RelativeLayout) bindings[29];
+        this.contentLayout = (RelativeLayout) bindings[29];
         this.fullscreenContainer = (FrameLayout) bindings[19];
         this.headContainer = (FrameLayout) bindings[20];
         this.navigationUp = (ImageView) bindings[22];
         this.tablayout = (CustomTabLayout) bindings[30];
-        this.viewpager = (ViewPagerFixed) bindings[31];
+        this.viewPager = (ViewPagerFixed) bindings[31];
         this.rootLayout = (FrameLayout) bindings[0];
         // Clears the tag mapBindings used to find this view. Views looked up only by id, such as
         // teamHomeLayout, skip this step.
@@ -341,11 +341,11 @@ public class ActivityMatchBinding extends ViewDataBinding {
             // statusLabel and subtitleText likewise take getScoreText with false and true.
             guestScoreString = MatchText.getLeagueRankText(match, true);
             statusTextString = MatchText.getCountdownText(match);
-            boolean showLiveLayout = MatchText.showLiveLayout(match);
+            boolean showLiveLayout = MatchText.isStartingSoon(match);
             homeScoreString = MatchText.getLeagueRankText(match, false);
             matchTimeString = MatchText.getTimeLabel(match);
-            boolean showArrowIcon = MatchText.showArrowIcon(match);
-            titleTextString = MatchText.getTitleText(match);
+            boolean showArrowIcon = MatchText.hasVideoLive(match);
+            titleTextString = MatchText.getAggregateScoreText(match);
             subtitleTextString = MatchText.getScoreText(match, true);
             if ((flags & 3L) != 0L) {
                 if (showLiveLayout) {

@@ -298,8 +298,8 @@ public class Adapter24hourPostBinding extends android.databinding.ViewDataBindin
             boolean liked = cool.score.android.model.SocialActions.isLiked(newsId, 2);
             // read news.hasVideo ? View.VISIBLE : View.GONE
             videoLayoutVisibility = (newsHasVideo) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
-            // read DateUtils.formatRelativeTime(news.time)
-            timeText = cool.score.android.util.DateUtils.formatRelativeTime(newsTime);
+            // read DateUtils.formatTimeAgo(news.time)
+            timeText = cool.score.android.util.DateUtils.formatTimeAgo(newsTime);
             if((dirtyFlags & 0x3L) != 0) {
                 if(hasVideoList) {
                         dirtyFlags |= 0x80000L;

@@ -413,16 +413,16 @@ public class AdapterHeadlineCardExpertBinding extends android.databinding.ViewDa
             this.mboundView3.getRoot().setVisibility(thirdExpertVisibility);
         }
         if ((dirtyFlags & 0x1e1L) != 0) {
-            this.mboundView1.setExperts(firstExpert);
+            this.mboundView1.setExpert(firstExpert);
         }
         if ((dirtyFlags & 0x140L) != 0) {
             this.mboundView0.setVisibility(rootVisibility);
         }
         if ((dirtyFlags & 0x1ccL) != 0) {
-            this.mboundView2.setExperts(secondExpert);
+            this.mboundView2.setExpert(secondExpert);
         }
         if ((dirtyFlags & 0x1d2L) != 0) {
-            this.mboundView3.setExperts(thirdExpert);
+            this.mboundView3.setExpert(thirdExpert);
         }
         // Runs the includes' pending bindings now, so their views match the experts set in this
         // same pass.

@@ -225,7 +225,7 @@ public class AdapterTransferNormalFlashBinding extends ViewDataBinding {
             }
             // The read state is looked up by the news id with type 1, or by null when there is no
             // news.
-            alreadyRead = SocialActions.checkRead(transferNews != null ? transferNews.getId() : null, 1);
+            alreadyRead = SocialActions.isRead(transferNews != null ? transferNews.getId() : null, 1);
             if ((dirtyFlags & 0xdL) != 0) {
                 if (alreadyRead) {
                     // 0x80 marks read and 0x40 unread. They decide which color pair is computed

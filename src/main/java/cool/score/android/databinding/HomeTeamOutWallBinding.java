@@ -430,7 +430,7 @@ public class HomeTeamOutWallBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.titleView, titleText);
             this.avatarImage.setImageURI(avatarUri);
             // The included binding gets the news before it is run below.
-            this.homeTeamBottom.setNews(news);
+            this.homeTeamBottom.setHomeTeamNews(news);
             TextViewBindingAdapter.setText(this.nicknameView, nicknameText);
             this.nicknameView.setVisibility(nicknameVisibility);
             TextViewBindingAdapter.setText(this.timeView, timeText);

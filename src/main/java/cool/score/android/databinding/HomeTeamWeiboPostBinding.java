@@ -579,7 +579,7 @@ public class HomeTeamWeiboPostBinding extends ViewDataBinding {
         if ((6L & dirtyFlags) != 0L) {
             this.avatar.setImageURI(avatarUri);
             this.topIcon.setVisibility(iconVisibility);
-            this.bottom.setNews(news);
+            this.bottom.setHomeTeamNews(news);
             TextViewBindingAdapter.setText(this.imageCount, imageCountText);
             this.imageCount.setVisibility(imageCountVisibility);
             // imageOne is the single-image view. The grid shows the first URL in imageTwo, the

@@ -159,7 +159,7 @@ public class LotteryBoCoinDialogBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // 0x6 = posts | full, so either a new posts object or a full refresh pushes the item
             // down.
-            this.includedItem.setItem(posts);
+            this.includedItem.setPosts(posts);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Only a full refresh collapses the item. Setting posts alone keeps the current

@@ -122,6 +122,13 @@ public class PersonPriceListBinding extends android.databinding.ViewDataBinding 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, bindingDataPriceText);
         }
     }
+    @NonNull
+    public static PersonPriceListBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/adapter_person_price_list_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new PersonPriceListBinding(bindingComponent, view);
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -490,7 +490,7 @@ public class SearchHeaderBinding extends ViewDataBinding {
             this.mIncludeExpert.setPresenter(mExpertHandler);
         }
         if ((mDirtyFlags & 0x88L) != 0x0L) {
-            this.mIncludePlayer.setPresenter(mPlayerHandler);
+            this.mIncludePlayer.setCallback(mPlayerHandler);
         }
         if ((mDirtyFlags & 0x82L) != 0x0L) {
             this.mIncludeUser.setPresenter(mUserHandler);

@@ -284,19 +284,19 @@ public class SearchPlayerOrTeamBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x9L) != 0) {
             // The children's position variable receives a visibility value. The title and first
             // row share the size > 0 value, so an empty list hides the whole section.
-            this.titleBinding.setPosition(itemsVisibility);
+            this.titleBinding.setVisibility(itemsVisibility);
             this.playerOneBinding.setPosition(itemsVisibility);
             this.playerOneBinding.setPlayer(playerOne);
             this.playerTwoBinding.setPosition(playerTwoVisibility);
             this.playerTwoBinding.setPlayer(playerTwo);
             this.playerThreeBinding.setPosition(playerThreeVisibility);
             this.playerThreeBinding.setPlayer(playerThree);
-            this.lookMoreBinding.setPosition(lookMoreVisibility);
+            this.lookMoreBinding.setVisibility(lookMoreVisibility);
         }
         // The title comes from a fixed resource, so it is set only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
             // read getRoot().getResources().getString(R.string.search_player_or_team)
-            this.titleBinding.setTitle(getRoot().getResources().getString(R.string.search_player_or_team));
+            this.titleBinding.setText(getRoot().getResources().getString(R.string.search_player_or_team));
         }
         // All three rows share one handler.
         if ((dirtyFlags & 0xcL) != 0) {
@@ -305,7 +305,7 @@ public class SearchPlayerOrTeamBinding extends ViewDataBinding {
             this.playerThreeBinding.setSearchResultClickEvent(resultClickEvent);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.lookMoreBinding.setCallback(callback);
+            this.lookMoreBinding.setHandler(callback);
         }
         // Children execute after their variables are set, so their views update in this same pass.
         executeBindingsOn(this.titleBinding);

@@ -275,18 +275,18 @@ public class SearchSnsPostsBinding extends ViewDataBinding {
         }
         // The title text depends on no variable, so it is set only on a full invalidate.
         if ((dirtyFlags & 8L) != 0) {
-            titleItem.setTitle(getRoot().getResources().getString(R.string.search_sns_posts));
+            titleItem.setText(getRoot().getResources().getString(R.string.search_sns_posts));
         }
         if ((dirtyFlags & 9L) != 0) {
-            titleItem.setItemVisibility(containerVisibility);
+            titleItem.setVisibility(containerVisibility);
             container.setVisibility(containerVisibility);
-            postItemFirst.setSearchSnsPostsResult(firstPost);
-            postItemFirst.setItemVisibility(containerVisibility);
-            postItemSecond.setSearchSnsPostsResult(boundSecond);
-            postItemSecond.setItemVisibility(secondVisibility);
-            postItemThird.setSearchSnsPostsResult(boundThird);
-            postItemThird.setItemVisibility(thirdVisibility);
-            lookMore.setItemVisibility(lookMoreVisibility);
+            postItemFirst.setSearchResult(firstPost);
+            postItemFirst.setVisibility(containerVisibility);
+            postItemSecond.setSearchResult(boundSecond);
+            postItemSecond.setVisibility(secondVisibility);
+            postItemThird.setSearchResult(boundThird);
+            postItemThird.setVisibility(thirdVisibility);
+            lookMore.setVisibility(lookMoreVisibility);
         }
         // Mask 0xc covers a click event change or a full rebind. The handler goes to all three
         // rows, even hidden ones.
@@ -297,7 +297,7 @@ public class SearchSnsPostsBinding extends ViewDataBinding {
         }
         // Mask 0xa covers a presenter change or a full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
-            lookMore.setPresenter(currentPresenter);
+            lookMore.setHandler(currentPresenter);
         }
         // Running the included bindings here applies the values just pushed within the same pass,
         // rather than waiting for their own scheduled rebind.

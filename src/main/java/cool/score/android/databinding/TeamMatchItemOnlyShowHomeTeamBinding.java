@@ -41,7 +41,7 @@ public class TeamMatchItemOnlyShowHomeTeamBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    private final TextView showHomeTeamText;
+    public final TextView showHomeTeamText;
     // dirty flag
     private long mDirtyFlags = -1L;
 

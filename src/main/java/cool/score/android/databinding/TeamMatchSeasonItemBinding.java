@@ -11,7 +11,7 @@ import android.view.View;
 import cool.score.android.R;
 import cool.score.android.io.model.Match;
 import cool.score.android.io.model.Team;
-import cool.score.android.util.AppConfig;
+import cool.score.android.util.AppUtils2;
 import cool.score.android.util.DateUtils;
 
 /**
@@ -247,10 +247,10 @@ public class TeamMatchSeasonItemBinding extends ViewDataBinding {
             }
             // the lottery label needs both the match flag and the app-wide setting
             boolean lotteryEnabled = false;
-            // AppConfig is queried only for flagged matches. Otherwise lotteryEnabled stays false
+            // The channel check runs only for flagged matches. Otherwise lotteryEnabled stays false
             // and the label is GONE.
             if (matchLotteryExpertGuess) {
-                lotteryEnabled = AppConfig.isLotteryEnabled();
+                lotteryEnabled = AppUtils2.isVivoChannelVisible();
             }
             liveText = matchSuperLive ? "\u793a\u4f8b\u76f4\u64ad" : "\u89c6\u9891\u76f4\u64ad";
             hasTeamB = matchTeamB != null;

@@ -28,7 +28,7 @@ public class ExpertAttentionHelper {
      */
     public static void attentionAction(Context context, final long id, final String status) {
         if (!AccountModel.isLoggedIn()) {
-            NavigationHelper.startLoginChoice(context);
+            Navigator.startLoginChoice(context);
             return;
         }
         // 1 matches Volley's POST. The fixed locale keeps the id formatted the same way on every

@@ -49,7 +49,7 @@ public class NewUserPoints {
             @Instrumented
             public void onClick(View view) {
               VdsAgent.onClick(this, view);
-              NavigationHelper.startLoginChoice(context);
+              Navigator.startLoginChoice(context);
               dialog.dismiss();
             }
           });
@@ -100,7 +100,7 @@ public class NewUserPoints {
           @Instrumented
           public void onClick(View view) {
             VdsAgent.onClick(this, view);
-            NavigationHelper.openWeb(context, "https://api.app.example/credits_activity_list.html");
+            Navigator.openWeb(context, "https://api.app.example/credits_activity_list.html");
             dialog.dismiss();
           }
         });

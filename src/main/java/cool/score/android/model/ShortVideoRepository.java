@@ -9,7 +9,7 @@ import cool.score.android.BaseApplication;
 import cool.score.android.io.dao.ShortVideoDao;
 import cool.score.android.io.model.ShortVideo;
 import cool.score.android.io.model.VideoChannel;
-import cool.score.android.io.request.JsonApiRequest;
+import cool.score.android.io.request.JsonObjectRequest;
 import cool.score.android.util.network.VolleyManager;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class ShortVideoRepository {
    */
   public static void reportVideoEvent(String videoId, int event) {
     String url = String.format(Locale.getDefault(), "http://api.app.example/api/v1/shoot/videos/%s/events", videoId);
-    JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url,
+    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,
         new Response.Listener<JSONObject>() {
           @Override
           public void onResponse(JSONObject response) {

@@ -103,7 +103,7 @@ import cool.score.android.ui.view.PlayerProgressView;
 import cool.score.android.ui.widget.media.CustomMediaController;
 import cool.score.android.ui.widget.media.VideoPlayerView;
 import cool.score.android.util.AppUtils;
-import cool.score.android.util.ChannelUtils;
+import cool.score.android.util.AppUtils2;
 import cool.score.android.util.BuglyUtils;
 import cool.score.android.util.DisplayUtils;
 import cool.score.android.util.OnlineConfigUtils;
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity {
             findViewById(R.id.tab_sjb).setVisibility(View.GONE);
         }
 
-        if (ChannelUtils.isYybChannelVisible()) {
+        if (AppUtils2.isYybChannelVisible()) {
             findViewById(R.id.tab_sjb).setVisibility(View.VISIBLE);
             findViewById(R.id.tab_dsp).setVisibility(View.VISIBLE);
         } else {
@@ -555,14 +555,14 @@ public class MainActivity extends BaseActivity {
         // display order, and the number given to each PcTabModel is the type the item click
         // switches on.
         pcTabModels = new ArrayList<>();
-        if (ChannelUtils.isVivoChannelVisible()) {
+        if (AppUtils2.isVivoChannelVisible()) {
             pcTabModels.add(new PcTabModel(12, R.drawable.ic_foot_color, R.string.pc_my_foot));
             pcTabModels.add(new PcTabModel(13, R.drawable.ic_guess_score, R.string.pc_guess_score));
         }
 
         pcTabModels.add(new PcTabModel(5, R.drawable.ic_bo_coin, R.string.pc_bo_coin));
 
-        if (ChannelUtils.isYybChannelVisible()) {
+        if (AppUtils2.isYybChannelVisible()) {
             pcTabModels.add(new PcTabModel(6, R.drawable.ic_assets, R.string.pc_assets));
         }
 
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity {
         pcTabModels.add(new PcTabModel(4, R.drawable.ic_star_card, R.string.pc_star_card));
         pcTabModels.add(new PcTabModel(3, R.drawable.ic_lottery, R.string.pc_lottery));
 
-        if (ChannelUtils.isVivoChannelVisible()) {
+        if (AppUtils2.isVivoChannelVisible()) {
             pcTabModels.add(new PcTabModel(7, R.drawable.ic_guess_record, R.string.pc_my_guess));
         }
 

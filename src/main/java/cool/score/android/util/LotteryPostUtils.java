@@ -55,14 +55,14 @@ public class LotteryPostUtils {
             // or the icon does not appear.
             final Drawable drawable = activity.getResources().getDrawable(R.drawable.icon_lottery_posts_charge);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            binding.includedItem.priceText.setCompoundDrawables(drawable, null, null, null);
-            binding.includedItem.priceText.setCompoundDrawablePadding(DisplayUtils.dpToPx(5));
-            binding.includedItem.priceText.setText(String.valueOf(posts.getPrice()));
+            binding.includedItem.bugStatus.setCompoundDrawables(drawable, null, null, null);
+            binding.includedItem.bugStatus.setCompoundDrawablePadding(DisplayUtils.dpToPx(5));
+            binding.includedItem.bugStatus.setText(String.valueOf(posts.getPrice()));
             // The colour is ARGB, and the leading FF makes it fully opaque.
-            binding.includedItem.priceText.setTextColor(0xFFDEA12D);
-            binding.includedItem.priceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            binding.includedItem.bugStatus.setTextColor(0xFFDEA12D);
+            binding.includedItem.bugStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
-            binding.includedItem.priceLabel.setVisibility(View.VISIBLE);
+            binding.includedItem.unit.setVisibility(View.VISIBLE);
 
             binding.cancel.setOnClickListener(new View.OnClickListener() {
                 @Override

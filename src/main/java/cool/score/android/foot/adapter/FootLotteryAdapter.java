@@ -29,7 +29,7 @@ import cool.score.android.util.DisplayUtils;
  * Adapter whose header holds a cyclic news pager with an indicator, an expert grid and two "more"
  * links.
  */
-public class FootLotteryAdapter extends BaseMultiTypeAdapter {
+public class FootLotteryAdapter extends LotteryPostsAdapter {
 
     /**
      * This is set from the most recently built header holder and is null until a header exists.
@@ -74,7 +74,7 @@ public class FootLotteryAdapter extends BaseMultiTypeAdapter {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         // The indicator is refreshed only when the pager has news; with an empty or null list it
         // is left unchanged.
-        if (CollectionUtils.isNotEmpty(headerViewHolder.holderPagerAdapter.headerNews)) {
+        if (CollectionUtils.isNotEmpty(headerViewHolder.holderPagerAdapter.newsList)) {
             headerViewHolder.iconHeaderPageIndicator.notifyChanged();
         }
     }

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import cool.score.android.R;
 import cool.score.android.databinding.AdapterMatchExpertPostsItemBinding;
 import cool.score.android.io.model.LotteryPosts;
-import cool.score.android.model.NavigationHelper;
+import cool.score.android.model.Navigator;
 import cool.score.android.util.DisplayUtils;
 import cool.score.android.util.LotteryPostUtils;
 import cool.score.android.util.NumberUtils;
@@ -150,7 +150,7 @@ public class LotteryPostsAdapter3 extends RecyclerView.Adapter {
             LotteryPosts posts = LotteryPostsAdapter3.this.posts.get(getAdapterPosition());
 
             if (posts.getExperts() != null) {
-              NavigationHelper.openExpertDetail(v.getContext(), posts.getExperts().getId());
+              Navigator.openExpertDetail(v.getContext(), posts.getExperts().getId());
             }
           }
         }
@@ -163,7 +163,7 @@ public class LotteryPostsAdapter3 extends RecyclerView.Adapter {
             LotteryPosts posts = LotteryPostsAdapter3.this.posts.get(getAdapterPosition());
 
             if (posts.getExperts() != null) {
-              NavigationHelper.openExpertDetail(v.getContext(), posts.getExperts().getId());
+              Navigator.openExpertDetail(v.getContext(), posts.getExperts().getId());
             }
           }
         }
@@ -179,7 +179,7 @@ public class LotteryPostsAdapter3 extends RecyclerView.Adapter {
 
             // The cast relies on the row's context being the Activity that created the adapter's
             // inflater.
-            NavigationHelper.openLotteryPostsWithCallback((Activity) v.getContext(), clicked, new LotteryPostUtils.Callback() {
+            Navigator.openLotteryPostsWithCallback((Activity) v.getContext(), clicked, new LotteryPostUtils.Callback() {
               @Override public void onSuccess() {
                 clicked.setIsPay(1);
                 notifyDataSetChanged();

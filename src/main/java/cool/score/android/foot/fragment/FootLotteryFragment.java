@@ -71,7 +71,7 @@ public class FootLotteryFragment extends LotteryRecommendAllFragment {
         // request, hides the carousel instead of showing an empty pager.
         if (((FootLotteryAdapter) adapter).pagerAdapter != null) {
           if (CollectionUtils.isNotEmpty(list)) {
-            ((FootLotteryAdapter) adapter).pagerAdapter.setNewsList(list);
+            ((FootLotteryAdapter) adapter).pagerAdapter.setNews(list);
           } else {
             ((FootLotteryAdapter) adapter).setCyclicLayoutVisibility(View.GONE);
           }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import cool.score.android.R;
-import cool.score.android.ui.widget.TabFragmentHost;
+import android.support.v4.app.FragmentTabHost;
 
 /**
  * Fills mTabHost from R.id.special_tabhost. findRequiredView throws if the layout has no such
@@ -17,7 +17,7 @@ public class FootRecommendFragment$$ViewBinder<T extends FootRecommendFragment>
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.special_tabhost, "field 'mTabHost'");
-    target.mTabHost = (TabFragmentHost) finder.castView(view, R.id.special_tabhost, "field 'mTabHost'");
+    target.mTabHost = (FragmentTabHost) finder.castView(view, R.id.special_tabhost, "field 'mTabHost'");
   }
 
   @Override public void unbind(T target) {

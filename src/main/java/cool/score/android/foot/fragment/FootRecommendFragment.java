@@ -16,9 +16,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import cool.score.android.R;
 import cool.score.android.model.AccountModel;
-import cool.score.android.model.NavigationHelper;
+import cool.score.android.model.Navigator;
 import cool.score.android.ui.common.BaseFragment;
-import cool.score.android.ui.widget.TabFragmentHost;
+import android.support.v4.app.FragmentTabHost;
 
 /**
  * Two tabs, all and followed. Opening the followed tab requires login.
@@ -26,7 +26,7 @@ import cool.score.android.ui.widget.TabFragmentHost;
 public class FootRecommendFragment extends BaseFragment {
 
   @Bind(R.id.special_tabhost)
-  TabFragmentHost mTabHost;
+  FragmentTabHost mTabHost;
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class FootRecommendFragment extends BaseFragment {
           mTabHost.setCurrentTab(1);
           mTabHost.getTabWidget().requestFocus(2);
         } else {
-          NavigationHelper.startLoginChoice(v.getContext());
+          Navigator.startLoginChoice(v.getContext());
         }
       }
     });
@@ -64,7 +64,7 @@ public class FootRecommendFragment extends BaseFragment {
    * The tag is used both as the view tag and as the tab spec tag. The indicator is inflated with
    * no parent, so the layout parameters of the XML root are not applied.
    */
-  public void addRecommendTab(TabFragmentHost mTabHost, LayoutInflater inflater, String tag,
+  public void addRecommendTab(FragmentTabHost mTabHost, LayoutInflater inflater, String tag,
       Class clss, int name, int background) {
     TextView view = (TextView) inflater.inflate(R.layout.fragment_foot_recommend_tab, null);
     view.setTag(tag);

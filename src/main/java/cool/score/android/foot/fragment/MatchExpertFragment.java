@@ -14,7 +14,7 @@ import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import cool.score.android.R;
-import cool.score.android.foot.adapter.MatchLotteryPostsAdapter;
+import cool.score.android.foot.adapter.LotteryPostsAdapter3;
 import cool.score.android.io.model.MatchLotteryPosts;
 import cool.score.android.io.model.Result;
 import cool.score.android.io.request.BaseRequest;
@@ -32,7 +32,7 @@ public class MatchExpertFragment extends RequestFragment {
     @Bind(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    private MatchLotteryPostsAdapter adapter;
+    private LotteryPostsAdapter3 adapter;
     private String matchId;
 
     @Override
@@ -62,7 +62,7 @@ public class MatchExpertFragment extends RequestFragment {
         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // A new adapter is created each time the view is created.
-        adapter = new MatchLotteryPostsAdapter(getActivity());
+        adapter = new LotteryPostsAdapter3(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);
 

@@ -55,7 +55,7 @@ public class MatchEventData {
     /**
      * 球队技术统计
      */
-    public List<MatchData.Statistics> statistics;
+    public List<MatchStatus.Statistics> statistics;
 
     /**
      * 第一支球队

@@ -18,8 +18,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import cool.score.android.BaseApplication;
 import cool.score.android.R;
-import cool.score.android.io.Requests;
-import cool.score.android.util.Network;
+import cool.score.android.io.request.BaseRequest;
+import cool.score.android.util.network.VolleyManager;
 import cool.score.android.util.NetworkUtils;
 
 /**
@@ -32,6 +32,7 @@ public class LoadStateHelper<T> {
 
     protected int emptyTextRes = 0;
     protected int emptyIconRes = 0;
+    protected boolean loading;
 
     private View emptyView;
     private TextView emptyText;
@@ -157,10 +158,10 @@ public class LoadStateHelper<T> {
                 VdsAgent.showToast((Toast) toast);
             }
         } else {
-            Requests.BaseRequest request = dataSource.getDefaultRequest();
+            BaseRequest request = dataSource.getDefaultRequest();
             if (request != null) {
                 showLoading(loadingTips);
-                Network.VolleyManager.addToRequestQueue(request);
+                VolleyManager.addToRequestQueue(request);
             }
         }
     }
@@ -230,6 +231,13 @@ public class LoadStateHelper<T> {
             emptyIcon.setImageResource(resId);
             emptyIcon.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Marks a request of this screen as under way, or done.
+     */
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public void setEmptyTextRes(int resId) {

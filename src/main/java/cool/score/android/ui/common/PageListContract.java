@@ -8,9 +8,9 @@ import cool.score.android.io.request.BaseRequest;
 
 /**
  * Hooks a paged list screen supplies: adapter, layout manager, loader callbacks and requests.
- * requestPage receives true for a follow-up page.
+ * requestPage receives true for the first page (a refresh) and false for a follow-up page.
  */
-public interface PageListContract<Result> {
+public interface PageListContract<Result> extends LoadDataSource<Result> {
 
     boolean isPagingEnabled();
 
@@ -24,7 +24,7 @@ public interface PageListContract<Result> {
 
     LoaderManager.LoaderCallbacks<Result> createLoaderCallbacks();
 
-    BaseRequest requestPage(boolean loadMore);
+    BaseRequest requestPage(boolean refresh);
 
     BaseRequest getDefaultRequest();
 }

@@ -188,6 +188,13 @@ public abstract class RequestActivity<T> extends BaseActivity implements LoaderM
         }
     }
 
+    /**
+     * Offers the reload: the empty view, whose icon tap loads again.
+     */
+    public void setLoadingEnabled(boolean enabled) {
+        setEmptyViewVisible(enabled);
+    }
+
 
     /**
      * 0 hides the text instead of being used as a resource id.

@@ -96,6 +96,32 @@ public abstract class RequestFragment<T> extends BaseFragment implements LoaderM
         loader.fetch(isRefresh, force);
     }
 
+    // Other names the screens use for the same loads: the first page (refresh) or the next one.
+
+    public void refresh(boolean isRefresh, boolean force) {
+        setLoadState(isRefresh, force);
+    }
+
+    public void requestData(boolean isRefresh, boolean force) {
+        setLoadState(isRefresh, force);
+    }
+
+    public void loadData(boolean isRefresh, boolean force) {
+        setLoadState(isRefresh, force);
+    }
+
+    public void triggerRefresh(boolean force) {
+        setLoadState(true, force);
+    }
+
+    public void requestRefresh(boolean force) {
+        setLoadState(true, force);
+    }
+
+    public void startRefresh(boolean force) {
+        setLoadState(true, force);
+    }
+
     @Override
     public void onResponse(T response) {
         loader.onResponse(response);
@@ -124,6 +150,13 @@ public abstract class RequestFragment<T> extends BaseFragment implements LoaderM
 
     @Override
     public BaseRequest requestPage(boolean refresh) {
+        return createRequest(refresh);
+    }
+
+    /**
+     * The request for the first page (refresh) or the next one; none by default.
+     */
+    public BaseRequest createRequest(boolean isRefresh) {
         return null;
     }
 
@@ -142,6 +175,38 @@ public abstract class RequestFragment<T> extends BaseFragment implements LoaderM
             loader.setEmptyViewVisible(show);
     }
 
+    // Other names the screens use for showing or hiding the empty view.
+
+    public void setLoadState(boolean empty) {
+        setEmptyViewVisible(empty);
+    }
+
+    public void showEmptyView(boolean show) {
+        setEmptyViewVisible(show);
+    }
+
+    public void setEmptyVisible(boolean show) {
+        setEmptyViewVisible(show);
+    }
+
+    public void showEmpty(boolean show) {
+        setEmptyViewVisible(show);
+    }
+
+    public void setEmptyState(boolean emptiness) {
+        setEmptyViewVisible(emptiness);
+    }
+
+    /**
+     * Loading is over: the spinner goes, and the empty view shows when empty is true.
+     */
+    public void setLoadComplete(boolean empty) {
+        if (loader != null) {
+            loader.showLoading(false);
+        }
+        setEmptyViewVisible(empty);
+    }
+
 
     public void setEmptyText(int text) {
         loader.setEmptyText(text);
@@ -150,12 +215,39 @@ public abstract class RequestFragment<T> extends BaseFragment implements LoaderM
     public void setEmptyIcon(int resId) {
         loader.setEmptyIcon(resId);
     }
+
+    public void showEmptyText(int text) {
+        setEmptyText(text);
+    }
+
+    public void showEmptyImage(int resId) {
+        setEmptyIcon(resId);
+    }
+
+    // The text and icon the empty view shows by default. The screens pass the default text to
+    // setLoadingIcon and the default icon to setLoadingText.
     public void setLoadingIcon(int resId) {
-        loader.setLoadingIcon(resId);
+        loader.setEmptyTextRes(resId);
     }
 
     public void setLoadingText(int text) {
-        loader.setLoadingText(text);
+        loader.setEmptyIconRes(text);
+    }
+
+    public void setEmptyTextRes(int resId) {
+        loader.setEmptyTextRes(resId);
+    }
+
+    public void setEmptyImageRes(int resId) {
+        loader.setEmptyIconRes(resId);
+    }
+
+    public void setNoDataText(int resId) {
+        loader.setEmptyTextRes(resId);
+    }
+
+    public void setNoDataIcon(int resId) {
+        loader.setEmptyIconRes(resId);
     }
 
     protected int getEmptyTopMargin() {

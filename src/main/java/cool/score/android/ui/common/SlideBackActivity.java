@@ -106,6 +106,20 @@ public class SlideBackActivity extends WebActivity {
         this.videoPositions = positionData;
     }
 
+    /**
+     * Turns the swipe-back gesture on or off; a later turn to portrait turns it on again.
+     */
+    protected void setSlideBackEnabled(boolean enabled) {
+        com.jude.swipbackhelper.b_2.l(this).v(enabled);
+    }
+
+    /**
+     * A screen that holds swipe-back off while its article loads gets it back here.
+     */
+    protected void onArticleLoaded() {
+        setSlideBackEnabled(true);
+    }
+
     protected void lockRange(int start, int end) {
         rangeLocked = true;
         rangeStart = start;

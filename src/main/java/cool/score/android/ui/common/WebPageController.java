@@ -671,6 +671,10 @@ public class WebPageController {
         this.mUrl = url;
     }
 
+    public boolean isPageReady() {
+        return pageLoaded;
+    }
+
     private boolean isPageHost(Uri uri) {
         String base = !TextUtils.isEmpty(mUrl) ? mUrl : firstRequestUrl;
         if (TextUtils.isEmpty(base)) {

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import cool.score.android.R;
 import cool.score.android.event.TabChangedEvent;
 import cool.score.android.event.TabSelectEvent;
-import cool.score.android.model.DataCatalog;
+import cool.score.android.model.LeagueData;
 import cool.score.android.ui.common.BaseFragment;
 
 import de.greenrobot.event.EventBus;
@@ -48,7 +48,7 @@ public class DataFragment extends BaseFragment {
      * Label order follows the key order of the titles map, so label i in the row maps to
      * tabKeys.get(i).
      */
-    private List<String> tabKeys = new ArrayList<>(DataCatalog.TITLES.keySet());
+    private List<String> tabKeys = new ArrayList<>(LeagueData.leagueNames.keySet());
 
     @Nullable @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class DataFragment extends BaseFragment {
         // Needs at least one key in the titles map; with an empty map this get throws.
         currentTag = tabKeys.get(0);
 
-        ArrayList<String> types = new ArrayList<>(DataCatalog.TYPES.keySet());
+        ArrayList<String> types = new ArrayList<>(LeagueData.leagueNames.keySet());
         DataPagerAdapter adapter = new DataPagerAdapter(this, getChildFragmentManager(), types);
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -94,8 +94,8 @@ public class DataFragment extends BaseFragment {
             TextView title = (TextView) view.findViewById(R.id.name);
 
             String key = tabKeys.get(i);
-            title.setText(DataCatalog.TITLES.get(key));
-            icon.setImageResource(DataCatalog.ICONS.get(key));
+            title.setText(LeagueData.leagueNames.get(key));
+            icon.setImageResource(LeagueData.leagueLogos.get(key));
             layout.addView(view);
 
             // Only the first label starts selected and enlarged to 14sp, which matches currentTag

@@ -139,7 +139,7 @@ public class IntegralFragment extends WebFragment implements ShareDialogFragment
     }
 
     @Override
-    public void prepareShare(Share share) {
+    public void onShare(Share share) {
         // Only the "wb" platform gets the extra title, url and a from value of 1.
         if ("wb".equals(share.getPlatform())) {
             share.setTitle(getString(R.string.match_lineup_share_wb_title));

@@ -81,7 +81,7 @@ public class LotteryDetailTabs {
             chapterFragment.setAccessListener(chapterCallback);
             // The autoPlay flag passed to the constructor is what sets the purchased state.
             chapterFragment.setPurchased(autoPlay);
-            chapterFragment.markSelected(audioCallback);
+            chapterFragment.setPlaybackState(audioCallback);
         }
         return chapterFragment;
     }

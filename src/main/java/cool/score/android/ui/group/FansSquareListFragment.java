@@ -10,15 +10,14 @@ import com.android.volley.VolleyError;
 
 import cool.score.android.event.FansListRefreshEvent;
 import cool.score.android.event.NewsDeletedEvent;
-import cool.score.android.io.request.JsonListRequest;
 import cool.score.android.io.request.ListRequest;
-import cool.score.android.io.request.InviteRequest;
+import cool.score.android.io.request.JsonObjectRequest;
 import cool.score.android.io.model.GroupNews;
 import cool.score.android.io.model.PostsToHome;
 import cool.score.android.ui.common.BaseListFragment;
-import cool.score.android.ui.common.ListDataMerger;
+import cool.score.android.ui.common.RecyclerAdapterUtils;
 import cool.score.android.ui.hometeam.GroupTabCallback;
-import cool.score.android.util.net.RequestManager;
+import cool.score.android.util.network.VolleyManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -81,7 +80,7 @@ public class FansSquareListFragment extends BaseListFragment {
             url = String.format(Locale.getDefault(),
                 "http://server.app.example/sns/posts/homepage?pn=%d&type=new", getPage());
         }
-        return new JsonListRequest(Request.Method.GET, url, null, false,
+        return new ListRequest(Request.Method.GET, url, null, false,
             new NewsListTypeToken(this).getType(), this, this);
     }
 
@@ -92,7 +91,7 @@ public class FansSquareListFragment extends BaseListFragment {
                 // A page of 10 or more items means more may follow; e.g. 7 items ends paging.
                 setHasMore(data.size() >= 10);
                 if (!isHot) {
-                    ListDataMerger.merge(adapter, data, refreshing);
+                    RecyclerAdapterUtils.refreshItems(adapter, data, refreshing);
                 } else {
                     // A refresh resets needsFullLoad, so every hot refresh goes through the
                     // to-home request first.
@@ -102,7 +101,7 @@ public class FansSquareListFragment extends BaseListFragment {
                     if (!needsFullLoad) {
                         sendToHomeRequest(adapter, data, refreshing);
                     } else {
-                        ListDataMerger.merge(adapter, data, refreshing);
+                        RecyclerAdapterUtils.refreshItems(adapter, data, refreshing);
                     }
                 }
             } else {
@@ -128,10 +127,10 @@ public class FansSquareListFragment extends BaseListFragment {
      */
     private void sendToHomeRequest(final FansNewsAdapter append, final List<GroupNews> data,
         final boolean refreshing) {
-        InviteRequest toHomeRequest = new InviteRequest(Request.Method.GET,
+        JsonObjectRequest toHomeRequest = new JsonObjectRequest(Request.Method.GET,
             "http://server.app.example/sns/posts/tohome",
             new NewsResponseListener(this, data), new NewsErrorListener(this));
-        RequestManager.add(toHomeRequest);
+        VolleyManager.addToRequestQueue(toHomeRequest);
     }
 
     public void onEventMainThread(NewsDeletedEvent event) {
@@ -141,7 +140,7 @@ public class FansSquareListFragment extends BaseListFragment {
         // Removing during the loop works only because the method returns right after; carrying on
         // would throw ConcurrentModificationException.
         for (GroupNews item : adapter.getItems()) {
-            if (item.getId() == event.newsId) {
+            if (android.text.TextUtils.equals(item.getId(), event.newsId)) {
                 adapter.getItems().remove(item);
                 adapter.notifyDataSetChanged();
                 return;

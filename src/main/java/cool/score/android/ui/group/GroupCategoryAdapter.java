@@ -11,7 +11,7 @@ import cool.score.android.R;
 import cool.score.android.databinding.GroupCategoryItemBinding;
 import cool.score.android.io.model.Account;
 import cool.score.android.io.model.GroupCategory;
-import cool.score.android.model.AccountManager;
+import cool.score.android.model.AccountModel;
 import cool.score.android.model.Navigator;
 import cool.score.android.model.ToastHelper;
 
@@ -110,7 +110,7 @@ public class GroupCategoryAdapter extends RecyclerView.Adapter {
                     if (mActivity instanceof GroupChooseActivity) {
                         GroupCategory c = categories.get(getAdapterPosition());
                         if (c != null) {
-                            Account account = AccountManager.getAccount();
+                            Account account = AccountModel.getAccount();
                             // Group type 2 needs gender 2 and type 3 needs role 1. Having no
                             // account blocks both.
                             if (c.getGroupType() == 2) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cool.score.android.R;
 import cool.score.android.ui.common.BaseFragment;
-import cool.score.android.ui.widget.TabFragmentHost;
+import android.support.v4.app.FragmentTabHost;
 
 /**
  * Hosts two tabs, subscribed group posts and all group posts, as child fragments.
@@ -22,7 +22,7 @@ import cool.score.android.ui.widget.TabFragmentHost;
 public class GroupNewPostFragment extends BaseFragment {
 
     @Bind(R.id.special_tabhost)
-    TabFragmentHost mTabHost;
+    FragmentTabHost mTabHost;
 
     @Override public View onCreateView(final LayoutInflater inflater,
             final ViewGroup container, final Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class GroupNewPostFragment extends BaseFragment {
 
     }
 
-    public void addGroupTab(TabFragmentHost tabFragmentHost, LayoutInflater inflater,
+    public void addGroupTab(FragmentTabHost tabFragmentHost, LayoutInflater inflater,
             String tag, Class<?> fragmentClass, int resId, int bgRes) {
         // The layout root must be a TextView because it is cast to one and used as the label.
         View tabIndicatorView = inflater.inflate(R.layout.fragment_data_match_tab, null);

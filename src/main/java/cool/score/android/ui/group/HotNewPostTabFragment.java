@@ -23,14 +23,14 @@ import cool.score.android.R;
 import cool.score.android.event.FansListRefreshEvent;
 import cool.score.android.event.HotTabSelectEvent;
 import cool.score.android.event.LoginStateEvent;
-import cool.score.android.io.request.ApiRequest;
+import cool.score.android.io.request.GsonRequest;
 import cool.score.android.io.model.GroupCategory;
 import cool.score.android.ui.common.BaseFragment;
 import cool.score.android.ui.hometeam.GroupTabCallback;
-import cool.score.android.ui.widget.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import cool.score.android.ui.widget.MarginTopLinearLayout;
-import cool.score.android.util.LocalCache;
-import cool.score.android.util.net.RequestManager;
+import cool.score.android.util.ObjectStorage;
+import cool.score.android.util.network.VolleyManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -106,7 +106,7 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
         if (shouldFetchGroups) {
             fetchAttentionGroups();
         } else {//not need to fetch ,then show local data
-            List<Long> groupIds = LocalCache.readList("attention_group_id", Long[].class);
+            List<Long> groupIds = ObjectStorage.getList("attention_group_id", Long[].class);
             if (groupIds != null) {
                 // Cleared first so reloading from cache on each resume does not duplicate groups.
                 categories.clear();
@@ -124,12 +124,12 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
     }
 
     private void fetchAttentionGroups() {
-        ApiRequest<List<Long>> request = new ApiRequest<>(Request.Method.GET, String.format(
+        GsonRequest<List<Long>> request = new GsonRequest<>(Request.Method.GET, String.format(
             Locale.getDefault(), "http://server.app.example/user/settings?key=%s",
             "followSnsGroup"), new GroupListTypeToken(this).getType(),
             new GroupSettingsListener(this), new GroupSettingsErrorListener(this));
-        request.setCacheEnabled(true);
-        RequestManager.add(request);
+        request.setCacheable(true);
+        VolleyManager.addToRequestQueue(request);
     }
 
     /**
@@ -139,7 +139,7 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
     final void addAttentionGroups(List<Long> groupIds) {
         if (groupIds != null) {
             Map<Long, GroupCategory> groupCaches =
-                LocalCache.readMap("all_group_info", new GroupMapTypeToken(this).getType());
+                ObjectStorage.getMap("all_group_info", new GroupMapTypeToken(this).getType());
             if (groupCaches != null) {
                 for (Long groupId : groupIds) {
                     if (groupCaches.get(groupId) != null) {
@@ -198,7 +198,7 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
      * Acts only when the bar is fully shown (margin 0); the animator and its end value are created
      * once, from the group area height at first use.
      */
-    @Override public void hideGroupBar() {
+    @Override public void collapseHeader() {
         if (mContainer.getMarginTop() == 0) {
             if (hideAnimator == null) {
                 hideAnimator =
@@ -218,7 +218,7 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
      * Acts only for the current tab and only when the bar is fully hidden, at exactly minus the
      * group area height.
      */
-    @Override public void showGroupBar(int position) {
+    @Override public void expandHeader(int position) {
         if (position == mTabHost.getCurrentTab()
             && mContainer.getMarginTop() == -mAllGroup.getHeight()) {
             if (showAnimator == null) {

@@ -20,7 +20,7 @@ import cool.score.android.R;
 import cool.score.android.event.AttentionEditCompleteEvent;
 import cool.score.android.event.SubscribesChangedEvent;
 import cool.score.android.io.model.Subscribes;
-import cool.score.android.model.NavigationHelper;
+import cool.score.android.model.Navigator;
 import cool.score.android.model.SubscribesDbHelper;
 import cool.score.android.ui.common.BaseActivity;
 import cool.score.android.ui.widget.WrapContentGridLayoutManager;
@@ -164,7 +164,7 @@ public class EditTeamAttentionActivity extends BaseActivity implements Subscribe
     }
 
     private void openTeamPicker() {
-        NavigationHelper.openTeamAttention(this);
+        Navigator.openTeamAttention(this);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int type) {
-        // View type codes come from each item's own type through getItemType. Any code not listed
+        // View type codes come from each item's own type through getBasicItemType. Any code not listed
         // here gets the same news holder as type 8. Type 11 has no branch in bindItemViewHolder,
         // so its row shows only what the holder sets up itself.
         RecyclerView.ViewHolder holder;
@@ -498,7 +498,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
                 commentView2.setOnTouchListener(new LinkMovementMethodOverride());
             }
 
-            holder.snsPostBinding.setNews(data);
+            holder.snsPostBinding.setHomeTeamNews(data);
             holder.snsPostBinding.executePendingBindings();
         } else if (viewHolder instanceof PostHolder) {
             PostHolder holder = (PostHolder)viewHolder;
@@ -699,7 +699,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
                 }
             });
 
-            this.startingPlayersBinding.firstPlayerItem.getRoot().setOnClickListener(new View.OnClickListener() {
+            this.startingPlayersBinding.plItem1.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = hasHeader() ? getAdapterPosition() - 1 : getAdapterPosition();
@@ -710,7 +710,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
                 }
             });
 
-            this.startingPlayersBinding.secondPlayerItem.getRoot().setOnClickListener(new View.OnClickListener() {
+            this.startingPlayersBinding.plItem2.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = hasHeader() ? getAdapterPosition() - 1 : getAdapterPosition();
@@ -719,7 +719,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
                 }
             });
 
-            this.startingPlayersBinding.thirdPlayerItem.getRoot().setOnClickListener(new View.OnClickListener() {
+            this.startingPlayersBinding.plItem3.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = hasHeader() ? getAdapterPosition() - 1 : getAdapterPosition();
@@ -945,7 +945,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
                 }
             });
 
-            this.leagueNewsBinding.firstNewsItem.getRoot().setOnClickListener(new View.OnClickListener() {
+            this.leagueNewsBinding.newsItem1.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = hasHeader() ? getAdapterPosition() - 1 : getAdapterPosition();
@@ -962,7 +962,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
                 }
             });
 
-            this.leagueNewsBinding.secondNewsItem.getRoot().setOnClickListener(new View.OnClickListener() {
+            this.leagueNewsBinding.newsItem2.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = hasHeader() ? getAdapterPosition() - 1 : getAdapterPosition();
@@ -977,7 +977,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
                 }
             });
 
-            this.leagueNewsBinding.thirdNewsItem.getRoot().setOnClickListener(new View.OnClickListener() {
+            this.leagueNewsBinding.newsItem3.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = hasHeader() ? getAdapterPosition() - 1 : getAdapterPosition();
@@ -992,7 +992,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
                 }
             });
 
-            this.leagueNewsBinding.fourthNewsItem.getRoot().setOnClickListener(new View.OnClickListener() {
+            this.leagueNewsBinding.newsItem4.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = hasHeader() ? getAdapterPosition() - 1 : getAdapterPosition();
@@ -1291,7 +1291,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
      * row gets the default news layout.
      */
     @Override
-    public int getItemType(int position) {
+    public int getBasicItemType(int position) {
         int type = getItem(position).getType();
         return type;
     }

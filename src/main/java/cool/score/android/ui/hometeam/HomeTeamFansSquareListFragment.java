@@ -24,7 +24,7 @@ import cool.score.android.io.model.Result;
 import cool.score.android.io.request.BaseRequest;
 import cool.score.android.io.request.GsonRequest;
 import cool.score.android.model.AccountModel;
-import cool.score.android.model.NavigationHelper;
+import cool.score.android.model.Navigator;
 import cool.score.android.ui.common.RecyclerAdapterUtils;
 import cool.score.android.ui.common.RequestListFragment;
 import cool.score.android.ui.group.GroupNewsAdapter2;
@@ -77,9 +77,9 @@ public class HomeTeamFansSquareListFragment extends RequestListFragment implemen
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (AccountModel.isLoggedIn()) {
-                    NavigationHelper.openEditorForGroup(v.getContext(), groupId);
+                    Navigator.openEditorForGroup(v.getContext(), groupId);
                 } else {
-                    NavigationHelper.startLoginChoice(v.getContext());
+                    Navigator.startLoginChoice(v.getContext());
                 }
             }
         });

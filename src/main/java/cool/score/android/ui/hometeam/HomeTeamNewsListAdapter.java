@@ -19,11 +19,11 @@ import cool.score.android.io.model.Author;
 import cool.score.android.io.model.HomeTeamNews;
 import cool.score.android.io.model.Share;
 import cool.score.android.io.model.Team;
-import cool.score.android.io.request.ApiRequest;
-import cool.score.android.model.CommentModel;
+import cool.score.android.io.request.GsonRequest;
+import cool.score.android.model.SocialActions;
 import cool.score.android.model.NewsNavigator;
-import cool.score.android.ui.common.BaseRecyclerAdapter;
-import cool.score.android.util.RequestManager;
+import cool.score.android.ui.common.BaseListAdapter;
+import cool.score.android.util.network.VolleyManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Adapter for a team's home news list. Each HomeTeamNews item is drawn by one of three holders
  * chosen from its type. Like, comment, share and item taps are wired per row at bind time.
  */
-public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
+public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
     /**
      * The view type for normal news items.
      */
@@ -88,7 +88,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
 
         // Item types 1, 2 and 3 map to the three view types. Any other type falls back to the news
         // view type.
-        switch (items.get(position).getType()) {
+        switch (mItems.get(position).getType()) {
         case 1:
             viewType = TYPE_NEWS;
             break;
@@ -135,7 +135,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // With a null or empty list, nothing is bound and the holder keeps whatever it showed
         // before.
-        if (items != null && !items.isEmpty()) {
+        if (mItems != null && !mItems.isEmpty()) {
             bindItem(holder, position);
         }
     }
@@ -148,7 +148,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
     private void bindItem(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HomeTeamNewsListAdapter$NewsViewHolder) {
             final HomeTeamNewsListAdapter$NewsViewHolder normalNewsViewHolder = (HomeTeamNewsListAdapter$NewsViewHolder) holder;
-            HomeTeamNews news = items.get(position);
+            HomeTeamNews news = mItems.get(position);
 
             // team avatar
             if (!TextUtils.isEmpty(team.getLogo())) {
@@ -189,7 +189,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             normalNewsViewHolder.mShare.setOnClickListener(new NewsShareListener(position));
 
             // comment count
-            Long commentCount = items.get(position).getCommentCount();
+            Long commentCount = mItems.get(position).getCommentCount();
             // A null comment count is shown as 0.
             if (commentCount == null) {
                 commentCount = 0L;
@@ -198,7 +198,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             normalNewsViewHolder.mComment.setOnClickListener(new NewsCommentListener(position));
 
             // like count
-            long likeCount = items.get(position).getLikeCount();
+            long likeCount = mItems.get(position).getLikeCount();
             // For the highlighted row, the stored count plus one is shown on this bind only. For
             // example, a stored 41 shows "42" once, and later binds show 41 again.
             if (highlightedPosition == position) {
@@ -208,7 +208,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
                 normalNewsViewHolder.mLikeCount.setText(String.valueOf(likeCount));
             }
             // like state
-            final boolean isLiked = CommentModel.isLiked(items.get(position).getId(), 1);
+            final boolean isLiked = SocialActions.isLiked(mItems.get(position).getId(), 1);
             // Like state is looked up with kind 1 for news and out-wall items. Posts use kind 2.
             if (isLiked) {
                 normalNewsViewHolder.mIcLike.setImageResource(2130837966);
@@ -223,7 +223,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             normalNewsViewHolder.itemView.setOnClickListener(new NewsItemClickListener(position));
         } else if (holder instanceof HomeTeamNewsListAdapter$OutWallViewHolder) {
             final HomeTeamNewsListAdapter$OutWallViewHolder wallViewHolder = (HomeTeamNewsListAdapter$OutWallViewHolder) holder;
-            HomeTeamNews news = items.get(position);
+            HomeTeamNews news = mItems.get(position);
             // time
             String time = dateFormat.format(new Date(news.getTime()));
             wallViewHolder.mTime.setText(time);
@@ -303,7 +303,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             wallViewHolder.mShare.setOnClickListener(new OutWallShareListener(position));
 
             // comment count
-            Long commentCount = items.get(position).getCommentCount();
+            Long commentCount = mItems.get(position).getCommentCount();
             if (commentCount == null) {
                 commentCount = 0L;
             }
@@ -311,7 +311,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             wallViewHolder.mComment.setOnClickListener(new OutWallCommentListener(position));
 
             // like state
-            final boolean isLiked = CommentModel.isLiked(items.get(position).getId(), 1);
+            final boolean isLiked = SocialActions.isLiked(mItems.get(position).getId(), 1);
             if (isLiked) {
                 wallViewHolder.mIcLike.setImageResource(2130837966);
             } else {
@@ -319,7 +319,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             }
 
             // like count
-            long likeCount = items.get(position).getLikeCount();
+            long likeCount = mItems.get(position).getLikeCount();
             // Same one-time plus-one display and reset as for news rows.
             if (highlightedPosition == position) {
                 wallViewHolder.mLikeCount.setText(String.valueOf(likeCount + 1));
@@ -333,7 +333,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             wallViewHolder.itemView.setOnClickListener(new OutWallItemClickListener(position));
         } else if (holder instanceof HomeTeamNewsListAdapter$PostViewHolder) {
             final HomeTeamNewsListAdapter$PostViewHolder postViewHolder = (HomeTeamNewsListAdapter$PostViewHolder) holder;
-            HomeTeamNews news = items.get(position);
+            HomeTeamNews news = mItems.get(position);
 
             // time
             String time = dateFormat.format(new Date(news.getTime()));
@@ -397,7 +397,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             postViewHolder.mShare.setOnClickListener(new PostShareListener(position));
 
             // comment count
-            Long commentCount = items.get(position).getCommentCount();
+            Long commentCount = mItems.get(position).getCommentCount();
             if (commentCount == null) {
                 commentCount = 0L;
             }
@@ -405,7 +405,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             postViewHolder.mComment.setOnClickListener(new PostCommentListener(position));
 
             // like state
-            final boolean isLiked = CommentModel.isLiked(items.get(position).getId(), 2);
+            final boolean isLiked = SocialActions.isLiked(mItems.get(position).getId(), 2);
             // Posts are checked with like kind 2, which matches what LikeResponseListener stores
             // for type 3 items.
             if (isLiked) {
@@ -415,7 +415,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             }
 
             // like count
-            long likeCount = items.get(position).getLikeCount();
+            long likeCount = mItems.get(position).getLikeCount();
             // Same one-time plus-one display and reset as for news rows.
             if (highlightedPosition == position) {
                 postViewHolder.mLikeCount.setText(String.valueOf(likeCount + 1));
@@ -492,7 +492,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
 
         @Override
         public void onClick(View v) {
-            NewsNavigator.toNewsDetailComment(context, items.get(mPosition));
+            NewsNavigator.toNewsDetailComment(context, mItems.get(mPosition));
         }
     }
 
@@ -507,7 +507,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
         public void onClick(View v) {
             // Out-wall comments open the out-wall comment list rather than the news detail
             // comments.
-            NewsNavigator.toNewsOutWallCommentList(context, items.get(mPosition));
+            NewsNavigator.toNewsOutWallCommentList(context, mItems.get(mPosition));
         }
     }
 
@@ -521,7 +521,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
         @Override
         public void onClick(View v) {
             // A post's comment button opens the same post detail screen as a tap on the row.
-            NewsNavigator.toPostDetail(context, items.get(mPosition));
+            NewsNavigator.toPostDetail(context, mItems.get(mPosition));
         }
     }
 
@@ -537,7 +537,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
 
         @Override
         public void onClick(View v) {
-            NewsNavigator.toNewsDetail(context, items.get(mPosition));
+            NewsNavigator.toNewsDetail(context, mItems.get(mPosition));
         }
     }
 
@@ -551,7 +551,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
         @Override
         public void onClick(View v) {
             // Out-wall items open the same news detail screen as news items.
-            NewsNavigator.toNewsDetail(context, items.get(mPosition));
+            NewsNavigator.toNewsDetail(context, mItems.get(mPosition));
         }
     }
 
@@ -564,7 +564,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
 
         @Override
         public void onClick(View v) {
-            NewsNavigator.toPostDetail(context, items.get(mPosition));
+            NewsNavigator.toPostDetail(context, mItems.get(mPosition));
         }
     }
 
@@ -576,7 +576,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
         // Title comes from the news title. If that is empty, a formatted string built from the
         // author's name and source name is used. Content is the summary, or an empty string if
         // there is none.
-        HomeTeamNews news = items.get(mPosition);
+        HomeTeamNews news = mItems.get(mPosition);
         Share share = new Share();
         Author author = news.getAuthor();
         if (TextUtils.isEmpty(news.getTitle())) {
@@ -612,7 +612,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
      * Uses the same title, content and image rules as shareDetail, but links to the sns post page.
      */
     private void shareSnsPost(int mPosition, View v) {
-        HomeTeamNews news = items.get(mPosition);
+        HomeTeamNews news = mItems.get(mPosition);
         Share share = new Share();
         Author author = news.getAuthor();
         if (TextUtils.isEmpty(news.getTitle())) {
@@ -638,7 +638,7 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
 
     private void shareAll(int mPosition, View v) {
         Share share = new Share();
-        HomeTeamNews news = items.get(mPosition);
+        HomeTeamNews news = mItems.get(mPosition);
         Author author = news.getAuthor();
         // When an author is present, the title always comes from the author's name and source
         // name, even if the news has its own title. The news title is used only when the author is
@@ -698,10 +698,10 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             // The view shows the stored count plus one and the liked icon before the request
             // finishes.
             updateLikeView(mNormalNewsViewHolder.mLikeCount, mNormalNewsViewHolder.mIcLike,
-                    String.valueOf(items.get(mPosition).getLikeCount() + 1));
+                    String.valueOf(mItems.get(mPosition).getLikeCount() + 1));
             // Used as a format string. postLike puts the item id into its %d.
             String newsLikeUrl = Constants.NEWS_LIKE_URL;
-            postLike(newsLikeUrl, items.get(mPosition).getId(), mPosition);
+            postLike(newsLikeUrl, Long.parseLong(mItems.get(mPosition).getId()), mPosition);
         }
     }
 
@@ -723,9 +723,9 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             }
 
             updateLikeView(mViewHolder.mLikeCount, mViewHolder.mIcLike,
-                    String.valueOf(items.get(mPosition).getLikeCount() + 1));
+                    String.valueOf(mItems.get(mPosition).getLikeCount() + 1));
             String mOutWallLikeUrl = Constants.OUT_WALL_LIKE_URL;
-            postLike(mOutWallLikeUrl, items.get(mPosition).getId(), mPosition);
+            postLike(mOutWallLikeUrl, Long.parseLong(mItems.get(mPosition).getId()), mPosition);
         }
     }
 
@@ -747,16 +747,16 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
             }
 
             updateLikeView(mViewHolder.mLikeCount, mViewHolder.mIcLike,
-                    String.valueOf(items.get(mPosition).getLikeCount() + 1));
+                    String.valueOf(mItems.get(mPosition).getLikeCount() + 1));
             // Appending "%d/like" makes the id a path segment. For example, id 7 gives POSTS_URL +
             // "7/like".
             String mPostLikeUrl = Constants.POSTS_URL + "%d/like";
-            postLike(mPostLikeUrl, items.get(mPosition).getId(), mPosition);
+            postLike(mPostLikeUrl, Long.parseLong(mItems.get(mPosition).getId()), mPosition);
         }
     }
 
     /**
-     * Changes only the views. The item's count and CommentModel are left untouched.
+     * Changes only the views. The item's count and SocialActions are left untouched.
      */
     private void updateLikeView(TextView likeCount, ImageView icLike, String count) {
         likeCount.setText(count);
@@ -771,14 +771,14 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
         // The single %d in url receives the id. A url without a placeholder is used unchanged.
         String uri = String.format(Locale.getDefault(), url, id);
         // request method 1 is POST
-        ApiRequest<HomeTeamNews> request =
-                new ApiRequest<>(1, uri,
+        GsonRequest<HomeTeamNews> request =
+                new GsonRequest<>(1, uri,
                         new LikeTypeToken().getType(), new LikeResponseListener(id, position), null);
         request.setShouldCache(true);
         // The request is queued and the answer arrives later. No error listener is given, so on
         // failure the stored count and liked flag stay as they were, and the next bind shows the
         // stored values.
-        RequestManager.NetworkHelper.add(request);
+        VolleyManager.addToRequestQueue(request);
     }
 
     /**
@@ -797,13 +797,13 @@ public class HomeTeamNewsListAdapter extends BaseRecyclerAdapter<HomeTeamNews> {
 
         @Override
         public void onResponse(HomeTeamNews response) {
-            items.get(position).setLikeCount(items.get(position).getLikeCount() + 1);
-            CommentModel.setLiked(id, items.get(position).getType() == 3 ? 2 : 1);
+            mItems.get(position).setLikeCount(mItems.get(position).getLikeCount() + 1);
+            SocialActions.markLiked(String.valueOf(id), mItems.get(position).getType() == 3 ? 2 : 1);
         }
     }
 
     /**
-     * This subclass captures HomeTeamNews as the type ApiRequest parses the response into.
+     * This subclass captures HomeTeamNews as the type GsonRequest parses the response into.
      */
     private static class LikeTypeToken extends com.google.common.reflect.TypeToken<HomeTeamNews> {
     }

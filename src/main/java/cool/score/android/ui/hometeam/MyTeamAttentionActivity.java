@@ -21,12 +21,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import cool.score.android.R;
-import cool.score.android.d.FollowChangedEvent;
-import cool.score.android.d.HotTabSelectEvent;
-import cool.score.android.d.MyTeamsChangedEvent;
+import cool.score.android.event.HotTabSelectEvent;
+import cool.score.android.event.SubscribeChangeEvent;
+import cool.score.android.event.SubscribesChangedEvent;
 import cool.score.android.io.model.Team;
 import cool.score.android.io.model.TeamModel;
-import cool.score.android.model.LoginState;
+import cool.score.android.model.AccountModel;
 import cool.score.android.model.NewsNavigator;
 import cool.score.android.ui.common.BaseActivity;
 import cool.score.android.ui.match.MatchListFragment;
@@ -126,9 +126,9 @@ public class MyTeamAttentionActivity extends BaseActivity implements GroupTabCal
         }
     }
 
-    public void onEvent(MyTeamsChangedEvent event) {
+    public void onEvent(SubscribesChangedEvent event) {
         // 当前显示的球队ID
-        long currentTeamId = teams.get(currentTeamIndex).getId();
+        String currentTeamId = teams.get(currentTeamIndex).getId();
         // If the shown team is no longer followed, reload the list and jump to the first team.
         // Finish if nothing is left.
         if (TeamModel.getFollowTeam(currentTeamId) == null) {
@@ -149,9 +149,9 @@ public class MyTeamAttentionActivity extends BaseActivity implements GroupTabCal
             // and was not already last, the index follows it to the end. Example: three teams,
             // index 0 shown, and that team is now last gives index 2. In every other case the old
             // index is reused against the new list.
-            long lastAttentionFollowingTeamLongID = myTeams.get(myTeams.size() - 1).getId();
+            String lastAttentionFollowingTeamLongID = myTeams.get(myTeams.size() - 1).getId();
             // 当前球队移到了列表末尾
-            if (lastAttentionFollowingTeamLongID == currentTeamId && teams.size() - 1 != currentTeamIndex) {
+            if (lastAttentionFollowingTeamLongID.equals(currentTeamId) && teams.size() - 1 != currentTeamIndex) {
                 currentTeamIndex = myTeams.size() - 1;
             }
             teams.clear();
@@ -162,7 +162,7 @@ public class MyTeamAttentionActivity extends BaseActivity implements GroupTabCal
         }
     }
 
-    public void onEvent(FollowChangedEvent event) {
+    public void onEvent(SubscribeChangeEvent event) {
         refreshTeams();
     }
 
@@ -242,7 +242,7 @@ public class MyTeamAttentionActivity extends BaseActivity implements GroupTabCal
     }
 
     public void createAction(View view) {
-        if (LoginState.isLoggedIn()) {
+        if (AccountModel.isLoggedIn()) {
             NewsNavigator.startCreate(this, selectedIndex);
         } else {
             NewsNavigator.startLogin(this);

@@ -65,8 +65,8 @@ public class LiveFollowListFragment extends RequestListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setLoadingText(R.string.empty_anchor_follow);
-        setLoadingIcon(R.drawable.icon_empty_anchor_follow);
+        setEmptyTextRes(R.string.empty_anchor_follow);
+        setEmptyImageRes(R.drawable.icon_empty_anchor_follow);
     }
 
     @Override

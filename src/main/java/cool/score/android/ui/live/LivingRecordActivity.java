@@ -47,7 +47,7 @@ import cool.score.android.io.model.Result;
 import cool.score.android.model.AccountModel;
 import cool.score.android.model.LiveAttentionHelper;
 import cool.score.android.model.LiveManager;
-import cool.score.android.model.NavigationHelper;
+import cool.score.android.model.Navigator;
 import cool.score.android.model.ToastHelper;
 import cool.score.android.ui.common.BaseActivity;
 import cool.score.android.util.network.VolleyManager;
@@ -421,7 +421,7 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
                                         } else {
                                             Account account = AccountModel.getAccount();
                                             if (account != null) {
-                                                NavigationHelper.openLiveFinish(LivingRecordActivity.this, true, autoSave, liveId, liveManager.getWatchedCount(),
+                                                Navigator.openLiveFinish(LivingRecordActivity.this, true, autoSave, liveId, liveManager.getWatchedCount(),
                                                         liveManager.getLikeCount(),
                                                         account.getId(), account.getAvatar(), account.getName(), account.getLevel());
                                             }
@@ -703,7 +703,7 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
     }
 
     @Override
-    public void dismissProgress() {
+    public void onReconnect() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }

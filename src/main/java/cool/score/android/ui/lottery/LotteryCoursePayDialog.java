@@ -13,7 +13,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import cool.score.android.R;
 import cool.score.android.io.model.LotteryCourse;
-import cool.score.android.model.AccountManager;
+import cool.score.android.model.AccountModel;
 import cool.score.android.model.Navigator;
 import cool.score.android.util.LotteryPostUtils;
 
@@ -64,7 +64,7 @@ public class LotteryCoursePayDialog {
                 VdsAgent.onClick(this, view);
                 // The sheet is hidden before the login check, so both branches leave it closed.
                 mBottomSheetDialog.hide();
-                if (!AccountManager.isLoggedIn()) {
+                if (!AccountModel.isLoggedIn()) {
                     Navigator.startLoginChoice(fragment.getActivity());
                 } else {
                     // A purchase is requested only for a logged-in account. A logged-out user goes

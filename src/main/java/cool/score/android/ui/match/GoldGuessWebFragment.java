@@ -19,7 +19,7 @@ import cool.score.android.io.request.GsonRequest;
 import cool.score.android.io.model.Account;
 import cool.score.android.io.model.Result;
 import cool.score.android.io.model.ShareReward;
-import cool.score.android.model.AccountManager;
+import cool.score.android.model.AccountModel;
 import cool.score.android.ui.common.WebFragment;
 import cool.score.android.ui.common.jsinterface.CommonJSInterface;
 import cool.score.android.ui.match.quiz.ShareSuccessDialogFragment;
@@ -121,9 +121,9 @@ public class GoldGuessWebFragment extends WebFragment {
 
     public void onEventMainThread(AccountChangeEvent event) {
         if (event.account != null) {
-            Account account = AccountManager.getAccount();
+            Account account = AccountModel.getAccount();
             // Sends the slot ("1" or "2") and the token. The token is an empty string when
-            // AccountManager has no account, even if the event carries one.
+            // AccountModel has no account, even if the event carries one.
             invokeJsMethod("getToken", new String[]{useSecondToken ? "2" : "1", account != null ? account.getToken() : ""});
         }
     }

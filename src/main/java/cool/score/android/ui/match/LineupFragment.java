@@ -24,7 +24,7 @@ import cool.score.android.io.model.Account;
 import cool.score.android.io.model.Match;
 import cool.score.android.io.model.Share;
 import cool.score.android.io.model.WSMatch;
-import cool.score.android.model.AccountManager;
+import cool.score.android.model.AccountModel;
 import cool.score.android.model.Navigator;
 import cool.score.android.model.ToastHelper;
 import cool.score.android.ui.common.ShareDialogFragment;
@@ -113,8 +113,8 @@ public class LineupFragment extends WebFragment implements ShareDialogFragment.D
         SimpleDraweeView avatar = (SimpleDraweeView) bottomView.findViewById(R.id.avatar);
         TextView name = (TextView) bottomView.findViewById(R.id.name);
 
-        if (AccountManager.isLoggedIn()) {
-            Account account = AccountManager.getAccount();
+        if (AccountModel.isLoggedIn()) {
+            Account account = AccountModel.getAccount();
 
             if (TextUtils.isEmpty(account.getAvatar())) {
                 avatar.setVisibility(View.GONE);

@@ -375,14 +375,14 @@ public class MatchGuessActivity extends BaseActivity implements ShareDialogFragm
     }
   }
 
-  @Override protected void aO(int requestCode) {
+  @Override protected void onPermissionGranted(int requestCode) {
     // Only request code 102 is handled here. Any other code is ignored.
     if (requestCode == 102) {
       ImagePicker.takePhoto(MatchGuessActivity.this);
     }
   }
 
-  @Override protected void aP(int requestCode) {
+  @Override protected void onPermissionDenied(int requestCode) {
     if (requestCode == 102) {
       ToastHelper.showToastRes(R.string.permission_tip_camera);
     }

@@ -39,7 +39,7 @@ public class HotNewsListFragment extends NewsListFragment {
     if (onRefresh) {
       url = String.format("http://api.newsapp.example/posts?t=%s&b=%s", columnId, "");
     } else {
-      List<News> snapshot = newsStore.getItems();
+      List<News> snapshot = newsStore.getNews();
       if (!snapshot.isEmpty()) {
         // next page starts one day before the oldest loaded post
         url = String.format("http://api.newsapp.example/posts?t=%s&b=%s", columnId,

@@ -24,8 +24,8 @@ import cool.score.android.event.TabSelectEvent2;
 import cool.score.android.io.model.Column;
 import cool.score.android.io.model.Team;
 import cool.score.android.io.model.TeamModel;
-import cool.score.android.model.ColumnModel;
-import cool.score.android.model.LoginState;
+import cool.score.android.model.ColumnHelper;
+import cool.score.android.model.AccountModel;
 import cool.score.android.ui.MainActivity;
 import cool.score.android.ui.hometeam.TeamMenuProvider;
 import cool.score.android.ui.common.BaseFragment;
@@ -62,7 +62,7 @@ public class MainNewsTabFragment extends BaseFragment {
         setHasOptionsMenu(true);
 
         // Runs once per fragment instance. Later changes arrive through ColumnsChangedEvent.
-        columns.addAll(ColumnModel.getColumns());
+        columns.addAll(ColumnHelper.loadVisibleColumns());
     }
 
     @Override public void onStart() {
@@ -144,7 +144,7 @@ public class MainNewsTabFragment extends BaseFragment {
      */
     private void updateTeamProvider() {
         if (teamProvider != null) {
-            if (LoginState.isLoggedIn() && TeamModel.getMyTeams().size() != 0) {
+            if (AccountModel.isLoggedIn() && TeamModel.getMyTeams().size() != 0) {
                 if (myTeam != null) {
                     if (myTeam.getId() != TeamModel.getMyTeams().get(0).getId()) {
                         myTeam = TeamModel.getMyTeams().get(0);
@@ -180,7 +180,7 @@ public class MainNewsTabFragment extends BaseFragment {
      */
     public void onEventMainThread(ColumnsChangedEvent event) {
         columns.clear();
-        columns.addAll(ColumnModel.getColumns());
+        columns.addAll(ColumnHelper.loadVisibleColumns());
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
         }

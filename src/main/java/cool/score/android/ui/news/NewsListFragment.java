@@ -29,7 +29,7 @@ import cool.score.android.model.SocialActions;
 import cool.score.android.model.ToastHelper;
 import cool.score.android.ui.common.RecyclerAdapterUtils;
 import cool.score.android.ui.common.RequestListFragment;
-import cool.score.android.ui.common.AsyncContentLoader;
+import cool.score.android.ui.common.LoadStateHelper.AsyncContentLoader;
 import cool.score.android.ui.hometeam.ScrollListener;
 import cool.score.android.ui.news.headline.HeadLineNewsListFragment;
 import cool.score.android.ui.news.special.SpecialNewsListFragment;

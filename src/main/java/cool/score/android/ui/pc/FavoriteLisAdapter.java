@@ -51,12 +51,12 @@ public class FavoriteLisAdapter extends LoadMoreAdapter<Favorite> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new FavoriteHolder(mInflater.inflate(R.layout.adapter_favorite, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         Favorite favorite = getItem(position);
         FavoriteHolder favoriteHolder = (FavoriteHolder) holder;

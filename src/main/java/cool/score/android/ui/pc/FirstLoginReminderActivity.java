@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import cool.score.android.R;
-import cool.score.android.io.request.InviteRequest;
-import cool.score.android.util.network.NetworkHelper;
+import cool.score.android.io.request.JsonObjectRequest;
+import cool.score.android.util.network.VolleyManager;
 
 /**
  * Shows the invite-code dialog on top of its own layout. Dialog buttons and dismissal are handled
@@ -68,9 +68,9 @@ public class FirstLoginReminderActivity extends Activity {
 
         // Encoding keeps the code one path segment. For example, "a b/c" becomes "a%20b%2Fc".
         final String url = "https://api.example/guess/invite/" + Uri.encode(inviteCode);
-        InviteRequest request = new InviteRequest(1, url, new InviteSuccessListener(this), new InviteErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(1, url, new InviteSuccessListener(this), new InviteErrorListener(this));
         // The invite request is sent with authentication.
         request.setNeedAuth(true);
-        NetworkHelper.addRequest(request);
+        VolleyManager.addToRequestQueue(request);
     }
 }

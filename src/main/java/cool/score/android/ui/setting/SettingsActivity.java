@@ -45,7 +45,7 @@ import cool.score.android.util.BuglyUtils;
 import cool.score.android.util.FileUtils;
 import cool.score.android.util.LogUtils;
 import cool.score.android.util.PreferenceUtils;
-import cool.score.android.util.network.RequestQueueManager;
+import cool.score.android.util.network.VolleyManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -183,7 +183,7 @@ public class SettingsActivity extends BaseActivity {
                     }
                 });
         request.setNeedAuth(true);
-        RequestQueueManager.addToRequestQueue(request);
+        VolleyManager.addToRequestQueue(request);
     }
 
     @Override

@@ -11,7 +11,7 @@ import cool.score.android.R;
 import cool.score.android.databinding.ChannelActivityBinding;
 import cool.score.android.event.ChannelAction;
 import cool.score.android.io.model.VideoChannel;
-import cool.score.android.model.AccountManager;
+import cool.score.android.model.AccountModel;
 import cool.score.android.model.ShortVideoChannelHelper;
 import cool.score.android.model.Navigator;
 import cool.score.android.ui.common.BaseActivity;
@@ -85,7 +85,7 @@ public class ChannelActivity extends BaseActivity implements ScrollListener {
     }
 
     private void refreshSubscribeState() {
-        if (AccountManager.isLoggedIn() && ShortVideoChannelHelper.isSubscribed(channelId)) {
+        if (AccountModel.isLoggedIn() && ShortVideoChannelHelper.isSubscribed(channelId)) {
             updateSubscribeButton(true);
         } else {
             updateSubscribeButton(false);
@@ -98,7 +98,7 @@ public class ChannelActivity extends BaseActivity implements ScrollListener {
     }
 
     public void attentionAction(View view) {
-        if (AccountManager.isLoggedIn()) {
+        if (AccountModel.isLoggedIn()) {
             int position = getIntent().getIntExtra("PARAM_LIST_POSITION", -1);
             // The button's text is the state: the cancel text means currently subscribed.
             if (mBinding.attention.getText().equals(getString(R.string.cancel_recommend))) {

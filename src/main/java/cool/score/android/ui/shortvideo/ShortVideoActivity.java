@@ -171,7 +171,7 @@ public class ShortVideoActivity extends ArticleActivity implements Response.Erro
           }.getType(), this, this);
       // Caching is off, so each opening fetches the video again.
       request.setCacheable(false);
-      VolleyManager.addRequest(request);
+      VolleyManager.addToRequestQueue(request);
     }
   }
 
@@ -196,7 +196,7 @@ public class ShortVideoActivity extends ArticleActivity implements Response.Erro
         videoInfo.getId());
     // The URL is always stored on the controller, but it is loaded now only if the page is already
     // ready.
-    webViewController.setPageUrl(url);
+    webViewController.setUrl(url);
     if (webViewController.isPageReady()) {
       loadUrlWithOptions(url, false);
     }

@@ -13,7 +13,7 @@ import cool.score.android.R;
 import cool.score.android.databinding.AdapterEditorAccountListBinding;
 import cool.score.android.io.model.GroupCategory;
 import cool.score.android.model.AccountModel;
-import cool.score.android.model.NavigationHelper;
+import cool.score.android.model.Navigator;
 import cool.score.android.model.UnfavoriteAccounts;
 import cool.score.android.ui.common.LoadMoreAdapter;
 
@@ -76,7 +76,7 @@ public class CategoryListAdapter extends LoadMoreAdapter<GroupCategory> {
                         followedIds.remove(category.getId().trim());
                     }
                 } else {
-                    NavigationHelper.startLoginChoice(v.getContext());
+                    Navigator.startLoginChoice(v.getContext());
                 }
             }
         });

@@ -23,7 +23,7 @@ import cool.score.android.event.MessageEvent;
 import cool.score.android.event.ToolbarHelper;
 import cool.score.android.io.model.GroupCategory;
 import cool.score.android.model.AccountModel;
-import cool.score.android.model.NavigationHelper;
+import cool.score.android.model.Navigator;
 import cool.score.android.model.UnfavoriteAccounts;
 import cool.score.android.ui.common.BaseActivity;
 import cool.score.android.ui.widget.media.CustomMediaController;
@@ -113,7 +113,7 @@ public class EditorAccountActivity extends BaseActivity {
                             EventBus.getDefault().post(new MessageEvent(category.getId(), true));
                         }
                     }else {
-                        NavigationHelper.startLoginChoice(v.getContext());
+                        Navigator.startLoginChoice(v.getContext());
                     }
                 }
             });

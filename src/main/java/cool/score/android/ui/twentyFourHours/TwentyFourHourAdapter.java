@@ -25,7 +25,7 @@ import cool.score.android.databinding.Adapter24hourPostBinding;
 import cool.score.android.io.model.GroupNews;
 import cool.score.android.io.model.HotComment;
 import cool.score.android.io.model.Share;
-import cool.score.android.model.NavigationHelper;
+import cool.score.android.model.Navigator;
 import cool.score.android.model.SocialActions;
 import cool.score.android.model.ToastHelper;
 import cool.score.android.ui.common.LoadMoreAdapter;
@@ -92,7 +92,7 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
                     if (TextUtils.isEmpty(((CSSimpleDraweeView) view).getUri().toString())) {
                         ((CSSimpleDraweeView) view).setImageURI(Uri.parse(picList.get(position)), true);
                     } else {
-                        NavigationHelper.showImageGallery(view.getContext(), (ArrayList) picList, position);
+                        Navigator.showImageGallery(view.getContext(), (ArrayList) picList, position);
                     }
                 }
             });
@@ -126,13 +126,13 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
             holder.binding.hotCommentsLabel.setText(CommentSpanUtils.buildCommentSpan(hotComments.get(0), mContext.getResources().getColor(R.color.hot_comment_user), mContext.getResources().getColor(R.color.hot_comment_content), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NavigationHelper.openUserHome(view.getContext(), hotComments.get(0).getUser().getId());
+                    Navigator.openUserHome(view.getContext(), hotComments.get(0).getUser().getId());
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     //评论id，视频动态id，视频动态的groupId
-                    NavigationHelper.openPostComments(view.getContext(), hotComments.get(0).getPostId(), news.getGroupId(), false, true, -1);
+                    Navigator.openPostComments(view.getContext(), hotComments.get(0).getPostId(), news.getGroupId(), false, true, -1);
                 }
             }));
             // A highlight color of 0 keeps tapped spans from flashing a background.
@@ -143,13 +143,13 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
                 holder.binding.secondHotComment.setText(CommentSpanUtils.buildCommentSpan(hotComments.get(1), mContext.getResources().getColor(R.color.hot_comment_user), mContext.getResources().getColor(R.color.hot_comment_content), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        NavigationHelper.openUserHome(view.getContext(), hotComments.get(1).getUser().getId());
+                        Navigator.openUserHome(view.getContext(), hotComments.get(1).getUser().getId());
                     }
                 },new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         //评论id，视频动态id，视频动态的groupId
-                        NavigationHelper.openPostComments(view.getContext(), hotComments.get(1).getPostId(), news.getGroupId(), false, true, -1);
+                        Navigator.openPostComments(view.getContext(), hotComments.get(1).getPostId(), news.getGroupId(), false, true, -1);
                     }
                 }));
                 holder.binding.secondHotComment.setHighlightColor(0);
@@ -211,7 +211,7 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigationHelper.openPostDetail(v.getContext(), news.getId(), news.getGroupId());
+                    Navigator.openPostDetail(v.getContext(), news.getId(), news.getGroupId());
                 }
             });
 
@@ -221,9 +221,9 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
                     // Group type 4 opens the group home and type 5 opens the author's home. Any
                     // other type ignores the tap.
                     if (news.getSnsGroup().getGroupType() == 4) {
-                        NavigationHelper.openGroupHome(v.getContext(), news.getSnsGroup());
+                        Navigator.openGroupHome(v.getContext(), news.getSnsGroup());
                     } else if (news.getSnsGroup().getGroupType() == 5) {
-                        NavigationHelper.openUserHome(v.getContext(), news.getUser().getId());
+                        Navigator.openUserHome(v.getContext(), news.getUser().getId());
                     }
                 }
             });
@@ -235,21 +235,21 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
                         intent.putExtra("param_group_category", news.getSnsGroup());
                         v.getContext().startActivity(intent);
                     } else if (news.getSnsGroup().getGroupType() == 5) {
-                        NavigationHelper.openUserHome(v.getContext(), news.getUser().getId());
+                        Navigator.openUserHome(v.getContext(), news.getUser().getId());
                     }
                 }
             });
             binding.moreCommentsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigationHelper.openPostComments(v.getContext(), news.getId(), news.getGroupId(), false, true, position);
+                    Navigator.openPostComments(v.getContext(), news.getId(), news.getGroupId(), false, true, position);
                 }
             });
 
             binding.commentText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigationHelper.openPostComments(v.getContext(), news.getId(), news.getGroupId(), false, true, position);
+                    Navigator.openPostComments(v.getContext(), news.getId(), news.getGroupId(), false, true, position);
                 }
             });
 
@@ -288,7 +288,7 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
                     share.setFrom(1);
                     // The adapter must be built with a FragmentActivity context, or this cast
                     // throws.
-                    NavigationHelper.showShareDialog((FragmentActivity) mContext, share, new ShareDialogFragment.ShareResultListener() {
+                    Navigator.showShareDialog((FragmentActivity) mContext, share, new ShareDialogFragment.ShareResultListener() {
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
                         }

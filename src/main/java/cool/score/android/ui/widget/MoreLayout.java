@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.zhy.autolayout.util.b_2;
+import com.zhy.autolayout.c.b_2;
 
 import cool.score.android.R;
 import cool.score.android.ui.common.ClickListener;

@@ -22,8 +22,8 @@ public class ScalePageTransformer implements CenterViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        SimpleDraweeView logo = (SimpleDraweeView) page.findViewById(R.id.camera_logo);
-        TextView  team = (TextView) page.findViewById(R.id.camera_follow_team);
+        SimpleDraweeView logo = (SimpleDraweeView) page.findViewById(R.id.top_team_logo);
+        TextView  team = (TextView) page.findViewById(R.id.top_team_name);
         if (position < -0.25f) {
             team.setAlpha(TEAM_NAME_MIN_ALPHA);
             logo.setAlpha(LOGO_MIN_ALPHA);

@@ -49,7 +49,7 @@ public class VolleyManager {
         // the given stack is ignored; a HurlStack is always used
         public static RequestQueue newRequestQueue(Context context, HttpStack stack) {
             File cacheDir = new File(context.getExternalCacheDir(), "volley_cache");
-            HurlStack hurlStack = new HurlStack();
+            HurlStack hurlStack = new HurlStack(new BackendUrlRewriter());
             BasicNetwork network = new BasicNetwork(hurlStack);
             // The disk cache is limited to 200 * 1024 * 1024 = 209715200 bytes, under the external
             // cache directory.

@@ -304,7 +304,7 @@ public class ArticleActivity extends SlideBackActivity implements ShareDialogFra
                         }
 
                         @Override
-                        public void beforeShare(Share share) {
+                        public void onShare(Share share) {
 
                         }
 
@@ -769,7 +769,7 @@ public class ArticleActivity extends SlideBackActivity implements ShareDialogFra
 
 
     @Override
-    public void beforeShare(Share share) {
+    public void onShare(Share share) {
         // For the "wb" platform the title is replaced and the link cleared; other platforms pass
         // unchanged.
         if ("wb".equals(share.getPlatform())) {

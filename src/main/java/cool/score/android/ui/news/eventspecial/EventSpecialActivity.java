@@ -558,7 +558,7 @@ public class EventSpecialActivity extends RequestActivity implements
             chatListFragment = new SpecialChatListFragment();
             chatListFragment.setMessageClickListener(new SpecialChatListAdapter.OnMessageClickListener() {
                 @Override
-                public void onMessageClicked(EventSpecialChatMessage chatMessage) {
+                public void onMessageClick(EventSpecialChatMessage chatMessage) {
                     // Messages sent by the current account cannot be replied to.
                     if (chatMessage != null && !TextUtils.equals(chatMessage.getSender().getId(), AccountModel.getAccountId())) {
                         replyType = "CHAT";
@@ -962,7 +962,7 @@ public class EventSpecialActivity extends RequestActivity implements
                 }
 
                 @Override
-                public void onShareData(final Share share) {
+                public void onShare(final Share share) {
 
                 }
 

@@ -36,7 +36,7 @@ import cool.score.android.model.Navigator;
 import cool.score.android.ui.common.LoadMoreAdapter;
 import cool.score.android.ui.widget.CustomClickableSpan;
 import cool.score.android.util.DateUtils;
-import cool.score.android.util.DensityUtils;
+import cool.score.android.util.AppUtils;
 import cool.score.android.util.DisplayUtils;
 import cool.score.android.util.NetworkUtils;
 
@@ -96,15 +96,15 @@ public class SpecialLiveListAdapter extends LoadMoreAdapter<EventSpecialLiveMess
             int imgWidth = live.getImgWidth();
             int maxWidth;
             if (imgWidth > imgHeight) {
-                maxWidth = DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(80.0F);
+                maxWidth = AppUtils.getScreenWidth() - DisplayUtils.dpToPx(80.0F);
             } else {
-                maxWidth = DisplayUtils.getScreenWidth() / 2;
+                maxWidth = AppUtils.getScreenWidth() / 2;
             }
             int showHeight = maxWidth * live.getImgHeight() / live.getImgWidth();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(maxWidth, showHeight);
             int topMargin = 0;
             if (!TextUtils.isEmpty(live.getContent())) {
-                topMargin = DensityUtils.dpToPx(12.0F);
+                topMargin = DisplayUtils.dpToPx(12.0F);
             }
             params.topMargin = topMargin;
             liveHolder.imgLayout.setLayoutParams(params);

@@ -75,11 +75,11 @@ import cool.score.android.ui.widget.media.CustomMediaController;
 import cool.score.android.ui.widget.media.VideoPlayerView;
 import cool.score.android.ui.widget.media.core.SimpleMainThreadMediaPlayerListener;
 import cool.score.android.util.AppUtils;
-import cool.score.android.util.ChannelUtils;
+import cool.score.android.util.AppUtils2;
 import cool.score.android.util.CollectionUtils;
 import cool.score.android.util.DateUtils;
 import cool.score.android.util.DisplayUtils;
-import cool.score.android.util.GuessTextUtils;
+import cool.score.android.util.RandomTextUtils;
 import cool.score.android.util.ImageUtils;
 import cool.score.android.util.NetworkUtils;
 import cool.score.android.util.OnlineConfigUtils;
@@ -153,8 +153,8 @@ public class HeadLineNewsListAdapter extends NewsListAdapter {
         super(context);
         this.mContext = context;
         this.resources = context.getResources();
-        this.guessTextA = GuessTextUtils.getWinGuessText();
-        this.guessTextB = GuessTextUtils.getDrawGuessText();
+        this.guessTextA = RandomTextUtils.randomWinText();
+        this.guessTextB = RandomTextUtils.randomFlatText();
     }
 
     @Override
@@ -2041,8 +2041,8 @@ public class HeadLineNewsListAdapter extends NewsListAdapter {
         }
 
         int visibility = View.GONE;
-        // The expert badge needs both the match flag and ChannelUtils.isVivoChannelVisible().
-        if (match.isLotteryExpertGuess() && ChannelUtils.isVivoChannelVisible()) {
+        // The expert badge needs both the match flag and AppUtils2.isVivoChannelVisible().
+        if (match.isLotteryExpertGuess() && AppUtils2.isVivoChannelVisible()) {
             visibility = View.VISIBLE;
         }
         expert.setVisibility(visibility);

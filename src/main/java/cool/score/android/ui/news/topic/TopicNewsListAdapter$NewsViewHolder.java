@@ -35,6 +35,6 @@ class TopicNewsListAdapter$NewsViewHolder extends RecyclerView.ViewHolder implem
         public void onClick(View v) {
             // The VdsAgent hook runs before navigation on every click.
             VdsAgent.onClick(this, v);
-            NewsNavigator.openNewsDetail(v.getContext(), adapter.items.get(getLayoutPosition()).getId());
+            NewsNavigator.openNewsDetail(v.getContext(), adapter.mItems.get(getLayoutPosition()).getId());
         }
     }

@@ -22,23 +22,23 @@ public class TopicNewsListAdapter extends NewsListAdapter {
     }
 
     @Override
-    public int getContentItemViewType(int position) {
+    public int getBasicItemType(int position) {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
-        return new TopicNewsListAdapter$NewsViewHolder(this, inflater.inflate(R.layout.topic_news_listitem, parent, false));
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return new TopicNewsListAdapter$NewsViewHolder(this, mInflater.inflate(R.layout.topic_news_listitem, parent, false));
     }
 
     @Override
-    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         TopicNewsListAdapter$NewsViewHolder newsHolder = (TopicNewsListAdapter$NewsViewHolder) holder;
-        newsHolder.title.setText(items.get(position).getTitle());
+        newsHolder.title.setText(mItems.get(position).getTitle());
         // The image is only set when a URL exists, so with no URLs the view keeps what it showed
         // before.
-        if (!items.get(position).getImageUrls().isEmpty()) {
-            newsHolder.img1.setImageURI(Uri.parse(items.get(position).getImageUrls().get(0)));
+        if (!mItems.get(position).getImageUrls().isEmpty()) {
+            newsHolder.img1.setImageURI(Uri.parse(mItems.get(position).getImageUrls().get(0)));
         }
     }
 

@@ -62,7 +62,7 @@ public class TransferNewsAdapter extends LoadMoreAdapter<TransferNews> {
             case 1:
                 TransferTeamNewsViewHolder newsHolder = (TransferTeamNewsViewHolder) holder;
                 newsHolder.binding.setVariable(80, getItem(position));
-                newsHolder.binding.setListener(new TransferNewsPresenter(getItem(position)));
+                newsHolder.binding.setCallback(new TransferNewsPresenter(getItem(position)));
                 // Night mode is read at every bind, so rows pick up a change when they are
                 // rebound.
                 newsHolder.binding.setNight(NightModeHelper.isNightMode());
@@ -73,7 +73,7 @@ public class TransferNewsAdapter extends LoadMoreAdapter<TransferNews> {
                 TransferNewsViewHolder holder2 = (TransferNewsViewHolder) holder;
                 holder2.binding.setVariable(80, getItem(position));
                 holder2.binding.setListener(new TransferNewsPresenter(getItem(position)));
-                holder2.binding.setNight(NightModeHelper.isNightMode());
+                holder2.binding.setHighlighted(NightModeHelper.isNightMode());
                 holder2.binding.executePendingBindings();
                 break;
 

@@ -50,7 +50,7 @@ import cool.score.android.io.request.GsonRequest;
 import cool.score.android.io.model.Account;
 import cool.score.android.io.model.PcTabModel;
 import cool.score.android.io.model.Result;
-import cool.score.android.model.AccountManager;
+import cool.score.android.model.AccountModel;
 import cool.score.android.model.Navigator;
 import cool.score.android.model.NoticeCounter;
 import cool.score.android.model.NightModeHelper;
@@ -124,7 +124,7 @@ public class PcFragment extends BaseFragment {
     // currentAccount may be null here when nobody is logged in. showAccount and the binding both
     // tolerate that.
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_pc, container, false);
-    currentAccount = AccountManager.getAccount();
+    currentAccount = AccountModel.getAccount();
     binding.setAccount(currentAccount);
     ButterKnife.bind(this, binding.getRoot());
     return binding.getRoot();
@@ -136,7 +136,7 @@ public class PcFragment extends BaseFragment {
     actionProvider = new MessageMenuActionProvider(getActivity(), new View.OnClickListener() {
       @Override @Instrumented public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (AccountManager.isLoggedIn()) {
+        if (AccountModel.isLoggedIn()) {
           // The same chat target is used by the customer service button in onClick.
           Navigator.openChat(getActivity(), "score_" + NoticeCounter.getUnreadCount("babyId"));
         } else {
@@ -190,7 +190,7 @@ public class PcFragment extends BaseFragment {
         PcTabModel pcTabModel = tabList.get(position);
         switch (pcTabModel.getType()) {
           case 1: {
-            if (!AccountManager.isLoggedIn()) {
+            if (!AccountModel.isLoggedIn()) {
               Navigator.startLoginChoice(getActivity());
             } else {
               getActivity().startActivity(
@@ -202,17 +202,17 @@ public class PcFragment extends BaseFragment {
             break;
           }
           case 2: {
-            if (AccountManager.isLoggedIn()) {
+            if (AccountModel.isLoggedIn()) {
               Navigator.openWeb(getActivity(), String.format(Locale.getDefault(),
                   "https://api.football.example/credits_invite_code.html?userId=%s",
-                  AccountManager.getAccountId()));
+                  AccountModel.getAccountId()));
             } else {
               Navigator.startLoginChoice(getActivity());
             }
             break;
           }
           case 3: {
-            if (AccountManager.isLoggedIn()) {
+            if (AccountModel.isLoggedIn()) {
               Navigator.openWeb(getActivity(),
                   "https://api.football.example/credits_activity_list.html");
             } else {
@@ -221,7 +221,7 @@ public class PcFragment extends BaseFragment {
             break;
           }
           case 4: {
-            if (!AccountManager.isLoggedIn()) {
+            if (!AccountModel.isLoggedIn()) {
               Navigator.startLoginChoice(getActivity());
             } else {
               Navigator.openWebWithTitle(getActivity(), "https://api.football.example/cards_index.html",
@@ -236,7 +236,7 @@ public class PcFragment extends BaseFragment {
             break;
           }
           case 6: {
-            if (!AccountManager.isLoggedIn()) {
+            if (!AccountModel.isLoggedIn()) {
               Navigator.startLoginChoice(getActivity());
             } else {
               getActivity().startActivity(new Intent(getActivity(), WithdrawActivity.class));
@@ -245,7 +245,7 @@ public class PcFragment extends BaseFragment {
             break;
           }
           case 7: {
-            if (!AccountManager.isLoggedIn()) {
+            if (!AccountModel.isLoggedIn()) {
               Navigator.startLoginChoice(getActivity());
             } else {
               Navigator.openQuizRecord(getActivity(),
@@ -265,7 +265,7 @@ public class PcFragment extends BaseFragment {
             break;
           }
           case 10: {
-            if (!AccountManager.isLoggedIn()) {
+            if (!AccountModel.isLoggedIn()) {
               Navigator.startLoginChoice(getActivity());
             } else {
               Navigator.startSingleFragment(getActivity(),
@@ -410,7 +410,7 @@ public class PcFragment extends BaseFragment {
    */
   public void updateToolbarVisibility() {
     if (getActivity() != null) {
-      if (AccountManager.isLoggedIn()) {
+      if (AccountModel.isLoggedIn()) {
         ((BaseActivity) getActivity()).setToolbarVisibility(View.GONE);
       } else {
         ((BaseActivity) getActivity()).setToolbarVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class PcFragment extends BaseFragment {
    * the header as it is.
    */
   public void fetchProfile() {
-    if (AccountManager.isLoggedIn()) {
+    if (AccountModel.isLoggedIn()) {
       GsonRequest<Account> feedAccountRequest =
           new GsonRequest<Account>(Request.Method.GET, "https://api.football.example/profile",
               new TypeToken<Result<Account>>() {
@@ -440,12 +440,12 @@ public class PcFragment extends BaseFragment {
 
             }
           }) {
-            // Runs before the listener. It stores non-null data in AccountManager and refreshes
+            // Runs before the listener. It stores non-null data in AccountModel and refreshes
             // currentAccount. A null data field leaves both unchanged.
             @Override protected void onParseSuccess(@NonNull Result<Account> result, String now) {
               if (result.getData() != null) {
-                AccountManager.updateAccount(result.getData());
-                currentAccount = AccountManager.getAccount();
+                AccountModel.updateAccount(result.getData());
+                currentAccount = AccountModel.getAccount();
               }
             }
           };
@@ -523,7 +523,7 @@ public class PcFragment extends BaseFragment {
       }
       case R.id.avatar:
       case R.id.name: {
-        if (AccountManager.isLoggedIn()) {
+        if (AccountModel.isLoggedIn()) {
           // Request code 1000 is matched in onActivityResult to reload the account after editing.
           startActivityForResult(new Intent(getActivity(), AccountManageActivity.class), 1000);
         } else {
@@ -548,7 +548,7 @@ public class PcFragment extends BaseFragment {
         break;
       }
       case R.id.customer_service: {
-        if (AccountManager.isLoggedIn()) {
+        if (AccountModel.isLoggedIn()) {
           Navigator.openChat(getActivity(), "score_" + NoticeCounter.getUnreadCount("babyId"));
         } else {
           Navigator.startLoginChoice(getActivity());
@@ -688,7 +688,7 @@ public class PcFragment extends BaseFragment {
     if (tabAdapter != null) {
       tabAdapter.setType3Msg(NoticeCounter.getNoticeMessage("msg_lottery"));
       tabAdapter.setType2Msg(NoticeCounter.getNoticeMessage("msg_invite"));
-      if (!AccountManager.isLoggedIn()) {
+      if (!AccountModel.isLoggedIn()) {
         tabAdapter.setType1Num(null);
       } else {
         // Counts of 1 to 99 are shown as-is and anything above is capped. For example, 150 shows
@@ -708,7 +708,7 @@ public class PcFragment extends BaseFragment {
     }
 
     // While logged out, both chat indicators are hidden and the fans indicator is left untouched.
-    if (!AccountManager.isLoggedIn()) {
+    if (!AccountModel.isLoggedIn()) {
       if (actionProvider != null) {
         actionProvider.hideIndicator();
       }
@@ -750,7 +750,7 @@ public class PcFragment extends BaseFragment {
     if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
         case 1000:
-          currentAccount = AccountManager.getAccount();
+          currentAccount = AccountModel.getAccount();
           showAccount(currentAccount);
           break;
       }

@@ -26,7 +26,7 @@ import cool.score.android.R;
 import cool.score.android.io.request.GsonRequest;
 import cool.score.android.io.model.Account;
 import cool.score.android.io.model.Result;
-import cool.score.android.model.AccountManager;
+import cool.score.android.model.AccountModel;
 import cool.score.android.model.ToastHelper;
 import cool.score.android.model.Navigator;
 import cool.score.android.ui.common.BaseActivity;
@@ -182,12 +182,12 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
                     public void onResponse(Account account) {
                         if (mNext != null)
                             mNext.setEnabled(true);
-                        Account oldAccount = AccountManager.getAccount();
+                        Account oldAccount = AccountModel.getAccount();
                         // Moves on only when the server returned an account and a token is already
                         // stored. The token is written by onResponseHeaders. Otherwise the only
                         // effect is re-enabling the button.
                         if (account != null && oldAccount != null && !TextUtils.isEmpty(oldAccount.getToken())) {
-                            AccountManager.login2(account, oldAccount.getToken());
+                            AccountModel.login2(account, oldAccount.getToken());
                             Navigator.openSetUserInfo(SetPasswordActivity.this, phone, mCaptcha.getText().toString(), mPassword.getText().toString());
                             finish();
                         }
@@ -213,13 +213,13 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
                 // check in onResponse then skips the login step.
                 if (headers != null) {
                     String authToken = headers.get("X-Auth-Token");
-                    Account account = AccountManager.getAccount();
+                    Account account = AccountModel.getAccount();
                     // With no stored account, a new one is created just to hold the token.
                     if (account == null) {
                         account = new Account();
                     }
                     account.setToken(authToken);
-                    AccountManager.saveAccount(account);
+                    AccountModel.saveAccount(account);
                 }
             }
         };

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.os.AsyncTaskCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -46,7 +45,7 @@ import cool.score.android.util.AppUtils;
 import cool.score.android.util.ImagePicker;
 import cool.score.android.util.error.DataError;
 import cool.score.android.util.network.VolleyManager;
-import cool.score.android.util.hyphenate.domain.IMUserProfileManager;
+import cool.score.android.util.hyphenate.domain.UserProfileManager;
 import cool.score.android.util.upload.QiniuManager;
 import cool.score.android.event.AccountItem;
 
@@ -200,13 +199,13 @@ public class SetUserInfoActivity extends BaseActivity {
                 // The name is read here on the main thread. The background task only sees this
                 // captured string.
                 final String userName = mName.getText().toString();
-                AsyncTaskCompat.executeParallel(new AsyncTask<Void, Void, Void>() {
+                new AsyncTask<Void, Void, Void>() {
                     @Override protected Void doInBackground(Void... nothing) {
-                        IMUserProfileManager.getInstance().getUserProfile().setNickname(userName);
-                        IMUserProfileManager.getInstance().getUserProfile().setAvatar(avatarUrl);
+                        UserProfileManager.getInstance().getCurrentUserProfile().setNickname(userName);
+                        UserProfileManager.getInstance().getCurrentUserProfile().setAvatar(avatarUrl);
                         return null;
                     }
-                });
+                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 // The local account is patched only when one is already stored. Otherwise the code
                 // goes straight to the toast and navigation.
                 Account account = AccountModel.getAccount();

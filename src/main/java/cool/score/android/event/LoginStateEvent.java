@@ -1,0 +1,4 @@
+package cool.score.android.event;
+
+public class LoginStateEvent {
+}

@@ -1,0 +1,9 @@
+package cool.score.android.io.model;
+
+public class Forbid {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,9 @@
+package cool.score.android.io.model;
+
+public class Invite {
+    private String toName;
+
+    public String getToName() {
+        return toName;
+    }
+}

@@ -1,0 +1,4 @@
+package cool.score.android.io.model;
+
+public class TopicData {
+}

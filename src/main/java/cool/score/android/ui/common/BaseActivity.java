@@ -1,0 +1,297 @@
+package cool.score.android.ui.common;
+
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import cool.score.android.R;
+import cool.score.android.event.ToolbarHelper;
+import cool.score.android.util.ActivityStack;
+import cool.score.android.util.AppUtils;
+
+/**
+ * Base of the app's screens. It keeps the screen in the ActivityStack, gives visible BaseFragments
+ * the back key first and puts the base_toolbar above the content as the support action bar once
+ * onCreate is done.
+ *
+ * The toolbar is set up in steps, each a hook a screen overrides to replace or leave out the rest:
+ * setupActionBar, hideActionBar, initTitleBar, setupToolbar, onInitToolbar and initToolbar, which
+ * installs the toolbar and then calls updateToolbar.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    private Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().push(this);
+        onPreInit();
+        onLoadExtras();
+        onPrepare();
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setupActionBar();
+        onPrepareLayout();
+        initViews();
+        onInitViews();
+        setupViews();
+        initPage();
+        initData();
+        onInitData();
+        onReady();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.getInstance().pop(this);
+    }
+
+    /**
+     * A visible BaseFragment that handles the back key keeps the screen open.
+     */
+    @Override
+    public void onBackPressed() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof BaseFragment && fragment.isVisible()
+                        && ((BaseFragment) fragment).onBackPressed()) {
+                    return;
+                }
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Grants and refusals are passed on by request code: all permissions granted, or not.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+        }
+        if (granted) {
+            onPermissionGranted(requestCode);
+        } else {
+            onPermissionDenied(requestCode);
+        }
+    }
+
+    protected void onPermissionGranted(int requestCode) {
+    }
+
+    protected void onPermissionDenied(int requestCode) {
+    }
+
+    /**
+     * The page's name for the analytics; null for none.
+     */
+    protected String getPageName() {
+        return null;
+    }
+
+    // Steps of onCreate and onPostCreate a screen may fill in.
+
+    protected void onPreInit() {
+    }
+
+    protected void onLoadExtras() {
+    }
+
+    protected void onPrepare() {
+    }
+
+    protected void onPrepareLayout() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void onInitViews() {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void initPage() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void onInitData() {
+    }
+
+    protected void onReady() {
+    }
+
+    // Hooks of screens that load content.
+
+    protected void onContentReady() {
+    }
+
+    protected void onEmptyData() {
+    }
+
+    /**
+     * The intent lacks what the screen needs: the screen closes.
+     */
+    protected void onInvalidIntent() {
+        finish();
+    }
+
+    // Toolbar steps, see the class comment.
+
+    protected void setupActionBar() {
+        hideActionBar();
+    }
+
+    /**
+     * Named after the screens that override it to leave the action bar out; here it goes on
+     * setting the toolbar up.
+     */
+    protected void hideActionBar() {
+        initTitleBar();
+    }
+
+    protected void initTitleBar() {
+        setupToolbar();
+    }
+
+    protected void setupToolbar() {
+        onInitToolbar();
+    }
+
+    protected void onInitToolbar() {
+        initToolbar();
+    }
+
+    /**
+     * Puts the base_toolbar first in the content's parent, so it sits above the page, with the up
+     * arrow shown. A tap on it posts a ToolbarEvent to the visible page. A screen that already set
+     * its own toolbar as the support action bar keeps it.
+     */
+    protected void initToolbar() {
+        if (toolbar != null) {
+            updateToolbar();
+            return;
+        }
+        ViewGroup root = (ViewGroup) findViewById(android.R.id.content).getParent();
+        Toolbar bar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.base_toolbar, root, false);
+        root.addView(bar, 0, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getActionBarSize(this)));
+        setSupportActionBar(bar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+        }
+        ToolbarHelper.attachGestureHandler(this, bar);
+        updateToolbar();
+    }
+
+    /**
+     * Runs once the toolbar is in place.
+     */
+    protected void updateToolbar() {
+    }
+
+    @Override
+    public void setSupportActionBar(@Nullable Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        this.toolbar = toolbar;
+    }
+
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    public Toolbar getTitleView() {
+        return toolbar;
+    }
+
+    public void setToolbarVisibility(int visibility) {
+        if (toolbar != null) {
+            toolbar.setVisibility(visibility);
+        }
+    }
+
+    public void setActionBarVisibility(int visibility) {
+        setToolbarVisibility(visibility);
+    }
+
+    public void setTitleBarVisibility(int visibility) {
+        setToolbarVisibility(visibility);
+    }
+
+    public void setTopBarVisibility(int visibility) {
+        setToolbarVisibility(visibility);
+    }
+
+    /**
+     * Tints the status bar with the toolbar's colour, after a screen has recoloured the toolbar.
+     */
+    public void refreshToolbar() {
+        if (toolbar != null && toolbar.getBackground() instanceof ColorDrawable
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(((ColorDrawable) toolbar.getBackground()).getColor());
+        }
+    }
+
+    public void refreshActionBar() {
+        refreshToolbar();
+    }
+
+    /**
+     * The day look of the toolbar, for pages that stay light in night mode: light bar, dark title,
+     * dark up arrow.
+     */
+    public void applyDayModeStyle() {
+        if (toolbar == null) {
+            return;
+        }
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.black_deep));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.black_back));
+        }
+        refreshToolbar();
+    }
+
+    public void closeActivity() {
+        finish();
+    }
+}

@@ -1,0 +1,22 @@
+package cool.score.android.ui.pc.account;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The binder's click listener on R.id.settings_logout_button: hands the click to AccountManageActivity.onClick.
+ */
+final class j extends DebouncingOnClickListener {
+
+    private final AccountManageActivity target;
+
+    j(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick(v);
+    }
+}

@@ -1,0 +1,22 @@
+package cool.score.android.ui.pc.account;
+
+/**
+ * After the crop (request 303): the upload dialog shows, once, and the upload starts by asking for
+ * an upload token.
+ */
+final class k implements Runnable {
+
+    private final AccountManageActivity activity;
+
+    k(AccountManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.progressDialog != null && !activity.progressDialog.isShowing()) {
+            activity.progressDialog.show();
+        }
+        activity.requestUploadToken();
+    }
+}

@@ -1,0 +1,63 @@
+/*
+ * Stand-in for Jude's SwipeBackHelper (com.jude:swipebackhelper), which no registry serves, under
+ * the obfuscated names the app calls: m = onCreate (the activity gets its swipe-back page),
+ * n = onPostCreate (the page's layer is put around the activity's content, see SwipeBackLayout),
+ * onDestroy (the page is dropped), l = the page of an activity.
+ *
+ * Unlike the library, the window is not made translucent: what shows under the content while it
+ * slides is the window's own background, not the activity beneath.
+ */
+package com.jude.swipbackhelper;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class b_2 {
+    private static final List<SwipeBackPage> PAGES = new ArrayList<>();
+
+    private b_2() {
+    }
+
+    /** onCreate. */
+    public static void m(Activity activity) {
+        if (find(activity) == null) {
+            PAGES.add(new SwipeBackPage(activity));
+        }
+    }
+
+    /** onPostCreate. */
+    public static void n(Activity activity) {
+        SwipeBackPage page = find(activity);
+        if (page != null) {
+            page.layout.attach();
+        }
+    }
+
+    public static void onDestroy(Activity activity) {
+        SwipeBackPage page = find(activity);
+        if (page != null) {
+            PAGES.remove(page);
+        }
+    }
+
+    /** The page of the activity (made if the activity had none). */
+    public static SwipeBackPage l(Activity activity) {
+        SwipeBackPage page = find(activity);
+        if (page == null) {
+            page = new SwipeBackPage(activity);
+            PAGES.add(page);
+        }
+        return page;
+    }
+
+    private static SwipeBackPage find(Activity activity) {
+        for (SwipeBackPage page : PAGES) {
+            if (page.activity == activity) {
+                return page;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Umeng share SDK (com.umeng.umsdk:share-core), which no registry serves: a web
+ * page to share (link, title, description, thumbnail). It only holds them.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}

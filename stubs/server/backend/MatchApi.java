@@ -1,0 +1,495 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Matches: lists by time window, detail, live reports, data and polls, match chat history (and
+ * storing what the match socket sends), league schedules, team schedules, players, the home-team
+ * feed, and the guess game (daily sign-in, reports, share rewards).
+ */
+final class MatchApi {
+
+    static final int WINDOW = 20;
+    static final long DAY = 86400000L;
+
+    static void register(Http.Router r, BackendServer s) {
+        r.get("/matches", q -> {
+            Store st = q.store;
+            String type = q.p("type", "all");
+            List<JsonObject> items = new ArrayList<>();
+            List<String> teamIds = new ArrayList<>();
+            if ("subscribe".equals(type)) {
+                for (String t : q.p("teamIds", "").split(",")) if (!t.trim().isEmpty()) teamIds.add(t.trim());
+                if (teamIds.isEmpty()) {
+                    for (JsonObject sub : AppApi.subscribed(st, st.meOrHeader(q))) {
+                        if ("Team".equals(Store.s(sub, "type"))) teamIds.add(Store.s(sub, "sid"));
+                    }
+                }
+            }
+            for (JsonObject m : st.t("matches")) {
+                if ("important".equals(type) && Store.l(m, "important") != 1) continue;
+                if ("competition".equals(type) && !Store.eq(m, "competition", q.p("shortName"))) continue;
+                if ("subscribe".equals(type) && !teamIds.contains(Store.s(m, "team1Id")) && !teamIds.contains(Store.s(m, "team2Id"))) continue;
+                items.add(m);
+            }
+            return matchResult(st, window(items, q.pl("a", 0), q.pl("b", 0)));
+        });
+        r.get("/team/schedule/{teamId}", q -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject m : q.store.t("matches")) {
+                if (Store.eq(m, "team1Id", q.var("teamId")) || Store.eq(m, "team2Id", q.var("teamId"))) items.add(m);
+            }
+            return matchResult(q.store, window(items, q.pl("a", 0), q.pl("b", 0)));
+        });
+        r.get("/matches/{id}", q -> matchJson(q.store, match(q.store, q.var("id"))));
+        r.get("/matches/{id}/data", q -> matchData(q.store, match(q.store, q.var("id")), q.store.me(q)));
+        r.get("/matches/{id}/reports", q -> {
+            Store st = q.store;
+            JsonObject m = match(st, q.var("id"));
+            JsonObject o = new JsonObject();
+            o.add("events", events(st, m));
+            o.add("statistics", m.has("statistics") ? m.get("statistics") : new JsonArray());
+            JsonArray posts = new JsonArray();
+            for (JsonObject n : Store.before(st.where("news", "matchId", q.var("id")), "time", q.pl("b", 0), 10)) {
+                posts.add(NewsApi.newsJson(st, n, null));
+            }
+            JsonObject newsPost = new JsonObject();
+            newsPost.add("posts", posts);
+            o.add("newsPost", newsPost);
+            if (m.has("postUrl")) o.add("postUrl", m.get("postUrl"));
+            return o;
+        });
+        r.post("/match/{id}/poll/{choice}", q -> {
+            Store st = q.store;
+            JsonObject m = match(st, q.var("id"));
+            int choice = Integer.parseInt(q.var("choice"));
+            if (choice < 1 || choice > 3) throw Http.fail(Http.RET_FAILED, "choice is 1, 2 or 3");
+            String me = st.me(q);
+            String by = me != null ? "user:" + me : "device:" + q.header("uid");
+            for (JsonObject p : st.where("polls", "matchId", Store.s(m, "id"))) {
+                if (Store.eq(p, "by", by)) throw new Http.ApiError(Http.RET_DUPLICATE, "already voted", "already voted");
+            }
+            JsonObject p = AccountApi.obj("matchId", Store.s(m, "id"));
+            p.addProperty("id", st.nextId());
+            p.addProperty("by", by);
+            if (me != null) p.addProperty("userId", me);
+            p.addProperty("choice", choice);
+            p.addProperty("createdAt", System.currentTimeMillis());
+            st.t("polls").add(p);
+            return poll(st, m, me);
+        });
+        r.get("/chat/{matchId}/messages", q -> {
+            List<JsonObject> page = Store.belowId(q.store.where("chatMessages", "matchId", q.var("matchId")),
+                    NewsApi.zeroToEmpty(q.p("b")), 20);
+            Collections.reverse(page);
+            JsonObject o = new JsonObject();
+            o.add("messages", Store.arr(NewsApi.copies(page)));
+            return o;
+        });
+        r.get("/data/schedule", q -> schedule(q.store, q.p("l", ""), q.pi("r", 0)));
+        r.get("/player/{id}", q -> {
+            JsonObject p = q.store.byId("players", q.var("id"));
+            if (p == null) throw Http.fail(Http.RET_GONE, "no such player");
+            return p;
+        });
+        r.get("/feed/team", q -> teamFeed(q, q.pl("b", 0)));
+        r.get("/feed/team/update", q -> teamFeed(q, 0));
+
+        // guess game
+        r.get("/guess/signin/history", q -> {
+            Store st = q.store;
+            String me = needUser(q);
+            JsonObject o = new JsonObject();
+            o.addProperty("days", signinStreak(st, me));
+            o.addProperty("alreadySignin", signedToday(st, me));
+            return o;
+        });
+        r.post("/guess/signin", q -> {
+            Store st = q.store;
+            String me = needUser(q);
+            if (signedToday(st, me)) throw new Http.ApiError(Http.RET_DUPLICATE, "already signed in today", "already signed in today");
+            JsonObject row = AccountApi.obj("userId", me);
+            row.addProperty("day", today());
+            st.t("signins").add(row);
+            int days = signinStreak(st, me);
+            int coin = 10 * Math.min(days, 7);
+            addGuessCoins(st, me, coin);
+            JsonObject o = new JsonObject();
+            o.addProperty("days", days);
+            o.addProperty("coin", coin);
+            o.addProperty("crystal", days % 7 == 0 ? 1 : 0);
+            o.addProperty("star", days >= 7 ? "1" : "0");
+            return o;
+        });
+        r.get("/guess/report/daily", q -> report(q, DAY));
+        r.get("/guess/report/weekly", q -> report(q, 7 * DAY));
+        r.post("/guess/share", q -> {
+            Store st = q.store;
+            String me = needUser(q);
+            String op = q.p("op", "guess_share");
+            JsonObject o = new JsonObject();
+            boolean first = true;
+            for (JsonObject sh : st.where("guessShares", "userId", me)) {
+                if (Store.eq(sh, "op", op) && Store.l(sh, "day") == today()) first = false;
+            }
+            int coin = first ? 20 : 0;
+            if (first) {
+                JsonObject sh = AccountApi.obj("userId", me);
+                sh.addProperty("op", op);
+                sh.addProperty("day", today());
+                st.t("guessShares").add(sh);
+                addGuessCoins(st, me, coin);
+            }
+            o.addProperty("coin", coin);
+            o.addProperty("crystal", 0);
+            o.addProperty("rewardValue", coin);
+            return o;
+        });
+    }
+
+    static String needUser(Http.Req q) {
+        String me = q.store.meOrHeader(q);
+        if (me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "token invalid", null);
+        return me;
+    }
+
+    static long today() {
+        return System.currentTimeMillis() / DAY;
+    }
+
+    static boolean signedToday(Store st, String me) {
+        for (JsonObject s : st.where("signins", "userId", me)) if (Store.l(s, "day") == today()) return true;
+        return false;
+    }
+
+    static int signinStreak(Store st, String me) {
+        Set<Long> days = new LinkedHashSet<>();
+        for (JsonObject s : st.where("signins", "userId", me)) days.add(Store.l(s, "day"));
+        long d = days.contains(today()) ? today() : today() - 1;
+        int n = 0;
+        while (days.contains(d)) {
+            n++;
+            d--;
+        }
+        return n;
+    }
+
+    static void addGuessCoins(Store st, String me, long n) {
+        JsonObject a = st.account(me);
+        if (a != null) a.addProperty("guessCoins", Store.l(a, "guessCoins") + n);
+    }
+
+    private static Object report(Http.Req q, long span) {
+        Store st = q.store;
+        String me = needUser(q);
+        long now = System.currentTimeMillis();
+        long from = (now / DAY) * DAY - (span - DAY);
+        int signins = 0;
+        for (JsonObject s : st.where("signins", "userId", me)) if (Store.l(s, "day") * DAY >= from) signins++;
+        JsonObject o = new JsonObject();
+        o.addProperty("date", now);
+        o.addProperty("todayFrom", (now / DAY) * DAY);
+        o.addProperty("todayTo", (now / DAY) * DAY + DAY - 1);
+        o.addProperty("thisWeekFrom", from);
+        o.addProperty("thisWeekTo", (now / DAY) * DAY + DAY - 1);
+        o.addProperty("guessCount", 0);
+        o.addProperty("coin", Store.l(st.account(me), "guessCoins"));
+        o.addProperty("roi", 0);
+        o.addProperty("comment", signins + " sign-ins in this period");
+        o.addProperty("level", "1");
+        o.addProperty("rank", "-");
+        o.add("topGuesses", new JsonArray());
+        return o;
+    }
+
+    // ---------------------------------------------------------------- matches
+
+    static JsonObject match(Store st, String id) {
+        JsonObject m = st.byId("matches", id);
+        if (m == null) throw Http.fail(Http.RET_GONE, "no such match");
+        return m;
+    }
+
+    /** a>0: the next matches after a; b>0: the matches just before b; both 0: from 12 hours ago on. Ascending. */
+    static List<JsonObject> window(List<JsonObject> items, long a, long b) {
+        List<JsonObject> sorted = new ArrayList<>(items);
+        sorted.sort((x, y) -> Long.compare(Store.l(x, "startTime"), Store.l(y, "startTime")));
+        List<JsonObject> out = new ArrayList<>();
+        if (b > 0 && a <= 0) {
+            for (JsonObject m : sorted) if (Store.l(m, "startTime") < b) out.add(m);
+            return new ArrayList<>(out.subList(Math.max(0, out.size() - WINDOW), out.size()));
+        }
+        long from = a > 0 ? a + 1 : System.currentTimeMillis() - DAY / 2;
+        for (JsonObject m : sorted) {
+            if (Store.l(m, "startTime") >= from) out.add(m);
+            if (out.size() >= WINDOW) break;
+        }
+        return out;
+    }
+
+    static JsonObject matchResult(Store st, List<JsonObject> matches) {
+        JsonArray a = new JsonArray();
+        for (JsonObject m : matches) a.add(matchJson(st, m));
+        JsonObject o = new JsonObject();
+        o.add("matches", a);
+        return o;
+    }
+
+    static JsonObject team(Store st, String id, long score) {
+        JsonObject t = Store.copy(st.byId("teams", id));
+        if (t == null) {
+            t = new JsonObject();
+            t.addProperty("id", id);
+        }
+        t.addProperty("score", score);
+        return t;
+    }
+
+    static JsonObject matchJson(Store st, JsonObject m) {
+        JsonObject o = Store.copy(m);
+        o.add("team1", team(st, Store.s(m, "team1Id"), Store.l(m, "team1Score")));
+        o.add("team2", team(st, Store.s(m, "team2Id"), Store.l(m, "team2Score")));
+        JsonObject c = st.byId("competitions", Store.s(m, "competition"));
+        if (c != null && !o.has("competitionName")) o.addProperty("competitionName", Store.s(c, "name"));
+        if (!o.has("name")) o.addProperty("name", Store.s(o, "competitionName"));
+        o.add("matchEvents", events(st, m));
+        o.remove("statistics");
+        o.remove("postUrl");
+        return o;
+    }
+
+    static JsonArray events(Store st, JsonObject m) {
+        JsonElement e = m.get("events");
+        return e != null && e.isJsonArray() ? e.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+
+    /** The WSMatch published to a match room on join: teams, period, minute, statistics, events. */
+    static JsonObject wsMatch(Store st, String matchId) {
+        JsonObject m = st.byId("matches", matchId);
+        if (m == null) return null;
+        JsonObject o = new JsonObject();
+        o.add("team1", team(st, Store.s(m, "team1Id"), Store.l(m, "team1Score")));
+        o.add("team2", team(st, Store.s(m, "team2Id"), Store.l(m, "team2Score")));
+        o.addProperty("match_period", Store.s(m, "matchPeriod"));
+        o.addProperty("minute", Store.l(m, "playingTime"));
+        o.add("statistics", m.has("statistics") ? m.get("statistics").deepCopy() : new JsonArray());
+        o.add("events", events(st, m));
+        return o;
+    }
+
+    static JsonObject poll(Store st, JsonObject m, String me) {
+        int win = 0, tied = 0, lost = 0;
+        JsonObject mine = null;
+        for (JsonObject p : st.where("polls", "matchId", Store.s(m, "id"))) {
+            long c = Store.l(p, "choice");
+            if (c == 1) win++;
+            else if (c == 2) tied++;
+            else lost++;
+            if (me != null && Store.eq(p, "userId", me)) mine = p;
+        }
+        JsonObject gp = new JsonObject();
+        gp.addProperty("id", Store.l(m, "id"));
+        gp.addProperty("gameId", Store.l(m, "id"));
+        gp.addProperty("winCount", win);
+        gp.addProperty("tiedCount", tied);
+        gp.addProperty("lostCount", lost);
+        JsonObject o = new JsonObject();
+        o.add("gamePoll", gp);
+        o.add("match", matchJson(st, m));
+        if (mine != null) {
+            JsonObject up = new JsonObject();
+            up.addProperty("id", Store.l(mine, "id"));
+            up.addProperty("choice", Store.l(mine, "choice"));
+            up.addProperty("createdAt", Store.l(mine, "createdAt"));
+            up.addProperty("gamePollId", Store.l(m, "id"));
+            up.addProperty("userId", Store.l(mine, "userId"));
+            o.add("gameUserPoll", up);
+        }
+        return o;
+    }
+
+    private static JsonObject matchData(Store st, JsonObject m, String me) {
+        String a = Store.s(m, "team1Id"), b = Store.s(m, "team2Id");
+        List<JsonObject> versus = new ArrayList<>(), lastA = new ArrayList<>(), lastB = new ArrayList<>();
+        for (JsonObject x : Store.newestFirst(st.t("matches"), "startTime")) {
+            if (Store.l(x, "status") != 4 || Store.eq(x, "id", Store.s(m, "id"))) continue;
+            boolean hasA = Store.eq(x, "team1Id", a) || Store.eq(x, "team2Id", a);
+            boolean hasB = Store.eq(x, "team1Id", b) || Store.eq(x, "team2Id", b);
+            if (hasA && hasB) versus.add(x);
+            if (hasA) lastA.add(x);
+            if (hasB) lastB.add(x);
+        }
+        JsonObject o = new JsonObject();
+        o.add("latestVersus", versus(st, versus, a));
+        o.add("team1LatestMatchInfos", versus(st, lastA, a));
+        o.add("team2LatestMatchInfos", versus(st, lastB, b));
+        o.add("pollInfo", poll(st, m, me));
+        return o;
+    }
+
+    private static JsonObject versus(Store st, List<JsonObject> matches, String teamId) {
+        int win = 0, lose = 0, draw = 0;
+        JsonArray infos = new JsonArray();
+        for (JsonObject x : matches) {
+            long s1 = Store.l(x, "team1Score"), s2 = Store.l(x, "team2Score");
+            long mine = Store.eq(x, "team1Id", teamId) ? s1 : s2, other = Store.eq(x, "team1Id", teamId) ? s2 : s1;
+            if (mine > other) win++;
+            else if (mine < other) lose++;
+            else draw++;
+            JsonObject i = new JsonObject();
+            i.addProperty("name", Store.s(matchJson(st, x), "competitionName"));
+            i.addProperty("startTime", Store.l(x, "startTime"));
+            i.addProperty("team1Id", Store.s(x, "team1Id"));
+            i.addProperty("team2Id", Store.s(x, "team2Id"));
+            i.addProperty("team1Name", Store.s(st.byId("teams", Store.s(x, "team1Id")), "name"));
+            i.addProperty("team2Name", Store.s(st.byId("teams", Store.s(x, "team2Id")), "name"));
+            i.addProperty("team1Score", s1);
+            i.addProperty("team2Score", s2);
+            infos.add(i);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("winCount", win);
+        result.addProperty("loseCount", lose);
+        result.addProperty("drawCount", draw);
+        JsonObject o = new JsonObject();
+        o.add("result", result);
+        o.add("matchInfos", infos);
+        return o;
+    }
+
+    private static Object schedule(Store st, String league, int round) {
+        List<JsonObject> matches = st.where("matches", "competition", league);
+        int max = 0;
+        for (JsonObject m : matches) max = Math.max(max, (int) Store.l(m, "roundNum"));
+        if (round <= 0) {
+            // the current round: that of the next match not finished, else the last round
+            round = max;
+            long best = Long.MAX_VALUE;
+            for (JsonObject m : matches) {
+                if (Store.l(m, "status") != 4 && Store.l(m, "startTime") < best) {
+                    best = Store.l(m, "startTime");
+                    round = (int) Store.l(m, "roundNum");
+                }
+            }
+        }
+        JsonArray sched = new JsonArray();
+        List<JsonObject> inRound = new ArrayList<>();
+        for (JsonObject m : matches) if (Store.l(m, "roundNum") == round) inRound.add(m);
+        inRound.sort((x, y) -> Long.compare(Store.l(x, "startTime"), Store.l(y, "startTime")));
+        for (JsonObject m : inRound) sched.add(matchJson(st, m));
+        JsonArray rounds = new JsonArray();
+        for (int i = 1; i <= max; i++) rounds.add("Round " + i);
+        JsonObject o = new JsonObject();
+        o.addProperty("roundCount", max);
+        o.add("rounds", rounds);
+        o.add("schedule", sched);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- home team
+
+    static JsonObject teamHead(Store st, String teamId) {
+        JsonObject o = new JsonObject();
+        JsonObject team = st.byId("teams", teamId);
+        if (team == null) return o;
+        o.add("team", Store.copy(team));
+        JsonObject c = st.byId("competitions", Store.s(team, "competitionId"));
+        o.addProperty("competitionName", c == null ? "" : Store.s(c, "name"));
+        o.addProperty("competitionRank", Store.s(team, "rank"));
+        JsonArray results = new JsonArray();
+        for (JsonObject m : Store.newestFirst(st.t("matches"), "startTime")) {
+            if (Store.l(m, "status") != 4) continue;
+            boolean home = Store.eq(m, "team1Id", teamId);
+            if (!home && !Store.eq(m, "team2Id", teamId)) continue;
+            long mine = home ? Store.l(m, "team1Score") : Store.l(m, "team2Score");
+            long other = home ? Store.l(m, "team2Score") : Store.l(m, "team1Score");
+            results.add(mine > other ? "W" : mine < other ? "L" : "D");
+            if (results.size() >= 5) break;
+        }
+        o.add("matchResults", results);
+        return o;
+    }
+
+    private static Object teamFeed(Http.Req q, long b) {
+        Store st = q.store;
+        String teamId = q.p("teamId", "");
+        boolean all = q.pi("showAllFeeds", 0) == 1;
+        JsonObject o = new JsonObject();
+        o.add("teamHeadMap", teamHead(st, teamId));
+        o.addProperty("updateIntervalSecond", 600);
+        JsonArray data = new JsonArray();
+        if (b <= 0) {
+            List<JsonObject> next = new ArrayList<>();
+            for (JsonObject m : window(st.t("matches"), 0, 0)) {
+                if (Store.eq(m, "team1Id", teamId) || Store.eq(m, "team2Id", teamId)) next.add(m);
+            }
+            if (!next.isEmpty()) {
+                JsonObject sched = new JsonObject();
+                JsonArray list = new JsonArray();
+                for (JsonObject m : next) list.add(matchJson(st, m));
+                sched.add("schedule", list);
+                data.add(single("scheduleMap", sched));
+                data.add(single("gamePollMap", poll(st, next.get(0), st.me(q))));
+            }
+        }
+        o.add("dataItems", data);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject n : st.t("news")) {
+            if (NewsApi.inList(n, "teams", teamId) || (all && NewsApi.inList(n, "competitions", Store.s(st.byId("teams", teamId), "competitionId")))) {
+                items.add(n);
+            }
+        }
+        JsonArray feed = new JsonArray();
+        for (JsonObject n : Store.before(items, "time", b, 10)) {
+            JsonObject h = NewsApi.newsJson(st, n, null);
+            h.addProperty("summary", Store.s(n, "summary") == null ? Store.s(n, "title") : Store.s(n, "summary"));
+            h.addProperty("type", 1);
+            JsonObject author = new JsonObject();
+            author.addProperty("name", Store.s(n, "author"));
+            author.addProperty("nickname", Store.s(n, "author"));
+            author.addProperty("sourceName", Store.s(n, "author"));
+            author.addProperty("avatar", "");
+            h.add("author", author);
+            h.add("imageSizes", new JsonArray());
+            feed.add(single("POST", h));
+        }
+        o.add("feedItems", feed);
+        return o;
+    }
+
+    static JsonObject single(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- match chat (WebSocket)
+
+    /** Stores a chat_sendmsg message (filling the sender's card) and returns what is relayed. */
+    static JsonObject storeChat(Store st, String matchId, String sender, JsonObject chat) {
+        JsonObject c = Store.copy(chat);
+        c.addProperty("id", String.valueOf(st.nextId()));
+        c.addProperty("matchId", matchId);
+        JsonObject u = st.user(sender);
+        if (u != null) {
+            c.addProperty("userId", sender);
+            if (!c.has("nickname")) c.addProperty("nickname", Store.s(u, "name"));
+            if (!c.has("avatar")) c.addProperty("avatar", Store.s(u, "avatar"));
+            if (!c.has("level")) c.addProperty("level", Store.l(u, "level"));
+        }
+        c.addProperty("time", System.currentTimeMillis());
+        st.t("chatMessages").add(c);
+        return c;
+    }
+
+    private MatchApi() {
+    }
+}
