@@ -1,13 +1,13 @@
 /*
- * Stand-in for the Java side of the live-push encoder library (libpsjni: H.264 encoder and
- * stream packer of the PSView push SDK), whose native code is not in the first commit and which
- * no registry serves. The library encoded camera frames and pushed them to the stream URL.
+ * Stand-in for the Java side of the native live-push library that PSViewSE drives (video encoder
+ * and stream packer), whose native code is not in the first commit and which no registry serves.
+ * The library encoded camera frames and pushed them to the stream URL.
  *
  * The stand-in has no encoder and sends nothing: it accepts the settings and the frames (answering
  * 0, success, as the library did) and drops them. As net bitrate it reports the bitrate set in
  * initEncoderPacker while frames keep coming (one within the last second), else 0; its data status
- * is 0 (no error) throughout. The log upload to the SDK maker's server uploads nothing and answers
- * -1, failure.
+ * is 0 (no error) throughout. The log upload to the library maker's server uploads nothing and
+ * answers -1, failure.
  */
 package com.galnevia.www.psview;
 
@@ -57,7 +57,7 @@ public class PSJNILib {
         return last >= 0 && SystemClock.elapsedRealtime() - last <= 1000 ? bitrate : 0;
     }
 
-    /** Uploads the SDK's log files; the stand-in has no server to upload to. */
+    /** Uploads the library's log files; the stand-in has no server to upload to. */
     public static int PSLogUploadStart(String appId, String device, String user, String logPath, int mode) {
         return -1;
     }

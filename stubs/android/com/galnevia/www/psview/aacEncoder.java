@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Java side of the live-push AAC audio encoder (libpsjni of the PSView push SDK),
- * whose native code is not in the first commit and which no registry serves. The library recorded
- * the microphone and encoded it into the stream. The stand-in records and encodes nothing: it only
+ * Stand-in for the Java side of the native AAC audio encoder that PSViewSE drives, whose native
+ * code is not in the first commit and which no registry serves. The library recorded the
+ * microphone and encoded it into the stream. The stand-in records and encodes nothing: it only
  * keeps its settings and the callback, which it never calls.
  */
 package com.galnevia.www.psview;

@@ -290,7 +290,7 @@ public class FeedItemBinding extends ViewDataBinding {
         @Instrumented
         public void onClick(View view) {
             VdsAgent.onClick(this, view);
-            value.onClick(view);
+            value.onQuoteUserClick(view);
         }
     }
     @NonNull

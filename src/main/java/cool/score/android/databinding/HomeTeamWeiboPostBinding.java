@@ -404,7 +404,7 @@ public class HomeTeamWeiboPostBinding extends ViewDataBinding {
         }
         // The decorated title is built only for top posts (top != 0).
         if ((0x8000L & dirtyFlags) != 0L) {
-            topTitle = TextFormatter.buildTopTitle(titleText);
+            topTitle = TextFormatter.buildTopTeamTitle(titleText);
         }
         int singleImageVisibility;
         int fourthVisibility;

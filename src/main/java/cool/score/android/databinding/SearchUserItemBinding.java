@@ -303,7 +303,7 @@ public class SearchUserItemBinding extends ViewDataBinding {
         public void onClick(View view) {
             // The click is passed to VdsAgent before the handler runs.
             VdsAgent.onClick(this, view);
-            this.value.onResultClick(view);
+            this.value.onUserClick(view);
         }
     }
 }

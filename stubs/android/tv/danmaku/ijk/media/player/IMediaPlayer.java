@@ -17,7 +17,6 @@ public interface IMediaPlayer {
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
 
-
     void setDisplay(SurfaceHolder holder);
 
     void setSurface(Surface surface);

@@ -138,4 +138,8 @@ public class ShortVideo implements Serializable {
     public long getVideoDuration() {
         return videoDuration;
     }
+
+    public void setVideoDuration(long videoDuration) {
+        this.videoDuration = videoDuration;
+    }
 }

@@ -56,4 +56,20 @@ public class TopicComment implements Serializable {
     public void setQuoteComment(TopicComment quoteComment) {
         this.quoteComment = quoteComment;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImages() {
+        return images;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
 }

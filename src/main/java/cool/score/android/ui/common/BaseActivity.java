@@ -27,9 +27,13 @@ import cool.score.android.util.AppUtils;
  * the back key first and puts the base_toolbar above the content as the support action bar once
  * onCreate is done.
  *
- * The toolbar is set up in steps, each a hook a screen overrides to replace or leave out the rest:
- * setupActionBar, hideActionBar, initTitleBar, setupToolbar, onInitToolbar and initToolbar, which
- * installs the toolbar and then calls updateToolbar.
+ * The toolbar is put up by a chain of steps run from onPostCreate, from setupActionBar down to
+ * initToolbar, which inflates it and then calls updateToolbar. The screens name the step they
+ * override differently (initViews, onPreInit, onLoadExtras, setupViews and so on are steps of
+ * this one chain): a screen that overrides a step without going on to the next has no default
+ * toolbar, be it a full-screen page or one with a header or toolbar of its own; one that overrides
+ * initToolbar puts up a toolbar of its own making. A screen that set its own toolbar as the support
+ * action bar before keeps it.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -39,23 +43,12 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().push(this);
-        onPreInit();
-        onLoadExtras();
-        onPrepare();
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         setupActionBar();
-        onPrepareLayout();
-        initViews();
-        onInitViews();
-        setupViews();
-        initPage();
-        initData();
-        onInitData();
-        onReady();
     }
 
     @Override
@@ -122,49 +115,6 @@ public class BaseActivity extends AppCompatActivity {
         return null;
     }
 
-    // Steps of onCreate and onPostCreate a screen may fill in.
-
-    protected void onPreInit() {
-    }
-
-    protected void onLoadExtras() {
-    }
-
-    protected void onPrepare() {
-    }
-
-    protected void onPrepareLayout() {
-    }
-
-    protected void initViews() {
-    }
-
-    protected void onInitViews() {
-    }
-
-    protected void setupViews() {
-    }
-
-    protected void initPage() {
-    }
-
-    protected void initData() {
-    }
-
-    protected void onInitData() {
-    }
-
-    protected void onReady() {
-    }
-
-    // Hooks of screens that load content.
-
-    protected void onContentReady() {
-    }
-
-    protected void onEmptyData() {
-    }
-
     /**
      * The intent lacks what the screen needs: the screen closes.
      */
@@ -172,16 +122,13 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
-    // Toolbar steps, see the class comment.
+    // The toolbar steps, see the class comment. Each step only goes on to the next one; the last,
+    // initToolbar, puts the toolbar up.
 
     protected void setupActionBar() {
         hideActionBar();
     }
 
-    /**
-     * Named after the screens that override it to leave the action bar out; here it goes on
-     * setting the toolbar up.
-     */
     protected void hideActionBar() {
         initTitleBar();
     }
@@ -195,6 +142,58 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void onInitToolbar() {
+        onPreInit();
+    }
+
+    protected void onPreInit() {
+        onLoadExtras();
+    }
+
+    protected void onLoadExtras() {
+        onPrepare();
+    }
+
+    protected void onPrepare() {
+        onPrepareLayout();
+    }
+
+    protected void onPrepareLayout() {
+        initViews();
+    }
+
+    protected void initViews() {
+        onInitViews();
+    }
+
+    protected void onInitViews() {
+        setupViews();
+    }
+
+    protected void setupViews() {
+        initPage();
+    }
+
+    protected void initPage() {
+        initData();
+    }
+
+    protected void initData() {
+        onInitData();
+    }
+
+    protected void onInitData() {
+        onReady();
+    }
+
+    protected void onReady() {
+        onContentReady();
+    }
+
+    protected void onContentReady() {
+        onEmptyData();
+    }
+
+    protected void onEmptyData() {
         initToolbar();
     }
 

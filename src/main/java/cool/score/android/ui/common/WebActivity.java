@@ -454,7 +454,7 @@ public class WebActivity extends BaseActivity implements ShareDialogFragment.Dis
     }
 
     @Override
-    public void onPlatformSelected(Share share) {
+    public void onShare(Share share) {
         if ("wb".equals(share.getPlatform())) {
             share.setFrom(0);
         }

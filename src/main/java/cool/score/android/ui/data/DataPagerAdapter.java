@@ -9,16 +9,14 @@ import cool.score.android.model.LeagueData;
 import java.util.ArrayList;
 
 /**
- * One page per type key of the data catalog; the page title is the catalog's name for the key.
+ * One page per league key: the league's data page, titled with the league's name.
  */
 class DataPagerAdapter extends FragmentStatePagerAdapter {
 
-    private final DataFragment fragment;
     private final ArrayList<String> types;
 
     DataPagerAdapter(DataFragment fragment, FragmentManager fm, ArrayList<String> types) {
         super(fm);
-        this.fragment = fragment;
         this.types = types;
     }
 
@@ -34,7 +32,6 @@ class DataPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Object title = LeagueData.leagueNames.get(types.get(position));
-        return title != null ? String.valueOf(title) : "";
+        return LeagueData.leagueNames.get(types.get(position));
     }
 }

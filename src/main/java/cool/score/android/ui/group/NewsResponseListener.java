@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import cool.score.android.io.model.GroupNews;
 import cool.score.android.io.model.PostsToHome;
-import cool.score.android.ui.common.ListDataMerger;
+import cool.score.android.ui.common.RecyclerAdapterUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -52,6 +52,6 @@ class NewsResponseListener implements Response.Listener<JSONObject> {
             e.printStackTrace();
         }
         fragment.needsFullLoad = true;
-        ListDataMerger.merge(fragment.adapter, data, fragment.refreshing);
+        RecyclerAdapterUtils.refreshItems(fragment.adapter, data, fragment.refreshing);
     }
 }

@@ -803,9 +803,10 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
     }
 
     /**
-     * This subclass captures HomeTeamNews as the type GsonRequest parses the response into.
+     * This subclass captures the envelope of a HomeTeamNews as the type GsonRequest parses the
+     * response into.
      */
-    private static class LikeTypeToken extends com.google.common.reflect.TypeToken<HomeTeamNews> {
+    private static class LikeTypeToken extends com.google.gson.reflect.TypeToken<cool.score.android.io.model.Result<HomeTeamNews>> {
     }
 
     // ====================================================================

@@ -161,7 +161,7 @@ public class TeamMatchListFragment extends RequestFragment implements ScrollToTo
         PreferenceUtils.putBoolean("team_isShowGoal", isShow);
         // This fragment is registered too, so its own handler also runs for this event.
         EventBus.getDefault().post(new TextValue("team_isShowGoal"));
-        adapter.notifyGoalVisibilityChanged();
+        adapter.reloadShowGoal();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class TeamMatchListFragment extends RequestFragment implements ScrollToTo
             boolean isShow = PreferenceUtils.getBoolean("team_isShowGoal", false);
             mIconGoal.setImageResource(isShow ? R.drawable.icon_open : R.drawable.icon_close);
             if (adapter != null) {
-                adapter.notifyGoalVisibilityChanged();
+                adapter.reloadShowGoal();
             }
         }
     }

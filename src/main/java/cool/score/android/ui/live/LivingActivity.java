@@ -662,7 +662,7 @@ public class LivingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void beforeShare(Share share) {
+                    public void onShare(Share share) {
                         if (null != share) {
                             String platform = share.getPlatform();
                             // For "wb" the content goes before the title, joined by '，'. For "pyq"

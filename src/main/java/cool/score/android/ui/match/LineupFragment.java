@@ -182,7 +182,7 @@ public class LineupFragment extends WebFragment implements ShareDialogFragment.D
     }
 
     @Override
-    public void onBeforeShare(Share share) {
+    public void onShare(Share share) {
         // For "wb", the title is replaced with a string resource and the url is cleared.
         if ("wb".equals(share.getPlatform())) { //微博的额外设置
             share.setTitle(getString(R.string.match_lineup_share_wb));

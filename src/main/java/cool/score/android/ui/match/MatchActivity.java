@@ -668,7 +668,7 @@ public class MatchActivity extends RequestActivity implements View.OnClickListen
             }
 
             @Override
-            public void onPrepareShare(Share share) {
+            public void onShare(Share share) {
               String key = share.getPlatform();
               if ("pyq".equals(key)) {
                 share.setTitle(share.getTitle() + "\n" + share.getContent());

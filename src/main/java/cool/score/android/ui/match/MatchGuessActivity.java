@@ -423,7 +423,7 @@ public class MatchGuessActivity extends BaseActivity implements ShareDialogFragm
     Navigator.showShareDialogWithListeners(this, share, this, null);
   }
 
-  @Override public void prepareShare(Share share) {
+  @Override public void onShare(Share share) {
     // For the "wb" platform only, the title is replaced and the link cleared. Other platforms keep
     // the Share as built in shareFile.
     if ("wb".equals(share.getPlatform())) {

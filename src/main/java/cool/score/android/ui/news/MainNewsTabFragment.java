@@ -26,7 +26,6 @@ import cool.score.android.io.model.Team;
 import cool.score.android.io.model.TeamModel;
 import cool.score.android.model.ColumnHelper;
 import cool.score.android.model.AccountModel;
-import cool.score.android.ui.MainActivity;
 import cool.score.android.ui.hometeam.TeamMenuProvider;
 import cool.score.android.ui.common.BaseFragment;
 
@@ -133,9 +132,6 @@ public class MainNewsTabFragment extends BaseFragment {
      */
     public void onEvent(TabSelectEvent2 event) {
         selectTab(event.position);
-        if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).onNewsColumnChanged();
-        }
     }
 
     /**
@@ -183,10 +179,6 @@ public class MainNewsTabFragment extends BaseFragment {
         columns.addAll(ColumnHelper.loadVisibleColumns());
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
-        }
-
-        if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).onNewsColumnChanged();
         }
 
         for (int i = 0; i < columns.size(); i++) {

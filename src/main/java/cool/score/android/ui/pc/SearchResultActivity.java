@@ -49,7 +49,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     guideFragment = new SearchGuideFragment();
     // resultFragment is assigned below. This listener only reads it when a word is clicked, after
     // onCreate has finished.
-    guideFragment.setOnWordClickListener(new SearchGuideFragment.OnWordClickListener() {
+    guideFragment.setWordClickListener(new SearchGuideFragment.OnWordClickListener() {
       @Override public void onWordClick(String word) {
         searchContent.setText(word);
         // The search reads the text back from the field, so the field and the query always match.

@@ -426,7 +426,7 @@ public class ShortVideoTransitionAdapter extends LoadMoreAdapter<ShortVideo> {
                     }
 
                     @Override
-                    public void onShareSelected(Share share) {
+                    public void onShare(Share share) {
                     }
 
                     @Override

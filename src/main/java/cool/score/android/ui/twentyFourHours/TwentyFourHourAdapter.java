@@ -288,13 +288,13 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
                     share.setFrom(1);
                     // The adapter must be built with a FragmentActivity context, or this cast
                     // throws.
-                    Navigator.showShareDialog((FragmentActivity) mContext, share, new ShareDialogFragment.ShareResultListener() {
+                    Navigator.showShareDialogWithListener((FragmentActivity) mContext, share, new ShareDialogFragment.ShareResultListener() {
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
                         }
 
                         @Override
-                        public void onShareReady(Share share) {
+                        public void onShare(Share share) {
                         }
 
                         @Override

@@ -310,7 +310,7 @@ public class CommonJSInterface {
                     public void onStart(SHARE_MEDIA share_media) {
                     }
                     @Override
-                    public void onShareReady(Share data) {
+                    public void onShare(Share data) {
                     }
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
@@ -340,7 +340,7 @@ public class CommonJSInterface {
                         public void onStart(SHARE_MEDIA share_media) {
                         }
                         @Override
-                        public void onShareReady(Share data) {
+                        public void onShare(Share data) {
                         }
                         @Override
                         public void onResult(SHARE_MEDIA share_media) {

@@ -30,10 +30,10 @@ public class SpecialNewsListFragment extends NewsListFragment {
     private String columnId2;
 
     @Override
-    public void onLoadFinished(Loader<PostModel<News>> loader, PostModel<News> data) {
+    public void onLoadFinished(Loader loader, Object data) {
         // Routed through deliverLoadResult so that the header is refilled from the cache after
         // every load.
-        deliverLoadResult(loader, data);
+        deliverLoadResult(loader, (PostModel<News>) data);
     }
 
     @Override
