@@ -159,11 +159,11 @@ public class LotteryCourseAudioFragment extends BaseFragment {
     }
 
     if ("audio_state_pre".equals(chapterState.state)) {
-      playPrevious(chapterState.auto);
+      playPrevious(chapterState.enabled);
     }
 
     if ("audio_state_next".equals(chapterState.state)) {
-      playNext(chapterState.auto);
+      playNext(chapterState.enabled);
     }
 
     if ("audio_state_reset".equals(chapterState.state)) {

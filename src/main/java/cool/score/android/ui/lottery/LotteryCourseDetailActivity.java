@@ -562,8 +562,8 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
             int offset = audioBinder.getProgressOffset();
             audioBinder.setProgressOffset(playMode);
             LotteryChapter.LotteryChapterItem lotteryChapterItem = chapters.get(chapterIndex).getLotteryChapterList().get(sectionIndex);
-            headerAudioData.getAudioFragment().switchChapter(lotteryChapterItem, chapterIndex, sectionIndex, playMode == 0, offset);
-            headerAudioData.getVideoFragment().switchChapter(lotteryChapterItem, playMode == 1);
+            headerAudioData.getAudioFragment().playChapter(lotteryChapterItem, chapterIndex, sectionIndex, playMode == 0, offset);
+            headerAudioData.getVideoFragment().loadChapter(lotteryChapterItem, playMode == 1);
             if (playMode == 1 && mHeaderViewpager.getCurrentItem() == 0) {
                 mHeaderViewpager.setCurrentItem(1);
             }
@@ -575,11 +575,11 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
     }
 
     public void switchPrevious(boolean needNotify) {
-        chapterPageManager.getChapterFragment().switchPrevious(needNotify);
+        chapterPageManager.getChapterFragment().moveToPrevious(needNotify);
     }
 
     public void switchNext(boolean needNotify) {
-        chapterPageManager.getChapterFragment().switchNext(needNotify);
+        chapterPageManager.getChapterFragment().moveToNext(needNotify);
     }
 
     public void enterFullscreen() {
@@ -621,9 +621,9 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
         int offset = audioBinder.getProgressOffset();
         audioBinder.setProgressOffset(playMode);
         if (playMode == 0) {
-            headerAudioData.getVideoFragment().stopPlayback();
+            headerAudioData.getVideoFragment().pauseVideo();
         } else if (playMode == 1) {
-            headerAudioData.getAudioFragment().syncProgress(offset);
+            headerAudioData.getAudioFragment().setPlayerPosition(offset);
         }
     }
 
@@ -704,7 +704,7 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
         // falls through.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if(Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation){
-                headerAudioData.getVideoFragment().exitFullscreen();
+                headerAudioData.getVideoFragment().toggleFullScreen();
                 return true;
             }
             if (hideAudioShown) {
@@ -758,13 +758,13 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
                 hideHideAudio();
                 break;
             case R.id.hide_audio_pre:
-                headerAudioData.getAudioFragment().switchPrevious(true);
+                headerAudioData.getAudioFragment().playPrevious(true);
                 break;
             case R.id.hide_audio_play:
                 headerAudioData.getAudioFragment().togglePlay();
                 break;
             case R.id.hide_audio_next:
-                headerAudioData.getAudioFragment().switchNext(true);
+                headerAudioData.getAudioFragment().playNext(true);
                 break;
         }
     }

@@ -250,7 +250,7 @@ public class MatchStatusFragment extends RequestFragment {
         Match match = ((MatchActivity) getActivity()).getMatch();
         if (match == null || getView() == null)
             return;
-        WSMatch wsMatch = event.wsMatch;
+        WSMatch wsMatch = event.match;
         if (wsMatch == null)
             return;
         boolean hasEvents = wsMatch.events != null && !wsMatch.events.isEmpty();

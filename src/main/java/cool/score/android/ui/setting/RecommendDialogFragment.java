@@ -77,7 +77,7 @@ public class RecommendDialogFragment extends BaseDialogFragment {
   		break;
   	}
   	shareContent.setPlatform(platform);
-  	SocialShareHelper.share(getActivity(), shareContent, null);
+  	SocialShareHelper.share(getActivity(), shareContent);
     // The dialog closes straight after the share is handed off.
     dismiss();
   }

@@ -239,7 +239,7 @@ public class ShortVideoListFragment<T> extends RequestListFragment<T> implements
             String url = String.format(Locale.getDefault(),
                     "https://api.shortvideo.example/api/v1/shoot/feeds/%s/videos?page=%d",
                     channel.getId(), getListPosition());
-            request = new GsonRequest<Result<List<ShortVideo>>>(Request.Method.GET,
+            request = new GsonRequest(Request.Method.GET,
                     url, new TypeToken<Result<List<ShortVideo>>>() {
             }.getType(), this, this);
         } else {
@@ -248,7 +248,7 @@ public class ShortVideoListFragment<T> extends RequestListFragment<T> implements
                     videoId, firstPage ? 8 : 5);
             videoRequest = new VideoLoader<>(getActivity());
             videoRequest.setRefresh(refreshing);
-            request = new CallbackRequest<Result<Videos>>(Request.Method.GET, url, videoRequest, true, new TypeToken<Result<Videos>>() {}.getType(), this, this);
+            request = new CallbackRequest(Request.Method.GET, url, videoRequest, true, new TypeToken<Result<Videos>>() {}.getType(), this, this);
             if (AccountModel.isLoggedIn()) {
                 request.setNeedAuth(true);
             }

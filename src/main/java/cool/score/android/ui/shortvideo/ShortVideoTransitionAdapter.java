@@ -473,7 +473,7 @@ public class ShortVideoTransitionAdapter extends LoadMoreAdapter<ShortVideo> {
         }
 
         public void startPlayback() {
-            LogUtils.verbose(TAG, "now : " + visibleThreshold + "   ac : " + scrollState + this.forcePlay + this.videoView.getTag() + this.playBtn.getTag());
+            LogUtils.verbose(TAG, "now : " + visibleThreshold + "   ac : " + scrollState + forcePlay + this.videoView.getTag() + this.playBtn.getTag());
             // The same item replays only if scrollState is below the value saved at its last
             // start, or if playback is forced.
             if (getAdapterPosition() != playingPosition || scrollState < visibleThreshold || forcePlay) {
