@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import cool.score.android.model.AccountModel;
+import cool.score.android.ui.pc.account.LoginChoiceActivity;
 
 import org.robolectric.Robolectric;
 
@@ -37,6 +41,18 @@ public final class TestApp {
             server.reset();
         }
         return server;
+    }
+
+    /**
+     * Logs in through the app's own phone login screen (seed users: phone 1380000000N, password
+     * secret0N) and waits until the app holds the account.
+     */
+    public static void login(String phone, String password) {
+        LoginChoiceActivity screen = Robolectric.buildActivity(LoginChoiceActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.password_input)).setText(password);
+        screen.findViewById(R.id.login).performClick();
+        waitUntil("login of " + phone, AccountModel::isLoggedIn);
     }
 
     /** Runs the main looper (and real time, for network answers) until the condition holds. */
