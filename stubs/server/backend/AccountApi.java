@@ -58,7 +58,11 @@ final class AccountApi {
         });
         r.get("/vendors/qiniu/uploadtoken", q -> {
             JsonObject o = new JsonObject();
-            o.addProperty("token", "upload-" + q.store.nextId());
+            // Qiniu's token form (access key, signature, URL-safe Base64 of the put policy): the SDK
+            // reads scope and deadline from it before it uploads.
+            String policy = "{\"scope\":\"uploads\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            o.addProperty("token", "standin:upload-" + q.store.nextId() + ":"
+                    + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             String host = q.header("host");
             o.addProperty("url", (host == null ? "127.0.0.1" : host) + "/files");
             return o;

@@ -118,7 +118,7 @@ final class AppApi {
         o.addProperty("itemId", id);
         o.addProperty("type", type);
         o.addProperty("name", Store.s(item, "name"));
-        o.addProperty("icon", Store.s(item, item.has("logo") ? "logo" : "icon"));
+        o.addProperty("icon", Store.s(item, item.has("logo") ? "logo" : item.has("avatar") ? "avatar" : "icon"));
         o.addProperty("background", Store.s(item, "background"));
         boolean sel = picked.contains(type + ":" + id);
         o.addProperty("select", sel);
@@ -177,8 +177,10 @@ final class AppApi {
             // the stored {type, sid} pairs, filled with the names and icons the Subscribes rows show
             JsonArray out = new JsonArray();
             for (JsonObject sub : subscribed(st, me)) {
-                boolean team = "Team".equals(Store.s(sub, "type"));
-                JsonObject item = st.byId(team ? "teams" : "groups", Store.s(sub, "sid"));
+                String type = Store.s(sub, "type");
+                String table = "Team".equals(type) ? "teams" : "Player".equals(type) ? "players"
+                        : "PostColumn".equals(type) || "PostTopic".equals(type) ? "specials" : "groups";
+                JsonObject item = st.byId(table, Store.s(sub, "sid"));
                 if (item == null) continue;
                 List<String> all = new ArrayList<>();
                 all.add(Store.s(sub, "type") + ":" + Store.s(sub, "sid"));

@@ -20,7 +20,8 @@ import java.net.URI;
  * <p>Feature areas, one file each, each adding its routes to the routing table: AppApi (config,
  * settings, feedback, push), AccountApi (sign-up, login, profile, follows), NewsApi (news,
  * specials, transfers, comments, favorites, event specials), SnsApi (groups and posts), MatchApi
- * (matches, data, home team, match chat, guess), LotteryApi (experts, tips, courses, coin
+ * (matches, data, match chat, guess), TeamApi (team schedules, players, home-team feed, team and
+ * player pages), LotteryApi (experts, tips, courses, coin
  * purchases), LiveApi (shows, anchors, gifts), PayApi (orders, finance), VideoApi (short video),
  * SearchApi, MessageApi (message lists, user feeds, IM copies), Pages (H5 pages, uploads).
  */
@@ -40,6 +41,7 @@ public final class BackendServer {
         NewsApi.register(router, this);
         SnsApi.register(router, this);
         MatchApi.register(router, this);
+        TeamApi.register(router, this);
         LotteryApi.register(router, this);
         LiveApi.register(router, this);
         PayApi.register(router, this);

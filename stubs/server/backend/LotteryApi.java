@@ -116,11 +116,12 @@ final class LotteryApi {
             JsonObject info = Store.copy(c);
             info.remove("chapters");
             info.remove("expertId");
-            int chapters = 0, sections = 0;
+            // the app's words: a section is a group of the course, a chapter one item in it
+            int sections = 0, chapters = 0;
             if (c.has("chapters")) {
                 for (JsonElement ch : c.getAsJsonArray("chapters")) {
-                    chapters++;
-                    sections += ch.getAsJsonObject().getAsJsonArray("lotteryChapterList").size();
+                    sections++;
+                    chapters += ch.getAsJsonObject().getAsJsonArray("lotteryChapterList").size();
                 }
             }
             info.addProperty("chaptersCount", chapters);
@@ -360,7 +361,8 @@ final class LotteryApi {
                     JsonObject lw = new JsonObject();
                     lw.add("id", rec.get("chapterId"));
                     lw.addProperty("chapterTitle", item == null ? "" : Store.s(item[1], "title"));
-                    lw.addProperty("ratio", length > 0 ? Math.min(1.0, Store.d(rec, "duration") / length) : 0);
+                    // in percent: the list shows it as "N%"
+                    lw.addProperty("ratio", length > 0 ? Math.min(100.0, Store.d(rec, "duration") * 100 / length) : 0);
                     o.add("lotteryWatchRecords", lw);
                 }
                 items.add(o);

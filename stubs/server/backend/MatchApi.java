@@ -12,8 +12,8 @@ import java.util.Set;
 
 /**
  * Matches: lists by time window, detail, live reports, data and polls, match chat history (and
- * storing what the match socket sends), league schedules, team schedules, players, the home-team
- * feed, and the guess game (daily sign-in, reports, share rewards).
+ * storing what the match socket sends), league schedules, and the guess game (daily sign-in,
+ * reports, share rewards). Team schedules, players and the home-team feed are in TeamApi.
  */
 final class MatchApi {
 
@@ -41,13 +41,6 @@ final class MatchApi {
                 items.add(m);
             }
             return matchResult(st, window(items, q.pl("a", 0), q.pl("b", 0)));
-        });
-        r.get("/team/schedule/{teamId}", q -> {
-            List<JsonObject> items = new ArrayList<>();
-            for (JsonObject m : q.store.t("matches")) {
-                if (Store.eq(m, "team1Id", q.var("teamId")) || Store.eq(m, "team2Id", q.var("teamId"))) items.add(m);
-            }
-            return matchResult(q.store, window(items, q.pl("a", 0), q.pl("b", 0)));
         });
         r.get("/matches/{id}", q -> matchJson(q.store, match(q.store, q.var("id"))));
         r.get("/matches/{id}/data", q -> matchData(q.store, match(q.store, q.var("id")), q.store.me(q)));
@@ -95,13 +88,6 @@ final class MatchApi {
             return o;
         });
         r.get("/data/schedule", q -> schedule(q.store, q.p("l", ""), q.pi("r", 0)));
-        r.get("/player/{id}", q -> {
-            JsonObject p = q.store.byId("players", q.var("id"));
-            if (p == null) throw Http.fail(Http.RET_GONE, "no such player");
-            return p;
-        });
-        r.get("/feed/team", q -> teamFeed(q, q.pl("b", 0)));
-        r.get("/feed/team/update", q -> teamFeed(q, 0));
 
         // guess game
         r.get("/guess/signin/history", q -> {
@@ -391,77 +377,6 @@ final class MatchApi {
         o.addProperty("roundCount", max);
         o.add("rounds", rounds);
         o.add("schedule", sched);
-        return o;
-    }
-
-    // ---------------------------------------------------------------- home team
-
-    static JsonObject teamHead(Store st, String teamId) {
-        JsonObject o = new JsonObject();
-        JsonObject team = st.byId("teams", teamId);
-        if (team == null) return o;
-        o.add("team", Store.copy(team));
-        JsonObject c = st.byId("competitions", Store.s(team, "competitionId"));
-        o.addProperty("competitionName", c == null ? "" : Store.s(c, "name"));
-        o.addProperty("competitionRank", Store.s(team, "rank"));
-        JsonArray results = new JsonArray();
-        for (JsonObject m : Store.newestFirst(st.t("matches"), "startTime")) {
-            if (Store.l(m, "status") != 4) continue;
-            boolean home = Store.eq(m, "team1Id", teamId);
-            if (!home && !Store.eq(m, "team2Id", teamId)) continue;
-            long mine = home ? Store.l(m, "team1Score") : Store.l(m, "team2Score");
-            long other = home ? Store.l(m, "team2Score") : Store.l(m, "team1Score");
-            results.add(mine > other ? "W" : mine < other ? "L" : "D");
-            if (results.size() >= 5) break;
-        }
-        o.add("matchResults", results);
-        return o;
-    }
-
-    private static Object teamFeed(Http.Req q, long b) {
-        Store st = q.store;
-        String teamId = q.p("teamId", "");
-        boolean all = q.pi("showAllFeeds", 0) == 1;
-        JsonObject o = new JsonObject();
-        o.add("teamHeadMap", teamHead(st, teamId));
-        o.addProperty("updateIntervalSecond", 600);
-        JsonArray data = new JsonArray();
-        if (b <= 0) {
-            List<JsonObject> next = new ArrayList<>();
-            for (JsonObject m : window(st.t("matches"), 0, 0)) {
-                if (Store.eq(m, "team1Id", teamId) || Store.eq(m, "team2Id", teamId)) next.add(m);
-            }
-            if (!next.isEmpty()) {
-                JsonObject sched = new JsonObject();
-                JsonArray list = new JsonArray();
-                for (JsonObject m : next) list.add(matchJson(st, m));
-                sched.add("schedule", list);
-                data.add(single("scheduleMap", sched));
-                data.add(single("gamePollMap", poll(st, next.get(0), st.me(q))));
-            }
-        }
-        o.add("dataItems", data);
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject n : st.t("news")) {
-            if (NewsApi.inList(n, "teams", teamId) || (all && NewsApi.inList(n, "competitions", Store.s(st.byId("teams", teamId), "competitionId")))) {
-                items.add(n);
-            }
-        }
-        JsonArray feed = new JsonArray();
-        for (JsonObject n : Store.before(items, "time", b, 10)) {
-            JsonObject h = NewsApi.newsJson(st, n, null);
-            h.addProperty("summary", Store.s(n, "summary") == null ? Store.s(n, "title") : Store.s(n, "summary"));
-            h.addProperty("type", 1);
-            JsonObject author = new JsonObject();
-            author.addProperty("name", Store.s(n, "author"));
-            author.addProperty("nickname", Store.s(n, "author"));
-            author.addProperty("sourceName", Store.s(n, "author"));
-            author.addProperty("avatar", "");
-            h.add("author", author);
-            h.add("imageSizes", new JsonArray());
-            feed.add(single("POST", h));
-        }
-        o.add("feedItems", feed);
         return o;
     }
 

@@ -29,7 +29,9 @@ final class NewsApi {
             if (isOutWallColumn(q.store, column)) return outWalls(q);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject n : q.store.t("news")) if (inList(n, "columns", column)) items.add(n);
-            return postModel(q.store, items, q.pl("b", 0), q.store.me(q));
+            JsonObject model = postModel(q.store, items, q.pl("b", 0), q.store.me(q));
+            if (q.pl("b", 0) == 0 && isHeadlineColumn(q.store, column)) headlineCards(q.store, model, q.store.me(q));
+            return model;
         });
         r.get("/outsides", NewsApi::outWalls);
         r.get("/player/{id}/outsides", NewsApi::outWalls);
@@ -42,8 +44,17 @@ final class NewsApi {
             JsonObject n = q.store.byId("news", q.var("id"));
             if (n == null) throw Http.fail(Http.RET_GONE, "no such article");
             JsonObject o = newsJson(q.store, n, q.store.me(q));
-            o.addProperty("content", Store.s(n, "content"));
+            String content = Store.s(n, "content");
+            o.addProperty("content", content);
             o.add("comments", comments(q.store, "Post", q.var("id"), 0, 50));
+            // what the article page hands to the app (onArticleInit): share data and comment state
+            if (!o.has("allowComment")) o.addProperty("allowComment", true);
+            o.addProperty("desc", content == null ? "" : content.length() > 60 ? content.substring(0, 60) : content);
+            o.addProperty("url", "http://api.sportsnews.example/art_detail_share.html?id=" + q.var("id"));
+            JsonElement images = n.get("imageUrls");
+            if (images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0) {
+                o.add("image", images.getAsJsonArray().get(0));
+            }
             return o;
         });
         r.get("/headline/specials", NewsApi::headlineSpecials);
@@ -62,7 +73,9 @@ final class NewsApi {
             int t = q.pi("t", 0);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject n : q.store.t("transfers")) if (t == 0 || Store.l(n, "official") == 1) items.add(n);
-            return Store.arr(copies(Store.before(items, "time", q.pl("b", 0), PAGE)));
+            List<JsonObject> page = copies(Store.before(items, "time", q.pl("b", 0), PAGE));
+            for (JsonObject n : page) if (!n.has("originalPublishDate")) n.addProperty("originalPublishDate", Store.l(n, "time"));
+            return Store.arr(page);
         });
         r.get("/transfer/ranking", q -> {
             List<JsonObject> all = new ArrayList<>(q.store.t("topBidders"));
@@ -160,6 +173,58 @@ final class NewsApi {
         return out;
     }
 
+    private static boolean isHeadlineColumn(Store st, String key) {
+        JsonObject c = st.first("columns", "key", key);
+        return c != null && Store.l(c, "type") == 1;
+    }
+
+    /**
+     * The first page of the headline column also carries the ads (list ads by row, slide ads for
+     * the header) and the cards placed between the rows: the poll of the next important match,
+     * the columnists, the topics, the foreign media and the transfers. The seed's "headline"
+     * object holds the ads and each card's 1-based row.
+     */
+    private static void headlineCards(Store st, JsonObject model, String me) {
+        JsonObject conf = st.single("headline");
+        if (conf.has("ads")) model.add("ads", conf.get("ads"));
+        JsonObject rows = conf.has("cards") ? conf.getAsJsonObject("cards") : new JsonObject();
+        if (rows.has("gamePoll")) {
+            JsonObject next = null;
+            long now = System.currentTimeMillis();
+            for (JsonObject m : Store.newestFirst(st.t("matches"), "startTime")) {
+                if (Store.l(m, "important") == 1 && Store.l(m, "startTime") > now) next = m;
+            }
+            if (next != null) {
+                JsonObject poll = MatchApi.poll(st, next, me);
+                poll.addProperty("position", Store.l(rows, "gamePoll"));
+                model.add("gamePollMap", poll);
+            }
+        }
+        if (rows.has("columnists")) model.add("columnistsMap", card(rows, "columnists", specialsOf(st, "columnist")));
+        if (rows.has("topics")) model.add("topicsMap", card(rows, "topics", specialsOf(st, "topic")));
+        if (rows.has("outsides")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject o : Store.before(st.t("outWalls"), "time", 0, 5)) list.add(Store.copy(o));
+            model.add("outsidesMap", card(rows, "outsides", list));
+        }
+        if (rows.has("transfers")) {
+            model.add("transfersMap", card(rows, "transfers", Store.arr(copies(Store.before(st.t("transfers"), "time", 0, 5)))));
+        }
+    }
+
+    private static JsonArray specialsOf(Store st, String type) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : st.where("specials", "type", type)) list.add(specialJson(st, o));
+        return list;
+    }
+
+    private static JsonObject card(JsonObject rows, String name, JsonArray items) {
+        JsonObject o = new JsonObject();
+        o.addProperty("position", Store.l(rows, name));
+        o.add(name, items);
+        return o;
+    }
+
     private static boolean isOutWallColumn(Store st, String key) {
         JsonObject c = st.first("columns", "key", key);
         return c != null && Store.l(c, "type") == 3;
@@ -204,16 +269,20 @@ final class NewsApi {
         return model;
     }
 
-    /** {specialType:1, specials:[matches]}: today's important matches for the headline header. */
+    /**
+     * {specialType:1, specials:[matches]}: the important matches nearest to now (within two days)
+     * for the headline header, which shows one or two.
+     */
     private static Object headlineSpecials(Http.Req q) {
         Store st = q.store;
-        JsonArray matches = new JsonArray();
-        long now = System.currentTimeMillis();
+        final long now = System.currentTimeMillis();
+        List<JsonObject> near = new ArrayList<>();
         for (JsonObject m : st.t("matches")) {
-            if (Store.l(m, "important") == 1 && Math.abs(Store.l(m, "startTime") - now) < 2 * 86400000L) {
-                matches.add(MatchApi.matchJson(st, m));
-            }
+            if (Store.l(m, "important") == 1 && Math.abs(Store.l(m, "startTime") - now) < 2 * 86400000L) near.add(m);
         }
+        near.sort((a, b) -> Long.compare(Math.abs(Store.l(a, "startTime") - now), Math.abs(Store.l(b, "startTime") - now)));
+        JsonArray matches = new JsonArray();
+        for (JsonObject m : near.subList(0, Math.min(2, near.size()))) matches.add(MatchApi.matchJson(st, m));
         JsonObject o = new JsonObject();
         o.addProperty("specialType", 1);
         o.add("specials", matches);

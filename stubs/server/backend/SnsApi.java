@@ -131,7 +131,7 @@ final class SnsApi {
                 posts = list(q.store, Store.belowId(items, q.p("b"), q.pi("pageSize", 10)), q.store.me(q));
             }
             o.add("posts", posts);
-            o.add("teamHeadMap", MatchApi.teamHead(q.store, q.var("teamId")));
+            o.add("teamHeadMap", TeamApi.teamHead(q.store, q.var("teamId")));
             return o;
         });
 

@@ -118,4 +118,19 @@ public final class TestApp {
             }
         }
     }
+
+    /**
+     * Lets TabHost run its own code. Robolectric's default TabHost shadow finds the TabWidget only
+     * through the activity, so a FragmentTabHost set up in onCreateView (before it is attached)
+     * has none. Use with {@code @Config(shadows = {TestApp.RealTabHost.class,
+     * TestApp.RealTabSpec.class})}.
+     */
+    @org.robolectric.annotation.Implements(android.widget.TabHost.class)
+    public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
+    }
+
+    /** TabHost.TabSpec running its own code (see RealTabHost). */
+    @org.robolectric.annotation.Implements(android.widget.TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
 }

@@ -20,6 +20,7 @@ import cool.score.android.event.AccountItem;
 import cool.score.android.event.HomeTeamUpdateEvent;
 import cool.score.android.event.LoginStateEvent;
 import cool.score.android.event.LogoutEvent;
+import cool.score.android.event.SubscribesChangedEvent;
 import cool.score.android.event.UserInfoChangeEvent;
 import cool.score.android.io.model.Account;
 import cool.score.android.io.model.Column;
@@ -361,6 +362,7 @@ public class AccountModel {
                         }
                     }
                     EventBus.getDefault().post(new HomeTeamUpdateEvent());
+                    EventBus.getDefault().post(new SubscribesChangedEvent());
                     EventBus.getDefault().post(new UserInfoChangeEvent());
                 }
             }

@@ -138,7 +138,8 @@ public class LeagueData {
 
     public static List<MatchType> loadMatchTypes() {
         MatchTypeDao dao = BaseApplication.getDao().createDefaultSession().getMatchTypeDao();
-        return dao.loadAll();
+        // greenDAO answers an empty table with an immutable list; callers add to the result.
+        return new ArrayList<>(dao.loadAll());
     }
 
     /**
@@ -192,7 +193,7 @@ public class LeagueData {
     public static void mergeMatchTypes(List<MatchType> models) {
         if (models == null || models.isEmpty()) return;
         MatchTypeDao dao = BaseApplication.getDao().createDefaultSession().getMatchTypeDao();
-        List<MatchType> list = dao.loadAll();
+        List<MatchType> list = new ArrayList<>(dao.loadAll());
         for (int i = 0; i < list.size(); i++) {
             if (!models.contains(list.get(i))) {
                 list.remove(i);

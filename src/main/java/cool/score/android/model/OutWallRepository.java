@@ -16,12 +16,12 @@ import java.util.List;
 
 public class OutWallRepository {
   /**
-   * Loads the cached posts for one csi and rebuilds their JSON-stored fields (image URLs, hot
+   * Loads the cached posts stored under one type (the loader tags rows with it) and rebuilds their JSON-stored fields (image URLs, hot
    * comments, author, image sizes) into objects. Returns an empty model if no row matches.
    */
   public static PostModel<OutWall> queryOutWalls(String csi) {
     OutWallDao dao = BaseApplication.getDao().getDaoSession().getOutWallDao();
-    List<OutWall> list = dao.queryBuilder().where(OutWallDao.Properties.Csi.eq(csi)).build().list();
+    List<OutWall> list = dao.queryBuilder().where(OutWallDao.Properties.Type.eq(csi)).build().list();
     for (OutWall post : list) {
       Gson gson = new Gson();
       // Raw ArrayList.class leaves element types to Gson's defaults, unlike the typed TypeTokens

@@ -37,9 +37,9 @@ public class UnfavoriteAccounts {
     }
 
     public static void uploadUnfavorites(final Set<String> accounts) {
-        GsonRequest PUTRequest = new GsonRequest<>(1, "https://api.sportsapp.example/user/settings", new Response.Listener<JSONObject>() {
+        GsonRequest PUTRequest = new GsonRequest<>(1, "https://api.sportsapp.example/user/settings", new Response.Listener<Object>() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onResponse(Object response) {
                 // Stores the set that was sent, so local state matches what the server accepted.
                 PreferenceUtils.putStringSetTo("favorite", "unfavorite_twentyfour_hours_accounts", accounts);
             }

@@ -1,5 +1,6 @@
 package cool.score.android.ui.common;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -19,13 +20,15 @@ import java.util.List;
 
 import cool.score.android.R;
 import cool.score.android.event.ToolbarHelper;
+import cool.score.android.model.Navigator;
 import cool.score.android.util.ActivityStack;
 import cool.score.android.util.AppUtils;
 
 /**
  * Base of the app's screens. It keeps the screen in the ActivityStack, gives visible BaseFragments
  * the back key first and puts the base_toolbar above the content as the support action bar once
- * onCreate is done.
+ * onCreate is done. A screen started by an outside link (score://..., the openapp site) hands it to
+ * Navigator.handleIntent, which opens the target and finishes the screen.
  *
  * The toolbar is put up by a chain of steps run from onPostCreate, from setupActionBar down to
  * initToolbar, which inflates it and then calls updateToolbar. The screens name the step they
@@ -43,6 +46,21 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().push(this);
+        Navigator.handleIntent(this, getIntent());
+    }
+
+    /**
+     * handleIntent marks a link it could not open with param_do_not_start_app=false: the app's main
+     * screen opens in its place.
+     */
+    @Override
+    public void finish() {
+        Intent intent = getIntent();
+        if (intent != null && !intent.getBooleanExtra("param_do_not_start_app", true)) {
+            intent.putExtra("param_do_not_start_app", true);
+            Navigator.openMain(this, false);
+        }
+        super.finish();
     }
 
     @Override

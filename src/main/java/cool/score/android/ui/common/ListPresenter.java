@@ -110,8 +110,8 @@ public class ListPresenter<T> extends LoadStateHelper<T> {
      * Loads page 1 (isRefresh, with the pull-to-refresh spinner) or the next page.
      */
     public void refresh(boolean isRefresh, boolean showLoading) {
-        if (isRefresh) {
-            setRefreshing(true);
+        if (isRefresh && refreshLayout != null) {
+            refreshLayout.setRefreshing(true);
         }
         fetch(isRefresh, showLoading);
     }
@@ -170,8 +170,14 @@ public class ListPresenter<T> extends LoadStateHelper<T> {
     }
 
     public void setRefreshing(boolean refreshing) {
+        // Turning the spinner on starts the refresh it stands for, as a pull would (the home-team
+        // feed's filter); turning it off only hides it.
+        boolean start = refreshing && refreshLayout != null && !refreshLayout.isRefreshing();
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(refreshing);
+        }
+        if (start) {
+            fetch(true, false);
         }
     }
 

@@ -2,8 +2,11 @@ package cool.score.android.ui.common;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
 import android.support.v4.content.AsyncTaskLoader;
+import android.support.v4.content.Loader;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -110,17 +113,20 @@ public class LoadStateHelper<T> {
     }
 
     public void start() {
+        boolean firstPage = dataSource.isPagingEnabled() && !dataSource.isEmptyViewEnabled();
         if (canLoad()) {
             // restartLoader discards any existing loader with this id, so every start builds a new
-            // one.
+            // one. The stored content shows first: the first page is asked for once it is
+            // delivered, so that the older stored content never replaces the network's answer.
             activity.getSupportLoaderManager()
-                    .restartLoader(loaderId, null, dataSource.createLoaderCallbacks());
+                    .restartLoader(loaderId, null, new StoredFirst(dataSource.createLoaderCallbacks(), firstPage));
+            firstPage = false;
         }
         // With paging on and no empty view, a first page is requested at once. Otherwise the
         // spinner is hidden and the empty view is shown only when auto-loading is off.
-        if (dataSource.isPagingEnabled() && !dataSource.isEmptyViewEnabled()) {
+        if (firstPage) {
             load(true);
-        } else {
+        } else if (!(dataSource.isPagingEnabled() && !dataSource.isEmptyViewEnabled())) {
             showLoading(false);
             if (!canLoad()) {
                 setEmptyViewVisible(true);
@@ -128,6 +134,47 @@ public class LoadStateHelper<T> {
             if (!NetworkUtils.isNetworkAvailable()) {
                 setEmptyText(R.string.err_retry);
                 setEmptyIcon(R.drawable.icon_net_err);
+            }
+        }
+    }
+
+    /**
+     * Hands the screen's loader callbacks on, and asks for the first page after the stored content
+     * was delivered (or at once when the screen has no loader).
+     */
+    private class StoredFirst implements LoaderManager.LoaderCallbacks<T> {
+        private final LoaderManager.LoaderCallbacks<T> callbacks;
+        private boolean firstPage;
+
+        StoredFirst(LoaderManager.LoaderCallbacks<T> callbacks, boolean firstPage) {
+            this.callbacks = callbacks;
+            this.firstPage = firstPage;
+        }
+
+        @Override
+        public Loader<T> onCreateLoader(int id, Bundle args) {
+            Loader<T> created = callbacks.onCreateLoader(id, args);
+            if (created == null) {
+                loadFirstPage();
+            }
+            return created;
+        }
+
+        @Override
+        public void onLoadFinished(Loader<T> stored, T data) {
+            callbacks.onLoadFinished(stored, data);
+            loadFirstPage();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<T> stored) {
+            callbacks.onLoaderReset(stored);
+        }
+
+        private void loadFirstPage() {
+            if (firstPage) {
+                firstPage = false;
+                load(true);
             }
         }
     }

@@ -671,8 +671,11 @@ public class WebPageController {
         this.mUrl = url;
     }
 
+    /**
+     * Whether a page can be loaded now: the controller holds its web view.
+     */
     public boolean isPageReady() {
-        return pageLoaded;
+        return mWebView != null;
     }
 
     private boolean isPageHost(Uri uri) {

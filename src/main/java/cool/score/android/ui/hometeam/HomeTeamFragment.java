@@ -24,7 +24,7 @@ import cool.score.android.R;
 import cool.score.android.databinding.FragmentHomeTeamBinding;
 import cool.score.android.event.AccountChangeEvent;
 import cool.score.android.event.LogoutEvent;
-import cool.score.android.event.SubscribeChangeEvent;
+import cool.score.android.event.SubscribesChangedEvent;
 import cool.score.android.foot.activity.FootLotteryActivity;
 import cool.score.android.io.model.Subscribes;
 import cool.score.android.io.model.Team;
@@ -344,7 +344,7 @@ public class HomeTeamFragment
     }
 
 
-    public void onEventMainThread(SubscribeChangeEvent event) {
+    public void onEventMainThread(SubscribesChangedEvent event) {
 
         refreshSubscribedTeam();
     }

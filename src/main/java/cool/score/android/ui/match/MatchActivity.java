@@ -793,7 +793,7 @@ public class MatchActivity extends RequestActivity implements View.OnClickListen
         ((GoldGuessWebFragment) item).invokeJsMethod("timeOutOpt", new String[]{String.valueOf(wsMatch.minute), wsMatch.matchPeriod});
       }
 
-      item = binding.viewPager.getAdapter().instantiateItem(null, pagerAdapter.getCount() - 2);
+      item = binding.viewPager.getAdapter().instantiateItem(null, match.isGuessInfo() ? 3 : 2);
       if (item instanceof LineupFragment) {
         ((LineupFragment) item).updateWsMatch(wsMatch);
       }
@@ -801,7 +801,8 @@ public class MatchActivity extends RequestActivity implements View.OnClickListen
       Team home = wsMatch.teamA;
       Team guest = wsMatch.teamB;
       if (home != null && guest != null) {
-        TextView scoreText = (TextView) findViewById(R.id.score);
+        // LineupFragment puts its share header (with its own R.id.score) first in the decor view.
+        TextView scoreText = (TextView) binding.getRoot().findViewById(R.id.score);
         scoreText.setText(home.getScore() + " - " + guest.getScore());
       }
     }

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 
 import cool.score.android.R;
 import cool.score.android.event.AccountChangeEvent;
-import cool.score.android.event.SubscribeChangeEvent;
+import cool.score.android.event.SubscribesChangedEvent;
 import cool.score.android.event.UserInfoChangeEvent;
 import cool.score.android.io.model.MatchType;
 import cool.score.android.io.model.Subscribes;
@@ -190,7 +190,7 @@ public class MatchTabFragment extends AvatarFragment {
      * Clearing the flag and notifying makes getItemPosition return POSITION_NONE, so every page is
      * rebuilt and the subscribe page re-checks login and subscriptions.
      */
-    public void onEventMainThread(SubscribeChangeEvent event) {
+    public void onEventMainThread(SubscribesChangedEvent event) {
         if (null != subscribeFragment) {
             subscribeFragment = null;
             pagerAdapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class MatchTabFragment extends AvatarFragment {
     }
 
     /**
-     * Same rebuild as for SubscribeChangeEvent, after the base class handles the event.
+     * Same rebuild as for SubscribesChangedEvent, after the base class handles the event.
      */
     @Override
     public void onEventMainThread(AccountChangeEvent event) {

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -13,10 +14,12 @@ import cool.score.android.event.ImageInfo2;
 import cool.score.android.io.model.QiNiuToken;
 import cool.score.android.util.StringUtils;
 import cool.score.android.util.LogUtils;
+import cool.score.android.util.network.BackendUrlRewriter;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.net.URI;
 
 import org.json.JSONObject;
 
@@ -39,6 +42,11 @@ public class QiniuManager {
                 .connectTimeout(30) // 链接超时
                 .responseTimeout(60) // 服务器响应超时
                 .zone(AutoZone.autoZone); //自动判断上传的空间
+        // With the "score.backend" setting the uploads go to that server's /upload (over http).
+        String backend = System.getProperty(BackendUrlRewriter.PROPERTY);
+        if (!TextUtils.isEmpty(backend)) {
+            builder.zone(new FixedZone(new String[]{URI.create(backend).getAuthority() + "/upload"}));
+        }
         return builder.build();
     }
 

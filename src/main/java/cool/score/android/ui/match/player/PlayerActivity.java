@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 
 import cool.score.android.R;
 import cool.score.android.databinding.ActivityPlayerBinding;
-import cool.score.android.event.SubscribeChangeEvent;
+import cool.score.android.event.SubscribesChangedEvent;
 import cool.score.android.io.model.Player;
 import cool.score.android.io.model.PlayerInfo;
 import cool.score.android.io.model.Result;
@@ -351,7 +351,7 @@ public class PlayerActivity extends BaseActivity implements ScrollListener {
         // Listeners such as MatchTabFragment rebuild their subscription-dependent pages on this
         // event.
         if (subscriptionChanged) {
-            EventBus.getDefault().post(new SubscribeChangeEvent());
+            EventBus.getDefault().post(new SubscribesChangedEvent());
         }
     }
 }

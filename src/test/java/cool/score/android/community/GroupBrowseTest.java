@@ -1,0 +1,61 @@
+package cool.score.android.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import cool.score.android.R;
+import cool.score.android.TestApp;
+import cool.score.android.model.GroupCategoryLoader;
+import cool.score.android.ui.group.TopicTabActivity;
+import cool.score.android.ui.match.team.TeamActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 22: the community tab's group catalogue by category, and a group's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class}, qualifiers = "w360dp-h1280dp")
+public class GroupBrowseTest {
+
+    @Test
+    public void catalogueByCategoryOpensTeamOrGroupPage() {
+        TestApp.backend();
+        GroupCategoryLoader.refreshGroupCategories(); // as WelcomeActivity does at start
+        final GroupTabHost tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
+        ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(2);
+        final View catalogue = tab.findViewById(R.id.team_item);
+        TestApp.waitUntil("catalogue", () -> Community.texts(catalogue).contains("Northbridge Corner"));
+        String shown = Community.texts(catalogue) + Community.texts(tab.findViewById(R.id.league_item));
+        assertEquals("Harbor Rivers Fans\nNorthbridge Corner\nClubs\nTalk\nEditors\n", shown);
+
+        // a team's group opens the team page
+        Community.tap(catalogue, "Harbor Rivers Fans");
+        Intent team = shadowOf(tab).getNextStartedActivity();
+        assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals("11", team.getStringExtra("param_team_id"));
+
+        Community.tap(tab.findViewById(R.id.league_item), "Talk");
+        TestApp.waitUntil("groups of Talk", () -> Community.texts(catalogue).contains("Tactics Room"));
+        assertEquals("Tactics Room\nTips Tribe\n", Community.texts(catalogue));
+
+        Community.tap(catalogue, "Tactics Room");
+        final TopicTabActivity group = TestApp.follow(tab);
+        TestApp.waitUntil("group page", () -> TestApp.texts(group).contains("Back three or back four?"));
+        shown = TestApp.texts(group);
+        // header, moderators, the pinned post first, then the others newest first
+        assertTrue(shown, shown.startsWith("Tactics Room\n订阅\n版主\n"));
+        assertTrue(shown, shown.indexOf("Read this before posting") < shown.indexOf("Back three or back four?"));
+        assertTrue(shown, shown.indexOf("Back three or back four?") < shown.indexOf("Pressing triggers explained"));
+    }
+}

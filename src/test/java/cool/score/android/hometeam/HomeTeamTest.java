@@ -1,0 +1,121 @@
+package cool.score.android.hometeam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import cool.score.android.R;
+import cool.score.android.TestApp;
+import cool.score.android.io.model.HomeTeamNews;
+import cool.score.android.io.model.TeamNewsData;
+import cool.score.android.model.AccountModel;
+import cool.score.android.ui.MainActivity;
+import cool.score.android.ui.hometeam.HomeTeamAdapter;
+import cool.score.android.ui.hometeam.HomeTeamFragment;
+import cool.score.android.ui.hometeam.HomeTeamNewsFragment;
+import cool.score.android.ui.pc.account.LoginChoiceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 28: MainActivity's tab 2 follows the first subscribed team (its head, data cards and feed). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTeamTest {
+
+    static MainActivity homeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.home_team);
+        TestApp.idle(100);
+        return main;
+    }
+
+    static HomeTeamAdapter feed(MainActivity main) {
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(HomeTeamFragment.class.getName());
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof HomeTeamNewsFragment && f.getView() != null) {
+                return (HomeTeamAdapter) ((RecyclerView) f.getView().findViewById(android.R.id.list)).getAdapter();
+            }
+        }
+        return null;
+    }
+
+    static List<String> titles(HomeTeamAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (Object item : adapter.getItems()) {
+            if (((TeamNewsData) item).getType() == 8) {
+                out.add(((HomeTeamNews) ((TeamNewsData) item).getData()).getTitle());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void homeTabShowsTheHomeTeamItsCardsAndTheFeedOfAllSubscriptions() {
+        TestApp.backend();
+        Subscriptions.newProcess();
+        // Carol's saved subscriptions: Harbor Rivers (home team), Sierra Azul, player 501, column 301
+        TestApp.login("13800000003", "secret03");
+        MainActivity main = homeTab();
+        TestApp.waitUntil("home team feed", () -> feed(main) != null && !titles(feed(main)).isEmpty());
+        String shown = TestApp.texts(main);
+        assertTrue(shown, shown.contains("Harbor Rivers") && shown.contains("Premier League") && shown.contains("竞猜"));
+        assertTrue(MiPushClient.getAllTopic(RuntimeEnvironment.getApplication()).contains("home_team_lineup_11"));
+        List<Integer> types = new ArrayList<>();
+        for (Object item : feed(main).getItems()) {
+            types.add(((TeamNewsData) item).getType());
+        }
+        // schedule, poll, table and league news cards, the filter row, then the posts
+        assertEquals(java.util.Arrays.asList(1, 5, 4, 7, 11), types.subList(0, 5));
+        // all subscriptions: the home team's posts and those of the other team, the player and the column
+        List<String> all = titles(feed(main));
+        assertTrue(all.toString(), all.contains("Preview: Westfield host the leaders")
+                && all.contains("Costa Real take the first clasico") && all.contains("Numbers: expected goals after round two"));
+
+        // "only the home team" (the filter row's popup) reloads the feed with the home team's posts only
+        RecyclerView list = (RecyclerView) feedView(main);
+        list.scrollToPosition(4);
+        TestApp.idle(100);
+        list.findViewById(R.id.show_home_team).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.only_show_home_team).performClick();
+        TestApp.waitUntil("home team only", () -> !titles(feed(main)).contains("Costa Real take the first clasico")
+                && !titles(feed(main)).isEmpty());
+        assertTrue(titles(feed(main)).contains("Preview: Westfield host the leaders"));
+        assertFalse(titles(feed(main)).contains("Numbers: expected goals after round two"));
+    }
+
+    static View feedView(MainActivity main) {
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(HomeTeamFragment.class.getName());
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof HomeTeamNewsFragment) {
+                return f.getView().findViewById(android.R.id.list);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void withoutLoginTheTabAsksToChooseAfterLoggingIn() {
+        TestApp.backend();
+        MainActivity main = homeTab();
+        assertFalse(AccountModel.isLoggedIn());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_home_team_layout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.home_team_layout).getVisibility());
+        main.findViewById(R.id.btn_choose).performClick();
+        assertEquals(LoginChoiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,98 @@
+package cool.score.android.hometeam;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import cool.score.android.io.model.Subscribes;
+import cool.score.android.model.SubscribesDbHelper;
+
+/**
+ * What the tests read back: the local SUBSCRIBES rows, what the server keeps for a user, and the
+ * shown text view with a given text.
+ */
+final class Subscriptions {
+
+    private Subscriptions() {
+    }
+
+    /**
+     * Forgets the lineup topic team that SubscribesDbHelper remembers in memory, as a new app
+     * process would (the tests share one process).
+     */
+    static void newProcess() {
+        try {
+            java.lang.reflect.Field f = SubscribesDbHelper.class.getDeclaredField("currentTeamId");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The local rows as "type:sid", in stored order. */
+    static List<String> local() {
+        List<String> out = new ArrayList<>();
+        for (Subscribes s : SubscribesDbHelper.loadValidSubscribes()) {
+            out.add(s.getType() + ":" + s.getSid());
+        }
+        return out;
+    }
+
+    /** The subscriptions the server keeps for the user (GET /user/settings?key=subscribe), as "type:sid". */
+    static List<String> saved(String backend, String userId) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend + "/user/settings?key=subscribe").openConnection();
+            c.setRequestProperty("userId", userId);
+            try (InputStream in = c.getInputStream()) {
+                String body = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+                List<String> out = new ArrayList<>();
+                JsonElement data = JsonParser.parseString(body).getAsJsonObject().get("data");
+                if (data != null && data.isJsonArray()) {
+                    for (JsonElement e : (JsonArray) data) {
+                        out.add(e.getAsJsonObject().get("type").getAsString() + ":" + e.getAsJsonObject().get("sid").getAsString());
+                    }
+                }
+                return out;
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first visible TextView of the screen that shows exactly this text, or null. */
+    static TextView view(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

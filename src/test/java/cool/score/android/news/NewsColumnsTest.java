@@ -1,0 +1,97 @@
+package cool.score.android.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cool.score.android.R;
+import cool.score.android.TestApp;
+import cool.score.android.ui.news.HotNewsListFragment;
+import cool.score.android.ui.news.MainTabFragment;
+import cool.score.android.ui.news.NewsListFragment;
+import cool.score.android.ui.news.article.ArticleActivity;
+import cool.score.android.ui.news.headline.HeadLineNewsListFragment;
+import cool.score.android.ui.view.NewsListHeaderViewPager;
+
+/**
+ * Job 6: the news tab (MainActivity's tab 0) shows one page per column; the headline column has
+ * its carousel, its cards and the list ads among its rows, other columns list their own news.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class NewsColumnsTest {
+
+    static MainTabFragment newsTab(NewsTabHost host) {
+        return (MainTabFragment) host.getSupportFragmentManager().findFragmentByTag(MainTabFragment.class.getName());
+    }
+
+    static ViewPager pages(NewsTabHost host) {
+        return (ViewPager) host.findViewById(R.id.viewpager);
+    }
+
+    static int pageOf(ViewPager pager, String title) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (title.equals(pager.getAdapter().getPageTitle(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    @Test
+    public void headlineThenColumnPagesShowTheirNews() {
+        TestApp.backend();
+        NewsTabHost host = Robolectric.buildActivity(NewsTabHost.class).setup().get();
+        final HeadLineNewsListFragment headline = NewsTestSupport.child(newsTab(host), HeadLineNewsListFragment.class);
+        TestApp.waitUntil("headline rows", () -> NewsTestSupport.texts(headline.getView()).contains("Rivers edge Northbridge"));
+        String shown = NewsTestSupport.texts(headline.getView());
+        // the carousel: the two picture posts of the column and the slide ad
+        NewsListHeaderViewPager carousel = (NewsListHeaderViewPager) headline.getView().findViewById(R.id.cyclicViewpager);
+        assertEquals(3, carousel.getRealCount());
+        assertTrue(shown, shown.contains("Derby week: the fans' march"));
+        // rows of the column, the list ad at row 4, the poll of the next important match, columnists
+        assertTrue(shown, shown.contains("Costa Real take the first clasico"));
+        assertTrue(shown, shown.contains("Match boots, 30% off this week"));
+        assertTrue(shown, shown.contains("Sierra Azul") && shown.contains("Costa Real"));
+        assertTrue(shown, shown.contains("Dave's Tactics Board"));
+        assertFalse("a header post is no row", shown.indexOf("Preview: Westfield host the leaders") > shown.indexOf("Rivers edge"));
+        assertFalse("not in this column", shown.contains("Eastport and Westfield share a goalless draw"));
+
+        // a league column (NewsListFragment) and the hot column
+        ViewPager pager = pages(host);
+        pager.setCurrentItem(pageOf(pager, "英超"));
+        TestApp.idle(300);
+        NewsListFragment league = null;
+        for (android.support.v4.app.Fragment f : newsTab(host).getChildFragmentManager().getFragments()) {
+            if (f != null && f.getClass() == NewsListFragment.class && f.getUserVisibleHint()) {
+                league = (NewsListFragment) f;
+            }
+        }
+        final View leagueView = league.getView();
+        TestApp.waitUntil("league rows", () -> NewsTestSupport.texts(leagueView).contains("Eastport and Westfield share a goalless draw"));
+        assertFalse(NewsTestSupport.texts(leagueView).contains("Costa Real take the first clasico"));
+        pager.setCurrentItem(pageOf(pager, "热门"));
+        final HotNewsListFragment hot = NewsTestSupport.child(newsTab(host), HotNewsListFragment.class);
+        TestApp.waitUntil("hot rows", () -> NewsTestSupport.texts(hot.getView()).contains("Marco Vela on the return leg"));
+
+        // a tap on a row opens the article
+        RecyclerView list = (RecyclerView) leagueView.findViewById(android.R.id.list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

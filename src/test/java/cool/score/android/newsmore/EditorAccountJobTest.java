@@ -1,0 +1,58 @@
+package cool.score.android.newsmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import cool.score.android.R;
+import cool.score.android.TestApp;
+import cool.score.android.io.model.GroupCategory;
+import cool.score.android.model.Navigator;
+import cool.score.android.model.UnfavoriteAccounts;
+import cool.score.android.ui.pc.account.LoginChoiceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: an editor account's 24-hour feed and hiding the account from the 24-hour feed. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorAccountJobTest {
+
+    @Test
+    public void editorAccountShowsItsPostsAndCanBeUnfollowed() throws Exception {
+        TestApp.backend();
+        Activity host = Jobs.host();
+        GroupCategory desk = new Gson().fromJson(
+                JsonParser.parseString(Jobs.get("/sns/groups/5")).getAsJsonObject().get("data"), GroupCategory.class);
+        Navigator.openEditorAccount(host, desk);
+        Activity page = TestApp.follow(host);
+        Jobs.shows(page, "Desk 24", "已关注", "Same eleven for the derby, Oak fit.", "The derby starts an hour later on police advice.");
+        assertFalse(TestApp.texts(page).contains("Tonight on the show"));
+
+        // logged out: the follow button asks for a login and keeps its state
+        page.findViewById(R.id.attention).performClick();
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginChoiceActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("已关注", ((TextView) page.findViewById(R.id.attention)).getText().toString());
+
+        TestApp.login("13800000001", "secret01");
+        assertTrue(Jobs.get("/sns/wc24/posts?pn=1&ps=10").contains("Oak fit"));
+        Navigator.openEditorAccount(host, desk);
+        Activity mine = TestApp.follow(host);
+        Jobs.shows(mine, "已关注");
+        mine.findViewById(R.id.attention).performClick();
+        assertEquals("+ 关注", ((TextView) mine.findViewById(R.id.attention)).getText().toString());
+        TestApp.waitUntil("account hidden", () -> !UnfavoriteAccounts.isAccountVisible("5"));
+        assertFalse(Jobs.get("/sns/wc24/posts?pn=1&ps=10").contains("Oak fit"));
+        assertTrue(Jobs.get("/sns/wc24/posts?pn=1&ps=10").contains("Tonight on the show"));
+    }
+}

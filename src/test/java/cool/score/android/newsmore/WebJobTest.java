@@ -1,0 +1,87 @@
+package cool.score.android.newsmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import cool.score.android.R;
+import cool.score.android.TestApp;
+import cool.score.android.model.AccountModel;
+import cool.score.android.model.Navigator;
+import cool.score.android.ui.common.WebActivity;
+import cool.score.android.ui.common.jsinterface.CommonJSInterface;
+import cool.score.android.ui.pc.account.LoginChoiceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 17: an H5 page in WebActivity and its JS bridge "score" (a WebView renders nothing here, so
+ * the bridge is called the way the page calls it, and the page's callbacks are the javascript:
+ * URLs the app loads back into it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobTest {
+
+    @Test
+    public void webPageBridgeGivesTokenFollowsExpertAndOpensPages() throws Exception {
+        TestApp.backend();
+        Activity host = Jobs.host();
+        Navigator.openWebWithTitle(host, "http://api.appsite.example/activity_list.html", "Activities", false);
+        WebActivity page = TestApp.follow(host);
+        Jobs.shows(page, "Activities");
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        assertEquals("http://api.appsite.example/activity_list.html", shadowOf(web).getLastLoadedUrl());
+        CommonJSInterface score = (CommonJSInterface) shadowOf(web).getJavascriptInterface("score");
+
+        // logged out: the page gets an empty token, and features that need a user ask for a login
+        score.getToken("0");
+        TestApp.idle(100);
+        assertEquals("javascript:getToken('1','')", shadowOf(web).getLastLoadedUrl());
+        score.follow("{\"option\":\"1\",\"id\":\"201\"}");
+        assertEquals(LoginChoiceActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        TestApp.login("13800000001", "secret01");
+        String token = AccountModel.getAccount().getToken();
+        score.getToken("1");
+        TestApp.idle(100);
+        assertEquals("javascript:getToken('2','" + token + "')", shadowOf(web).getLastLoadedUrl());
+        score.follow("{\"option\":\"1\",\"id\":\"201\"}");
+        TestApp.waitUntil("followCallback", () -> "javascript:followCallback(1)".equals(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(Jobs.get("/user/" + AccountModel.getAccountId() + "/attentionExpert?pn=1&ps=10").contains("Old Fox"));
+        // an id that is not a number is reported, not sent
+        score.follow("{\"option\":\"1\",\"id\":\"fox\"}");
+
+        score.updateUserAddress("{\"name\":\"Alice\",\"mobile\":\"13800000001\",\"address\":\"1 Quay Road\",\"remark\":\"door 2\"}");
+        assertEquals("1 Quay Road", AccountModel.getAccount().getAddresses().get(0).getAddress());
+
+        score.openUrl("{\"url\":\"http://api.appsite.example/rules.html\",\"title\":\"Rules\",\"notNeedNightMode\":\"true\"}");
+        Intent rules = shadowOf(page).getNextStartedActivity();
+        assertEquals("Rules", rules.getStringExtra("param_title"));
+        assertFalse(rules.getBooleanExtra("param_use_night_model", true));
+        assertFalse(rules.getBooleanExtra("param_update_title_after_loading", true));
+    }
+
+    @Test
+    public void pageThatNeedsALoginAsksForOne() {
+        TestApp.backend();
+        Activity host = Jobs.host();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("param_check_login", true);
+        Navigator.startWebActivityWithBundle(host, "http://api.appsite.example/credits_mycards.html", "Cards", false, bundle);
+        WebActivity page = TestApp.follow(host);
+        assertEquals(LoginChoiceActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        TestApp.login("13800000002", "secret02");
+        Navigator.startWebActivityWithBundle(host, "http://api.appsite.example/credits_mycards.html", "Cards", false, bundle);
+        WebActivity again = TestApp.follow(host);
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+}
