@@ -272,14 +272,17 @@ final class AccountApi {
         return u;
     }
 
-    /** The signed-in user's Account: user + token + coins, points, addresses, bound phone. */
+    /**
+     * The signed-in user's Account: user + token + coins, points, addresses, bound phone. It has no
+     * messagePoint (points granted by this very answer, which the login screen shows in a dialog):
+     * no sign-in or sign-up here grants points.
+     */
     static JsonObject account(Store st, String id, String token) {
         JsonObject a = userJson(st, id, null);
         JsonObject acct = st.account(id);
         if (token != null) a.addProperty("token", token);
         a.addProperty("showCoins", acct == null ? 0 : Store.d(acct, "coins"));
         a.addProperty("points", acct == null ? 0 : Store.l(acct, "points"));
-        a.addProperty("messagePoint", acct == null ? "0" : String.valueOf(Store.l(acct, "points")));
         a.addProperty("platform", "mobile");
         a.addProperty("omniauthType", "mobile");
         a.addProperty("omniauthId", acct == null ? "" : Store.s(acct, "phone"));
@@ -318,7 +321,7 @@ final class AccountApi {
         }
         String mobile = q.p("mobileNumber");
         if (mobile != null) {
-            boolean verified = false;
+            boolean verified = mobile.equals(Store.s(acct, "phone")); // the login phone is verified
             for (JsonObject v : st.t("verifiedPhones")) if (Store.eq(v, "phone", mobile)) verified = true;
             if (!verified) throw new Http.ApiError(Http.RET_UPDATE_FAILED, "verify the phone number first", null);
             acct.addProperty("mobileNumber", mobile);

@@ -138,6 +138,14 @@ public final class BackendServer {
         }
     }
 
+    /** The chat messages the app of this user copied with POST /im/message, in arrival order, as a JSON array. */
+    public String imMessages(String userId) {
+        Store s = store;
+        synchronized (s) {
+            return Store.arr(s.where("imMessages", "uploadedBy", userId)).toString();
+        }
+    }
+
     Store store() {
         return store;
     }

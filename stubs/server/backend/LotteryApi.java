@@ -112,7 +112,8 @@ final class LotteryApi {
         r.get("/lottery/courses/{id}/info", q -> {
             Store st = q.store;
             JsonObject c = course(st, q.var("id"));
-            String me = st.me(q);
+            // the course screen asks without a token: its userId header says who is watching
+            String me = st.meOrHeader(q);
             JsonObject info = Store.copy(c);
             info.remove("chapters");
             info.remove("expertId");

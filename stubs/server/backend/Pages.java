@@ -148,8 +148,12 @@ final class Pages {
         JsonObject p = q.store.byId("snsPosts", q.var("id"));
         if (p == null || p.has("deleted")) return page("Post", "<p>This post has been deleted.</p>");
         JsonObject u = q.store.user(Store.s(p, "authorId"));
+        // the page tells the app about the post as the app's TopicJSInterface expects
+        String init = "<script>var x=new XMLHttpRequest();x.open('GET','/sns/posts/" + esc(q.var("id")) + "/detail');"
+                + "x.onload=function(){var r=JSON.parse(x.responseText);if(r.ret==0&&window.score&&score.onArticleInit)"
+                + "score.onArticleInit(JSON.stringify(r.data));};x.send();</script>";
         return page(Store.s(p, "title"), "<p class=\"author\">" + esc(Store.s(u, "name")) + "</p><div>" + esc(Store.s(p, "content")) + "</div>"
-                + commentsHtml(NewsApi.comments(q.store, "SnsPost", q.var("id"), 0, 50)));
+                + commentsHtml(NewsApi.comments(q.store, "SnsPost", q.var("id"), 0, 50)) + init);
     }
 
     private static Object shortVideo(Http.Req q) {

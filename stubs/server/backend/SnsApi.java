@@ -176,6 +176,13 @@ final class SnsApi {
             JsonObject o = postJson(q.store, p, q.store.me(q));
             o.addProperty("content", Store.s(p, "content"));
             o.add("comments", NewsApi.comments(q.store, "SnsPost", q.var("id"), 0, 50));
+            // what the post's H5 page hands the app (score.onArticleInit): the Article fields
+            JsonObject g = q.store.byId("groups", Store.s(p, "groupId"));
+            o.addProperty("groupType", g == null ? 0 : Store.l(g, "groupType"));
+            o.addProperty("allowComment", !p.has("allowComment") || p.get("allowComment").getAsBoolean());
+            o.addProperty("authAvatar", Store.s(o, "avatar"));
+            JsonArray imgs = o.getAsJsonArray("imageUrls");
+            o.addProperty("image", imgs.size() > 0 ? imgs.get(0).getAsString() : g == null ? "" : Store.s(g, "icon"));
             return o;
         });
         r.post("/sns/posts/{id}/comments", q -> NewsApi.postComment(q, "SnsPost", "snsPosts"));

@@ -31,6 +31,8 @@ public class PreferenceSettingActivity extends PreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("PreferenceSetting", "oncreate start");
+        // The config file SettingActivity edits too; nothing else in the app sets the path.
+        MyParams.CONFIG_PATH = getFilesDir() + "/" + MyParams.RECORD_CONFIG;
         // Replacing the content view shows the settings fragment directly, with no header list.
         getFragmentManager().beginTransaction().replace(android.R.id.content,
                 new PreferenceSetting()).commit();
@@ -224,7 +226,7 @@ public class PreferenceSettingActivity extends PreferenceActivity {
                     break;
                 case RESOLUTION_640x360:
                     m_width = 640;
-                    m_height = 480;
+                    m_height = 360;
                     break;
                 default:
                     m_width = 640;

@@ -263,7 +263,7 @@ public class SettingActivity extends Activity implements AdapterView.OnItemSelec
     			break;		
             case RESOLUTION_640x360:
                 m_width = 640;
-                m_height = 480;
+                m_height = 360;
                 break;
             case RESOLUTION_AUTO:
                 m_width = 640;

@@ -164,8 +164,8 @@ public class PublishBinding extends android.databinding.ViewDataBinding  {
                 postTitle = post.getTitle();
                 postHeatValue = post.getHeatValue();
             }
-            yearValue = TextFormatter.formatDateTimeFull(feedTime);
-            bindingDataTimeText = TextFormatter.formatClock(feedTime);
+            yearValue = TextFormatter.formatClock(feedTime);
+            bindingDataTimeText = TextFormatter.formatDateTimeFull(feedTime);
             // Only type 1 counts as an article; every other value, 0 included, gets the post
             // wording.
             bindingDataIsArticle = feedType == 1;

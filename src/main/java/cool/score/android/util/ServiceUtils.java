@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class ServiceUtils {
 
@@ -44,7 +44,7 @@ public class ServiceUtils {
 		boolean value = false;
 		if (!TextUtils.isEmpty(serviceName)) {
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-			ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) am.getRunningServices(Integer.MAX_VALUE);
+			List<ActivityManager.RunningServiceInfo> serviceList = am.getRunningServices(Integer.MAX_VALUE);
 			for (int i = 0; i < serviceList.size(); i++) {
 				if (serviceList.get(i).service.getClassName().equals(serviceName) == true) {
 					value = true;

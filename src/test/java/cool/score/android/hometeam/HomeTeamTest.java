@@ -9,15 +9,20 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import backend.BackendServer;
 
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.io.model.HomeTeamNews;
+import cool.score.android.io.model.TeamGamePoll;
 import cool.score.android.io.model.TeamNewsData;
 import cool.score.android.model.AccountModel;
 import cool.score.android.ui.MainActivity;
@@ -43,14 +48,19 @@ public class HomeTeamTest {
         return main;
     }
 
-    static HomeTeamAdapter feed(MainActivity main) {
+    /** The home-team feed list (HomeTeamNewsFragment, page 0 of the tab), once its view exists. */
+    static RecyclerView feedView(MainActivity main) {
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(HomeTeamFragment.class.getName());
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (f instanceof HomeTeamNewsFragment && f.getView() != null) {
-                return (HomeTeamAdapter) ((RecyclerView) f.getView().findViewById(android.R.id.list)).getAdapter();
+                return (RecyclerView) f.getView().findViewById(android.R.id.list);
             }
         }
         return null;
+    }
+
+    static HomeTeamAdapter feed(MainActivity main) {
+        return feedView(main) == null ? null : (HomeTeamAdapter) feedView(main).getAdapter();
     }
 
     static List<String> titles(HomeTeamAdapter adapter) {
@@ -65,10 +75,10 @@ public class HomeTeamTest {
 
     @Test
     public void homeTabShowsTheHomeTeamItsCardsAndTheFeedOfAllSubscriptions() {
-        TestApp.backend();
+        BackendServer server = TestApp.backend();
         Subscriptions.newProcess();
         // Carol's saved subscriptions: Harbor Rivers (home team), Sierra Azul, player 501, column 301
-        TestApp.login("13800000003", "secret03");
+        Subscriptions.login("13800000003", "secret03");
         MainActivity main = homeTab();
         TestApp.waitUntil("home team feed", () -> feed(main) != null && !titles(feed(main)).isEmpty());
         String shown = TestApp.texts(main);
@@ -79,14 +89,32 @@ public class HomeTeamTest {
             types.add(((TeamNewsData) item).getType());
         }
         // schedule, poll, table and league news cards, the filter row, then the posts
-        assertEquals(java.util.Arrays.asList(1, 5, 4, 7, 11), types.subList(0, 5));
+        assertEquals(Arrays.asList(1, 5, 4, 7, 11), types.subList(0, 5));
         // all subscriptions: the home team's posts and those of the other team, the player and the column
         List<String> all = titles(feed(main));
         assertTrue(all.toString(), all.contains("Preview: Westfield host the leaders")
                 && all.contains("Costa Real take the first clasico") && all.contains("Numbers: expected goals after round two"));
 
+        // a vote on the poll card shows the shares and is counted by the server
+        RecyclerView list = feedView(main);
+        TeamGamePoll poll = (TeamGamePoll) ((TeamNewsData) feed(main).getItems().get(1)).getData();
+        list.findViewById(R.id.guess_parent1).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.cpv_guess1).getVisibility());
+        String votes = "/matches/" + poll.getMatch().getId() + "/data";
+        TestApp.waitUntil("vote counted", () -> Subscriptions.get(server.url(), votes, "1003").getAsJsonObject()
+                .getAsJsonObject("pollInfo").getAsJsonObject("gamePoll").get("winCount").getAsInt() == 1);
+
+        // a like on a post
+        list.scrollToPosition(5);
+        TestApp.idle(100);
+        View post = list.findViewHolderForAdapterPosition(5).itemView;
+        HomeTeamNews liked = (HomeTeamNews) ((TeamNewsData) feed(main).getItems().get(5)).getData();
+        post.findViewById(R.id.like).performClick();
+        assertEquals("1", ((TextView) post.findViewById(R.id.like_count)).getText().toString());
+        TestApp.waitUntil("like counted", () -> Subscriptions.get(server.url(), "/posts/" + liked.getId(), "1003")
+                .getAsJsonObject().get("likeCount").getAsInt() == 1);
+
         // "only the home team" (the filter row's popup) reloads the feed with the home team's posts only
-        RecyclerView list = (RecyclerView) feedView(main);
         list.scrollToPosition(4);
         TestApp.idle(100);
         list.findViewById(R.id.show_home_team).performClick();
@@ -98,18 +126,8 @@ public class HomeTeamTest {
         assertFalse(titles(feed(main)).contains("Numbers: expected goals after round two"));
     }
 
-    static View feedView(MainActivity main) {
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(HomeTeamFragment.class.getName());
-        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-            if (f instanceof HomeTeamNewsFragment) {
-                return f.getView().findViewById(android.R.id.list);
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void withoutLoginTheTabAsksToChooseAfterLoggingIn() {
+    public void loggedOutTheTabOffersTheLoginScreen() {
         TestApp.backend();
         MainActivity main = homeTab();
         assertFalse(AccountModel.isLoggedIn());

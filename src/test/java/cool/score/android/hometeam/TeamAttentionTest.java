@@ -50,7 +50,7 @@ public class TeamAttentionTest {
     public void chosenTeamsBecomeTheHomeTeamAndSurviveTheSync() {
         BackendServer server = TestApp.backend();
         Subscriptions.newProcess();
-        TestApp.login("13800000001", "secret01");
+        Subscriptions.login("13800000001", "secret01");
         MainActivity main = HomeTeamTest.homeTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_home_team_layout).getVisibility());
         main.findViewById(R.id.btn_choose).performClick();
@@ -90,7 +90,7 @@ public class TeamAttentionTest {
     public void subscriptionsAreReorderedAndRemoved() {
         BackendServer server = TestApp.backend();
         Subscriptions.newProcess();
-        TestApp.login("13800000003", "secret03");
+        Subscriptions.login("13800000003", "secret03");
         MainActivity main = HomeTeamTest.homeTab();
         TestApp.waitUntil("home team", () -> TestApp.texts(main).contains("Harbor Rivers"));
         main.findViewById(R.id.edit_home_team).performClick();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -38,6 +40,11 @@ public class TeamPageTest {
         Navigator.openTeamById(from, "12");
         TeamActivity team = TestApp.follow(from);
         TestApp.waitUntil("team head", () -> TestApp.texts(team).contains("Northbridge FC"));
+        // the schedule tab lists the team's matches from the server
+        ((ViewPager) team.findViewById(R.id.viewpager)).setCurrentItem(3);
+        View schedule = team.findViewById(R.id.recycler_view);
+        TestApp.waitUntil("schedule", () -> schedule.findViewById(R.id.team2_name) != null);
+        assertEquals("Westfield Town", ((TextView) schedule.findViewById(R.id.team2_name)).getText().toString());
         TextView attention = (TextView) team.findViewById(R.id.attention);
         assertEquals("订阅", attention.getText().toString());
 
@@ -45,7 +52,7 @@ public class TeamPageTest {
         attention.performClick();
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(team).getNextStartedActivity().getComponent().getClassName());
 
-        TestApp.login("13800000001", "secret01");
+        Subscriptions.login("13800000001", "secret01");
         attention.performClick();
         assertEquals("已订阅", attention.getText().toString());
         assertEquals(Arrays.asList("Team:12"), Subscriptions.local());
@@ -61,11 +68,14 @@ public class TeamPageTest {
     @Test
     public void playerPageShowsThePlayerAndSubscribesIt() {
         BackendServer server = TestApp.backend();
-        TestApp.login("13800000001", "secret01");
+        Subscriptions.login("13800000001", "secret01");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openPlayerById(from, "501");
         PlayerActivity player = TestApp.follow(from);
-        TestApp.waitUntil("player card", () -> TestApp.texts(player).contains("Tom Reed"));
+        // the card, the player's news and the foreign-media posts about him
+        TestApp.waitUntil("player page", () -> TestApp.texts(player).contains("Tom Reed")
+                && TestApp.texts(player).contains("Rivers edge Northbridge in a five-goal thriller")
+                && TestApp.texts(player).contains("Harbor Times"));
         TextView subscribe = Subscriptions.view(player, "订阅");
         subscribe.performClick();
         assertEquals("已订阅", subscribe.getText().toString());

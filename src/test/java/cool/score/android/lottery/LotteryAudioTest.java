@@ -1,7 +1,6 @@
 package cool.score.android.lottery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -9,56 +8,89 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
+import cool.score.android.model.Navigator;
 import cool.score.android.service.AudioService;
+import cool.score.android.ui.MainActivity;
 import cool.score.android.ui.lottery.LotteryCourseDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** Job 47: course audio goes on in the background, and its notification never skips into a locked item. */
+/**
+ * Job 47: course audio goes on in the background with its notification and the main screen's
+ * mini player, and "next" never skips into a locked item.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class, Screens.Player.class}, qualifiers = "w400dp-h1600dp")
 public class LotteryAudioTest {
 
     @Test
     public void backgroundAudioSkipsOnlyIntoPlayableItems() {
         TestApp.backend();
         ServiceController<AudioService> service = Screens.audioService();
-        LotteryCourseDetailActivity course = LotteryCourseTest.open(401);
-        course.findViewById(R.id.lottery_course_list_player_play).performClick();
-        TestApp.idle(500);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<LotteryCourseDetailActivity> course = play(main, 401, "Basics");
         assertEquals("What odds mean", notificationTitle());
+        View player = main.findViewById(R.id.global_audio_player_layout);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals("Reading the odds in 6 lessons", text(main, R.id.global_audio_player_lottery_course_name));
+        assertEquals("What odds mean", text(main, R.id.global_audio_player_lottery_chapter_item_name));
+        assertEquals("07:00", text(main, R.id.global_audio_player_duration));
 
-        // the screen goes; the started service plays on and its notification stays
-        course.finish();
-        TestApp.idle(200);
-        // "next" from the notification: Margins is locked in this unpaid course, so nothing moves
+        // the course screen goes; the started service plays on. "next" from the notification:
+        // Margins is locked in this unpaid course, so nothing moves
+        course.pause().stop().destroy();
         notify("audio_state_next");
         assertEquals("What odds mean", notificationTitle());
+        // the mini player pauses it, and a tap on it opens the course again
+        main.findViewById(R.id.global_audio_player_play_or_pause).performClick();
+        TestApp.idle(300);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.global_audio_player_cancel).getVisibility());
+        player.performClick();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(401, again.getLongExtra("lottery_course_id", 0));
 
         // Dave bought course 402: "next" moves on to its second item
         TestApp.login("13800000004", "secret04");
-        course = LotteryCourseTest.open(402);
-        course.findViewById(R.id.lottery_course_list_player_play).performClick();
-        TestApp.idle(500);
+        course = play(main, 402, "Intro");
         assertEquals("The idea", notificationTitle());
-        course.finish();
-        TestApp.idle(200);
+        course.pause().stop().destroy();
         notify("audio_state_next");
         assertEquals("The data", notificationTitle());
+        assertEquals("The data", text(main, R.id.global_audio_player_lottery_chapter_item_name));
 
         notify("audio_state_cancel");
         assertEquals(0, shadowOf(manager()).getAllNotifications().size());
+        assertEquals(View.GONE, player.getVisibility());
         service.destroy();
+    }
+
+    /** Opens a course from the main screen as Navigator does and plays its first item. */
+    private static ActivityController<LotteryCourseDetailActivity> play(MainActivity main, long id, String firstChapter) {
+        Navigator.openLotteryCourse(main, id);
+        ActivityController<LotteryCourseDetailActivity> course = Robolectric.buildActivity(
+                LotteryCourseDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        final LotteryCourseDetailActivity screen = course.get();
+        TestApp.waitUntil("the course", () -> Screens.text(screen.getWindow().getDecorView(), firstChapter) != null);
+        TestApp.idle(500);
+        screen.findViewById(R.id.lottery_course_list_player_play).performClick();
+        TestApp.idle(500);
+        return course;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static void notify(String operation) {
@@ -75,8 +107,7 @@ public class LotteryAudioTest {
     /** The item title the audio notification shows. */
     private static String notificationTitle() {
         Notification notification = shadowOf(manager()).getAllNotifications().get(0);
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), parent);
-        return ((android.widget.TextView) view.findViewById(R.id.notification_audio_player_title)).getText().toString();
+        View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        return ((TextView) view.findViewById(R.id.notification_audio_player_title)).getText().toString();
     }
 }

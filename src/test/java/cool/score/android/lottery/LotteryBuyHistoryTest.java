@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
+import cool.score.android.model.AccountModel;
 import cool.score.android.model.Navigator;
 import cool.score.android.ui.lottery.LotteryBuyHistoryActivity;
 import cool.score.android.ui.lottery.LotteryCourseDetailActivity;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 48: my purchase history of tips and courses. */
@@ -29,8 +29,15 @@ public class LotteryBuyHistoryTest {
     @Test
     public void boughtTipsAndCoursesAreListed() {
         TestApp.backend();
-        TestApp.login("13800000004", "secret04");
+        // Alice bought nothing: both tabs say so
+        TestApp.login("13800000001", "secret01");
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openLotteryBuyHistory(launcher);
+        final LotteryBuyHistoryActivity none = TestApp.follow(launcher);
+        TestApp.waitUntil("the empty history", () -> TestApp.texts(none).contains("暂无购买记录\n暂无购买记录"));
+
+        TestApp.login("13800000004", "secret04");
+        TestApp.waitUntil("Dave's login", () -> "1004".equals(AccountModel.getAccountId()));
         Navigator.openLotteryBuyHistory(launcher);
         final LotteryBuyHistoryActivity history = TestApp.follow(launcher);
         // tips: Rivers at Eastport (Old Fox), and last week's winner (Night Owl, a "red" result)

@@ -7,10 +7,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import cool.score.android.ui.live.pay.PayActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Steps the lottery tests share (not a test). */
@@ -72,8 +77,20 @@ final class Screens {
         TestApp.idle(100);
     }
 
+    /** Taps the item of a list view (e.g. a chapter) that shows text. */
+    static void tapListItem(Activity activity, String text) {
+        View view = text(activity, text);
+        while (!(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        AbsListView list = (AbsListView) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        TestApp.idle(100);
+    }
+
     /**
-     * On the recharge screen the app opened: picks the first amount (30 coins) and Alipay, pays
+     * On the recharge screen the app opened: picks the amount (its view id) and Alipay, pays
      * (the app creates the order; the Alipay stand-in answers that the user cancelled), then the
      * backend confirms that order as the payment provider would. Returns the order id.
      */
@@ -104,13 +121,38 @@ final class Screens {
     /**
      * Stands for the system's service manager: creates the AudioService and hands its binder to
      * bindService, and lets every audio URL play as a 7-minute stream (Robolectric plays no media).
+     * The service keeps running until the test destroys it.
      */
     static ServiceController<AudioService> audioService() {
+        return audioService(420000);
+    }
+
+    /** The same, with streams of the given length. */
+    static ServiceController<AudioService> audioService(final int lengthMs) {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(420000, 50));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(lengthMs, 50));
         ServiceController<AudioService> service = Robolectric.buildService(AudioService.class).create();
         IBinder binder = service.get().onBind(new Intent(app, AudioService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), binder);
         return service;
+    }
+
+    /**
+     * MediaPlayer as Robolectric plays it, plus the playback speed (PlaybackParams), which
+     * Robolectric's player leaves out (use with {@code @Config(shadows = Screens.Player.class)}).
+     */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
     }
 }

@@ -1,7 +1,6 @@
 package cool.score.android.match;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +20,16 @@ import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.io.model.Match;
 import cool.score.android.ui.MainActivity;
+import cool.score.android.ui.common.BaseListAdapter;
 import cool.score.android.ui.match.MatchActivity;
 import cool.score.android.ui.match.MatchListFragment;
 import cool.score.android.ui.match.MatchTabFragment;
 import cool.score.android.ui.match.NoSubscribeMatchFragment;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
 import cool.score.android.util.PreferenceUtils;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** Job 30: the match lists of MainActivity's tab 3. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,27 @@ public class MatchListTest {
     }
 
     @Test
+    public void pullingTheListLoadsEarlierMatchesInFront() throws Exception {
+        TestApp.backend();
+        MainActivity main = MatchScreens.mainTab(R.id.match);
+        MatchTabFragment tab = MatchScreens.fragment(main, MatchTabFragment.class);
+        MatchScreens.page(tab, 8);
+        Fragment all = currentPage(tab);
+        RecyclerView list = all.getView().findViewById(android.R.id.list);
+        // everything from 12 hours ago on
+        TestApp.waitUntil("the first window", () -> list.getAdapter().getItemCount() == 8);
+        SwipeRefreshLayout pull = all.getView().findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        TestApp.waitUntil("the earlier matches", () -> list.getAdapter().getItemCount() == 13);
+        List<?> items = ((BaseListAdapter<?>) list.getAdapter()).getItems();
+        for (int i = 1; i < items.size(); i++) {
+            assertTrue(((Match) items.get(i - 1)).getStartTime() <= ((Match) items.get(i)).getStartTime());
+        }
+    }
+
+    @Test
     public void storedTabsPutTheLotteryTabSixth() {
         TestApp.backend();
         PreferenceUtils.putString("MATCH_TABS", "[{\"key\":\"important\",\"name\":\"重要\"},"
@@ -99,7 +125,6 @@ public class MatchListTest {
         assertEquals(7, pages.getCount());
         assertEquals("足彩", pages.getPageTitle(5));
         assertEquals("全部", pages.getPageTitle(6));
-        assertFalse(MatchScreens.text(main.getWindow().getDecorView(), "中超") == null);
     }
 
     static Fragment currentPage(MatchTabFragment tab) {

@@ -69,7 +69,15 @@ final class MatchScreens {
 
     /** Taps the nearest clickable view around the one showing text. */
     static void tap(FragmentActivity activity, String text) {
-        View v = await(activity, text);
+        tapView(await(activity, text));
+    }
+
+    /** Taps the nearest clickable view around the one showing text under root. */
+    static void tap(View root, String text) {
+        tapView(text(root, text));
+    }
+
+    private static void tapView(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }

@@ -96,5 +96,12 @@ public class ArticleTest {
         sheet.getDialog().findViewById(R.id.qq).performClick();
         TestApp.waitUntil("share counted", () -> NewsTestSupport.api("/posts/8001").toString().contains("\"shareCount\":1"));
         TestApp.waitUntil("points toast", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("5"));
+        sheet.dismiss();
+
+        // the article quiz: its result becomes a picture (with the QR code of the share page) to share
+        page(article).shareQuestionResult("{\"title\":\"Derby quiz\",\"result\":\"You got <b>4</b> of 5\"}");
+        TestApp.waitUntil("result picture shared", () -> article.getSupportFragmentManager().findFragmentByTag("share") != null);
+        DialogFragment quiz = (DialogFragment) article.getSupportFragmentManager().findFragmentByTag("share");
+        assertTrue(((cool.score.android.io.model.Share) quiz.getArguments().getSerializable("param_share")).getFile().getName().startsWith("question_temp"));
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
+import cool.score.android.ui.MainActivity;
 import cool.score.android.model.Navigator;
 import cool.score.android.model.SocialActions;
 import cool.score.android.ui.common.ImageActivity;
@@ -74,7 +75,7 @@ public class ImageViewerTest {
     @Test
     public void gifRowOpensTheAtlasWithItsComments() {
         TestApp.backend();
-        NewsTabHost host = Robolectric.buildActivity(NewsTabHost.class).setup().get();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         HeadLineNewsListFragment headline = NewsTestSupport.child(NewsColumnsTest.newsTab(host), HeadLineNewsListFragment.class);
         TestApp.waitUntil("gif row", () -> NewsTestSupport.texts(headline.getView()).contains("Reed's volley"));
         assertTrue(NewsTestSupport.texts(headline.getView()).contains("进入GIF图集"));
@@ -94,6 +95,6 @@ public class ImageViewerTest {
         TestApp.login("13800000003", "secret03");
         atlas.findViewById(R.id.favorite).performClick();
         TestApp.waitUntil("gif favorite", () -> NewsTestSupport.api("/favorites").toString().contains("\"itemType\":\"GIF\""));
-        assertTrue(SocialActions.isFavorite("8017", "GIF"));
+        TestApp.waitUntil("kept on the device", () -> SocialActions.isFavorite("8017", "GIF"));
     }
 }

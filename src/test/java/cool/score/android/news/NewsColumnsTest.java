@@ -19,10 +19,12 @@ import org.robolectric.annotation.Config;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
+import cool.score.android.ui.MainActivity;
 import cool.score.android.ui.news.HotNewsListFragment;
 import cool.score.android.ui.news.MainTabFragment;
 import cool.score.android.ui.news.NewsListFragment;
 import cool.score.android.ui.news.article.ArticleActivity;
+import cool.score.android.ui.pc.account.LoginChoiceActivity;
 import cool.score.android.ui.news.headline.HeadLineNewsListFragment;
 import cool.score.android.ui.view.NewsListHeaderViewPager;
 
@@ -34,11 +36,11 @@ import cool.score.android.ui.view.NewsListHeaderViewPager;
 @Config(qualifiers = "w360dp-h2400dp")
 public class NewsColumnsTest {
 
-    static MainTabFragment newsTab(NewsTabHost host) {
+    static MainTabFragment newsTab(MainActivity host) {
         return (MainTabFragment) host.getSupportFragmentManager().findFragmentByTag(MainTabFragment.class.getName());
     }
 
-    static ViewPager pages(NewsTabHost host) {
+    static ViewPager pages(MainActivity host) {
         return (ViewPager) host.findViewById(R.id.viewpager);
     }
 
@@ -54,7 +56,7 @@ public class NewsColumnsTest {
     @Test
     public void headlineThenColumnPagesShowTheirNews() {
         TestApp.backend();
-        NewsTabHost host = Robolectric.buildActivity(NewsTabHost.class).setup().get();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         final HeadLineNewsListFragment headline = NewsTestSupport.child(newsTab(host), HeadLineNewsListFragment.class);
         TestApp.waitUntil("headline rows", () -> NewsTestSupport.texts(headline.getView()).contains("Rivers edge Northbridge"));
         String shown = NewsTestSupport.texts(headline.getView());
@@ -93,5 +95,27 @@ public class NewsColumnsTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void headlinePollNeedsALoginThenCountsTheVoteAndAnEmptyColumnSaysSo() {
+        TestApp.backend();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final HeadLineNewsListFragment headline = NewsTestSupport.child(newsTab(host), HeadLineNewsListFragment.class);
+        TestApp.waitUntil("poll card", () -> headline.getView().findViewById(R.id.guess_parent1) != null);
+        headline.getView().findViewById(R.id.guess_parent1).performClick();
+        assertEquals(LoginChoiceActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, headline.getView().findViewById(R.id.cpv_guess1).getVisibility());
+
+        TestApp.login("13800000002", "secret02");
+        headline.getView().findViewById(R.id.guess_parent1).performClick();
+        assertEquals(View.VISIBLE, headline.getView().findViewById(R.id.cpv_guess1).getVisibility());
+        assertEquals(View.VISIBLE, headline.getView().findViewById(R.id.share_guess_parent).getVisibility());
+        TestApp.waitUntil("vote counted", () -> NewsTestSupport.api("/posts?t=tt").toString().contains("\"winCount\":1"));
+        assertTrue(NewsTestSupport.api("/posts?t=tt").toString().contains("\"gameUserPoll\""));
+
+        ViewPager pager = pages(host);
+        pager.setCurrentItem(pageOf(pager, "欧冠"));
+        TestApp.waitUntil("empty column", () -> TestApp.texts(host).contains(host.getString(R.string.out_wall_empty)));
     }
 }

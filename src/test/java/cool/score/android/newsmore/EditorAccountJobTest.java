@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -15,8 +18,10 @@ import com.google.gson.JsonParser;
 import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.io.model.GroupCategory;
+import cool.score.android.io.model.GroupNews;
 import cool.score.android.model.Navigator;
 import cool.score.android.model.UnfavoriteAccounts;
+import cool.score.android.ui.common.BaseListAdapter;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
 
 import org.junit.Test;
@@ -45,6 +50,21 @@ public class EditorAccountJobTest {
         assertEquals("已关注", ((TextView) page.findViewById(R.id.attention)).getText().toString());
 
         TestApp.login("13800000001", "secret01");
+        // a like counts once, however often it is tapped
+        RecyclerView feed = (RecyclerView) page.findViewById(android.R.id.list);
+        GroupNews first = (GroupNews) ((BaseListAdapter<?>) feed.getAdapter()).getItems().get(0);
+        assertEquals("9208", first.getId());
+        TextView like = find(feed.findViewHolderForAdapterPosition(0).itemView, "赞");
+        like.performClick();
+        like.performClick();
+        assertEquals("1", like.getText().toString());
+        TestApp.waitUntil("like kept", () -> {
+            try {
+                return Jobs.get("/sns/posts/9208/detail").contains("\"likeCount\":1");
+            } catch (Exception e) {
+                return false;
+            }
+        });
         assertTrue(Jobs.get("/sns/wc24/posts?pn=1&ps=10").contains("Oak fit"));
         Navigator.openEditorAccount(host, desk);
         Activity mine = TestApp.follow(host);
@@ -54,5 +74,20 @@ public class EditorAccountJobTest {
         TestApp.waitUntil("account hidden", () -> !UnfavoriteAccounts.isAccountVisible("5"));
         assertFalse(Jobs.get("/sns/wc24/posts?pn=1&ps=10").contains("Oak fit"));
         assertTrue(Jobs.get("/sns/wc24/posts?pn=1&ps=10").contains("Tonight on the show"));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

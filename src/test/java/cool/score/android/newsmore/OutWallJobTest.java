@@ -55,5 +55,10 @@ public class OutWallJobTest {
         Activity playerFeed = TestApp.follow(host);
         Jobs.shows(playerFeed, "Continental Sport", "Diario Costa");
         assertEquals(2, OutWallRepository.queryOutWalls("player505").getPosts().size());
+
+        // a player nobody writes about abroad: the empty text
+        player.putString("param_player_id", "502");
+        Navigator.startSingleFragment(host, "Sam Oak", OutWallListFragment.class.getName(), null, player);
+        Jobs.shows(TestApp.follow(host), "暂无墙外内容");
     }
 }

@@ -15,12 +15,15 @@ import cool.score.android.TestApp;
 import cool.score.android.model.AccountModel;
 import cool.score.android.model.Navigator;
 import cool.score.android.ui.common.WebActivity;
+import cool.score.android.ui.common.WebVideoActivity;
 import cool.score.android.ui.common.jsinterface.CommonJSInterface;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 17: an H5 page in WebActivity and its JS bridge "score" (a WebView renders nothing here, so
@@ -35,10 +38,13 @@ public class WebJobTest {
         TestApp.backend();
         Activity host = Jobs.host();
         Navigator.openWebWithTitle(host, "http://api.appsite.example/activity_list.html", "Activities", false);
-        WebActivity page = TestApp.follow(host);
-        Jobs.shows(page, "Activities");
+        ActivityController<WebActivity> opened = Robolectric.buildActivity(WebActivity.class,
+                shadowOf(host).getNextStartedActivity()).create();
+        WebActivity page = opened.get();
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals("http://api.appsite.example/activity_list.html", shadowOf(web).getLastLoadedUrl());
+        opened.start().postCreate(null).resume().visible();
+        Jobs.shows(page, "Activities");
         CommonJSInterface score = (CommonJSInterface) shadowOf(web).getJavascriptInterface("score");
 
         // logged out: the page gets an empty token, and features that need a user ask for a login
@@ -67,6 +73,13 @@ public class WebJobTest {
         assertEquals("Rules", rules.getStringExtra("param_title"));
         assertFalse(rules.getBooleanExtra("param_use_night_model", true));
         assertFalse(rules.getBooleanExtra("param_update_title_after_loading", true));
+
+        score.openVideo("{\"url\":\"http://stream.example/vod/saves.mp4\"}");
+        WebVideoActivity video = TestApp.follow(page);
+        assertTrue(shadowOf((WebView) video.findViewById(R.id.webview)).getLastLoadedUrl() != null);
+        // a page that names no video opens nothing
+        score.openVideo("{\"url\":\"\"}");
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
     @Test

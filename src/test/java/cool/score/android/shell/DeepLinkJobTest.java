@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import cool.score.android.TestApp;
+import cool.score.android.model.SocialActions;
 import cool.score.android.ui.MainActivity;
 import cool.score.android.ui.guide.WelcomeActivity;
 import cool.score.android.ui.live.AnchorActivity;
@@ -40,17 +41,17 @@ public class DeepLinkJobTest {
     @Test
     public void linksOpenTheirScreenAndABadOneOpensTheApp() {
         TestApp.backend();
-        Activity host = open("score://article/7001");
+        Activity host = open("score://article/8001");
         Intent article = shadowOf(host).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("7001", article.getStringExtra("param_post_id"));
+        assertEquals("8001", article.getStringExtra("param_post_id"));
         assertTrue(host.getIntent().getBooleanExtra("param_do_not_start_app", false));
         assertEquals("the app is not started besides", null, shadowOf(host).getNextStartedActivity());
 
-        host = open("https://openapp.appsite.example/match/5001");
+        host = open("https://openapp.appsite.example/match/7001");
         Intent match = shadowOf(host).getNextStartedActivity();
         assertEquals(MatchActivity.class.getName(), match.getComponent().getClassName());
-        assertEquals("5001", match.getStringExtra("param_match_id"));
+        assertEquals("7001", match.getStringExtra("param_match_id"));
 
         // a live link asks the backend whether the anchor is on air: live room, else anchor page
         for (String[] bo : new String[][]{{"1002", LivingActivity.class.getName()}, {"1001", AnchorActivity.class.getName()}}) {
@@ -60,6 +61,14 @@ public class DeepLinkJobTest {
             assertEquals(bo[1], live.getComponent().getClassName());
             assertEquals(bo[0], live.getStringExtra("param_anchor_id"));
         }
+
+        // a link to an article page of the site reaches the article screen itself, which reads the id
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.appsite.example/posts/detail/8002"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ArticleActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(page, 0).activityInfo.name);
+        Robolectric.buildActivity(ArticleActivity.class, page).setup();
+        assertTrue(SocialActions.isRead("8002", 1));
 
         // a course id that is not a number: nothing opens but the app itself
         host = open("score://course/abc");

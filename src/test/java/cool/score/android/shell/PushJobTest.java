@@ -52,23 +52,23 @@ public class PushJobTest {
     @Test
     public void notificationTapOpensItsScreenInANewTask() {
         TestApp.backend();
-        push(0, "{\"id\":\"7001\",\"type\":1}", null);
+        push(0, "{\"id\":\"8001\",\"type\":1}", null);
         Intent article = shadowOf(app).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("7001", article.getStringExtra("param_post_id"));
+        assertEquals("8001", article.getStringExtra("param_post_id"));
         assertTrue(article.getBooleanExtra("param_from_push", false));
         assertTrue((article.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         // the extras map wins over the content; a match push sets the flag only
-        push(0, "{\"id\":\"7001\",\"type\":1}", Collections.singletonMap("id", "5001"));
+        push(0, "{\"id\":\"8001\",\"type\":1}", Collections.singletonMap("id", "7001"));
         assertNull("no type in the extras: nothing opens", shadowOf(app).getNextStartedActivity());
         Map<String, String> match = new java.util.HashMap<>();
-        match.put("id", "5001");
+        match.put("id", "7001");
         match.put("type", "2");
         push(0, null, match);
         Intent matchIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(MatchActivity.class.getName(), matchIntent.getComponent().getClassName());
-        assertEquals("5001", matchIntent.getStringExtra("param_match_id"));
+        assertEquals("7001", matchIntent.getStringExtra("param_match_id"));
         assertTrue((matchIntent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(!matchIntent.hasExtra("param_from_push"));
 

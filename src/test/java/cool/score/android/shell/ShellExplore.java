@@ -19,8 +19,16 @@ public class ShellExplore {
     @Test
     public void walk() {
         TestApp.backend();
+        final java.util.Set<String> seen = java.util.Collections.synchronizedSet(new java.util.TreeSet<String>());
+        final java.net.ProxySelector orig = java.net.ProxySelector.getDefault();
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override public java.util.List<java.net.Proxy> select(java.net.URI uri) { seen.add(uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort()); return orig.select(uri); }
+            @Override public void connectFailed(java.net.URI uri, java.net.SocketAddress sa, java.io.IOException ioe) { }
+        });
         if (System.getProperty("login") != null) TestApp.login("13800000001", "secret01");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        cool.score.android.ui.guide.WelcomeActivity w = Robolectric.buildActivity(cool.score.android.ui.guide.WelcomeActivity.class).setup().get();
+        TestApp.idle(7000);
+        MainActivity main = TestApp.follow(w);
         TestApp.idle(2000);
         BottomNavigationView tabs = (BottomNavigationView) main.findViewById(R.id.bottom_navigation);
         int[] items = {R.id.group, R.id.home_team, R.id.match, R.id.data, R.id.main};
@@ -36,5 +44,11 @@ public class ShellExplore {
             }
         }
         System.out.print(TestApp.texts(main));
+        System.out.println("==== hosts: " + seen);
+        try {
+            main.findViewById(R.id.set_night_mode).performClick();
+            TestApp.idle(500);
+            System.out.println("==== night layer " + cool.score.android.model.NightModeHelper.isNightModeLayer() + " text " + ((android.widget.TextView) main.findViewById(R.id.text_night_mode)).getText() + " finishing " + main.isFinishing() + " destroyed " + main.isDestroyed());
+        } catch (Throwable t) { System.out.println("==== night FAILS " + t); t.printStackTrace(System.out); }
     }
 }

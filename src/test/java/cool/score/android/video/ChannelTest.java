@@ -44,7 +44,7 @@ public class ChannelTest {
         attention.performClick();
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(channel).getNextStartedActivity().getComponent().getClassName());
 
-        TestApp.login("13800000001", "secret01");
+        TestApp.login("13800000002", "secret02");
         attention.performClick();
         assertEquals("取消推荐", attention.getText().toString());
         TestApp.waitUntil("the subscription kept", () -> ShortVideoChannelHelper.isSubscribed("52"));
@@ -55,5 +55,11 @@ public class ChannelTest {
         TestApp.waitUntil("the subscription ended", () -> !subscriptions().contains("\"feed_id\":\"52\""));
         TestApp.idle(200);
         assertFalse(ShortVideoChannelHelper.isSubscribed("52"));
+
+        // A video of the channel opens the full-screen list of the channel's videos at it.
+        VideoScreens.click(channel, "Cole's first goal");
+        final Activity videos = TestApp.follow(channel);
+        TestApp.idle(600);
+        assertTrue(TestApp.texts(videos), TestApp.texts(videos).contains("Cole's first goal\nGoals\n"));
     }
 }

@@ -79,6 +79,14 @@ public class LotteryPostsAdapter extends LoadMoreAdapter<LotteryPosts> {
     class LotteryPostViewHolder extends RecyclerView.ViewHolder {
         AdapterLotteryBuyHistoryItemBinding binding;
 
+        /**
+         * The row's index in mItems: its adapter position less the header row, which
+         * FootLotteryAdapter puts above the posts.
+         */
+        private int getItemPosition() {
+            return getAdapterPosition() - (hasHeader() ? 1 : 0);
+        }
+
         public LotteryPostViewHolder(final AdapterLotteryBuyHistoryItemBinding itemBinding) {
             super(itemBinding.getRoot());
             binding = itemBinding;
@@ -89,8 +97,8 @@ public class LotteryPostsAdapter extends LoadMoreAdapter<LotteryPosts> {
                     VdsAgent.onClick(this, v);
                     // getAdapterPosition returns -1 while a layout is pending or after the row is
                     // removed. The upper bound also covers items removed since binding.
-                    if (getAdapterPosition() >= 0 && getAdapterPosition() < mItems.size()) {
-                        LotteryPosts posts = mItems.get(getAdapterPosition());
+                    if (getItemPosition() >= 0 && getItemPosition() < mItems.size()) {
+                        LotteryPosts posts = mItems.get(getItemPosition());
                         // Posts without experts ignore the tap.
                         if (posts.getExperts() != null) {
                             Navigator.openExpertDetail(v.getContext(), posts.getExperts().getId());
@@ -104,8 +112,8 @@ public class LotteryPostsAdapter extends LoadMoreAdapter<LotteryPosts> {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    if (getAdapterPosition() >= 0 && getAdapterPosition() < mItems.size()) {
-                        LotteryPosts posts = mItems.get(getAdapterPosition());
+                    if (getItemPosition() >= 0 && getItemPosition() < mItems.size()) {
+                        LotteryPosts posts = mItems.get(getItemPosition());
                         if (posts.getExperts() != null) {
                             Navigator.openExpertDetail(v.getContext(), posts.getExperts().getId());
                         }
@@ -123,8 +131,8 @@ public class LotteryPostsAdapter extends LoadMoreAdapter<LotteryPosts> {
                         Navigator.startLoginChoice(v.getContext());
                         return;
                     }
-                    if (getAdapterPosition() >= 0 && getAdapterPosition() < mItems.size()) {
-                        LotteryPosts posts = mItems.get(getAdapterPosition());
+                    if (getItemPosition() >= 0 && getItemPosition() < mItems.size()) {
+                        LotteryPosts posts = mItems.get(getItemPosition());
                         // The cast requires the row's context to be an Activity; the inflater was
                         // built from one.
                         Navigator.openLotteryPosts((Activity) v.getContext(), posts);

@@ -17,7 +17,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import cool.score.android.R;
 import cool.score.android.event.AccountChangeEvent;
 import cool.score.android.event.LogoutEvent;
-import cool.score.android.event.SubscriptionChangeEvent;
+import cool.score.android.event.SubscribesChangedEvent;
 import cool.score.android.io.model.GroupCategory;
 import cool.score.android.io.model.GroupNews;
 import cool.score.android.io.model.Result;
@@ -208,7 +208,7 @@ public class GroupAttentionFragment extends RequestListFragment {
      * EventBus calls onEvent on the posting thread. The onEventMainThread handlers run on the main
      * thread.
      */
-    public void onEvent(SubscriptionChangeEvent event) {
+    public void onEvent(SubscribesChangedEvent event) {
         loadSubscribedGroups();
     }
 

@@ -220,7 +220,7 @@ public class TopicJSInterface extends CommonJSInterface {
     @JavascriptInterface
     public void likeDone() {
         if (article != null) {
-            SocialActions.markLiked(article.getId(), 1);
+            SocialActions.markLiked(article.getId(), 2);
             EventBus.getDefault().post(new ListItems.LikeItem(-1, article.getId(), article.getPositionInList()));
         }
     }

@@ -174,6 +174,14 @@ public class ArticleActivity extends SlideBackActivity implements ShareDialogFra
 
     }
 
+    /**
+     * onCreate runs initViews itself (before itemType is picked); BaseActivity's onPostCreate steps
+     * must not run it a second time.
+     */
+    @Override
+    protected void onPrepareLayout() {
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

@@ -118,9 +118,13 @@ public class OutWallListFragment extends RequestListFragment {
         return true;
     }
 
+    /**
+     * The loader id in the activity: its own, apart from a news list of the same key (a player's
+     * page shows both lists, and NewsListFragment takes "player" plus the id's hash).
+     */
     @Override
     public int getInitialPage() {
-        return type.hashCode();
+        return ("outWall" + type).hashCode();
     }
 
     @Override

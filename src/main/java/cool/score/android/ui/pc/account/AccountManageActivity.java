@@ -215,7 +215,7 @@ public class AccountManageActivity extends BaseActivity implements Response.Erro
             break;
 
             case R.id.account_intro_container: {
-                Intent i = new Intent(this, EditNameActivity.class);
+                Intent i = new Intent(this, IntroductionActivity.class);
                 i.putExtra("param_type", 1);
                 startActivityForResult(i, 1001);
             }
@@ -226,7 +226,7 @@ public class AccountManageActivity extends BaseActivity implements Response.Erro
             }
             break;
             case R.id.account_city_container: {
-                Intent i = new Intent(this, EditNameActivity.class);
+                Intent i = new Intent(this, IntroductionActivity.class);
                 i.putExtra("param_type", 2);
                 startActivityForResult(i, 1001);
             }
@@ -320,6 +320,12 @@ public class AccountManageActivity extends BaseActivity implements Response.Erro
                 // treated as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ImagePicker.openCamera(this);
+                }
+                break;
+            case 102:
+                // ChooseImageDialog asks with 102 for the gallery.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    ImagePicker.openGallery(this);
                 }
                 break;
         }

@@ -44,12 +44,19 @@ public class IntroductionActivity extends BaseActivity {
 
     private Account account;
 
+    /**
+     * AccountManageActivity opens this editor for the intro (param_type 1) and for the city
+     * (param_type 2), and reads param_type back from the result.
+     */
+    private int paramType;
+
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduction);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         account = AccountModel.getAccount();
+        paramType = getIntent().getIntExtra("param_type", 1);
 
         // The watcher is added before initView, so the pre-filled intro updates the hint.
         setupTextWatcher();
@@ -57,11 +64,11 @@ public class IntroductionActivity extends BaseActivity {
     }
 
     private void initView() {
-        setTitle(R.string.title_activity_edit_intro);
+        setTitle(paramType == 2 ? R.string.title_activity_edit_city : R.string.title_activity_edit_intro);
         mHint.setText(String.format(getString(R.string.residue_length), MAX_INTRO_LENGTH));
         mText.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(MAX_INTRO_LENGTH) });
         if (account != null) {
-            String intro = account.getIntro();
+            String intro = paramType == 2 ? account.getCity() : account.getIntro();
             if (!TextUtils.isEmpty(intro)) {
                 // A 30-character intro keeps its first 25 so it fits the length filter.
                 if (intro.length() > MAX_INTRO_LENGTH) {
@@ -106,7 +113,7 @@ public class IntroductionActivity extends BaseActivity {
         boolean handled;
         if (id == R.id.action_done) {
             // Saved as typed, without trimming. An empty field is sent too.
-            AccountModel.updateProfile("intro", mText.getText().toString());
+            AccountModel.updateProfile(paramType == 2 ? "city" : "intro", mText.getText().toString());
             // action_done is consumed here and never reaches super.
             handled = true;
             VdsAgent.handleClickResult(new Boolean(true));
@@ -131,7 +138,7 @@ public class IntroductionActivity extends BaseActivity {
      */
     public void onEvent(AccountItem accountItem) {
         if (accountItem != null) {
-            setResult(Activity.RESULT_OK, new Intent());
+            setResult(Activity.RESULT_OK, new Intent().putExtra("param_type", paramType));
             finish();
         }
     }

@@ -1,0 +1,112 @@
+package cool.score.android.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import cool.score.android.R;
+import cool.score.android.TestApp;
+import cool.score.android.model.AccountModel;
+import cool.score.android.model.Navigator;
+import cool.score.android.model.SubscribesDbHelper;
+import cool.score.android.ui.group.TopicTabActivity;
+import cool.score.android.ui.pc.account.LoginChoiceActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/**
+ * Job 24: joining and leaving a group on its page; the subscriptions are kept on the device and
+ * synced to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
+public class GroupJoinTest {
+
+    @Test
+    public void joinAndLeaveAGroupAndATeamsGroup() throws Exception {
+        BackendServer server = TestApp.backend();
+        GroupTabHost tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
+        TopicTabActivity page = open(tab, "3");
+        // a guest is sent to log in
+        page.findViewById(R.id.attention).performClick();
+        assertEquals(LoginChoiceActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        TestApp.login("13800000001", "secret01");
+        page = open(tab, "3");
+        TextView join = (TextView) page.findViewById(R.id.attention);
+        assertEquals("订阅", join.getText().toString());
+        join.performClick();
+        assertEquals("已订阅", join.getText().toString());
+        assertEquals("Tactics Room", SubscribesDbHelper.findSubscribe("3", "SnsGroup").getName());
+        TestApp.waitUntil("synced", () -> subscriptions(server).contains("SnsGroup:3"));
+        assertTrue(get(server, "/sns/groups/3").contains("\"isFollowed\":true"));
+        // a new page of the group shows it joined
+        assertEquals("已订阅", ((TextView) open(tab, "3").findViewById(R.id.attention)).getText().toString());
+
+        join.performClick();
+        assertEquals("订阅", join.getText().toString());
+        assertNull(SubscribesDbHelper.findSubscribe("3", "SnsGroup"));
+        TestApp.waitUntil("synced", () -> !subscriptions(server).contains("SnsGroup:3"));
+
+        // the group of a team subscribes the team, and its line-up pushes
+        page = open(tab, "1");
+        page.findViewById(R.id.attention).performClick();
+        assertEquals("Harbor Rivers Fans", SubscribesDbHelper.findSubscribe("11", "Team").getName());
+        assertNull(SubscribesDbHelper.findSubscribe("1", "SnsGroup"));
+        assertTrue(MiPushClient.getAllTopic(RuntimeEnvironment.getApplication()).contains("home_team_lineup_11"));
+        TestApp.waitUntil("synced", () -> subscriptions(server).contains("Team:11"));
+    }
+
+    /** The group page as Navigator opens it, once the group has loaded. */
+    private static TopicTabActivity open(GroupTabHost tab, String groupId) {
+        Navigator.openTopicTabByGroupId(tab, groupId);
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        final TopicTabActivity page = Robolectric.buildActivity(TopicTabActivity.class, intent).setup().get();
+        TestApp.waitUntil("group " + groupId, () -> page.findViewById(R.id.attention).isShown());
+        return page;
+    }
+
+    /** The subscriptions the server keeps for the user, as type:sid. */
+    private static String subscriptions(BackendServer server) {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement e : JsonParser.parseString(get(server, "/user/settings?key=subscribe"))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            out.append(e.getAsJsonObject().get("type").getAsString()).append(':')
+                    .append(e.getAsJsonObject().get("sid").getAsString()).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    /** What the server answers the logged-in user. */
+    private static String get(BackendServer server, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            c.setRequestProperty("X-Auth-Token", AccountModel.getAccount().getToken());
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return s.hasNext() ? s.next() : "";
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

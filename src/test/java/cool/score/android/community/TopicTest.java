@@ -1,0 +1,131 @@
+package cool.score.android.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import cool.score.android.R;
+import cool.score.android.TestApp;
+import cool.score.android.model.AccountModel;
+import cool.score.android.model.Navigator;
+import cool.score.android.ui.common.jsinterface.TopicJSInterface;
+import cool.score.android.ui.group.TopicActivity;
+import cool.score.android.ui.pc.account.LoginChoiceActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/**
+ * Job 25: a community post in its H5 page. The WebView renders nothing here, so the page's calls
+ * of the app's bridge (score.*) are made as the page makes them, with what the server gives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
+public class TopicTest {
+
+    private BackendServer server;
+    private GroupTabHost tab;
+
+    @Test
+    public void readLikeFavoriteAndModerateAPost() {
+        server = TestApp.backend();
+        tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
+        TopicActivity guest = open("9201", "1");
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.comment_zone).getVisibility());
+        assertEquals(get("/sns/posts/9201/detail").get("commentCount").getAsString(),
+                ((TextView) guest.findViewById(R.id.comment_num)).getText().toString());
+        // a guest may like (the page does it) but not favorite
+        assertTrue(lastJs(guest), lastJs(guest).matches("javascript:onWebViewLoad\\('.*\"isLiked\":\"0\".*'\\)"));
+        bridge(guest).likeDone();
+        guest.findViewById(R.id.favorite).performClick();
+        assertEquals(LoginChoiceActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        TestApp.login("13800000003", "secret03"); // Carol moderates group 1
+        final TopicActivity topic = open("9201", "1");
+        assertTrue(lastJs(topic), lastJs(topic).matches("javascript:onWebViewLoad\\('.*\"isLiked\":\"1\".*'\\)"));
+        topic.findViewById(R.id.favorite).performClick();
+        TestApp.waitUntil("favorite", () -> get("/sns/posts/9201/detail").get("isFavorite").getAsBoolean());
+        assertTrue(open("9201", "1").findViewById(R.id.favorite).isSelected());
+
+        // the page's moderator menu: pin the post
+        bridge(topic).managerAction("{\"id\":\"9201\",\"groupID\":\"1\",\"isCream\":\"2\",\"isStick\":\"2\"}");
+        TestApp.idle(200);
+        Community.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "置顶");
+        confirm();
+        TestApp.waitUntil("pinned", () -> get("/sns/posts/9201/detail").get("flag").getAsInt() == 2);
+        TestApp.waitUntil("page told", () -> "javascript:stickToggle(1)".equals(lastJs(topic)));
+
+        // delete it with a reason: the page closes
+        bridge(topic).managerAction("{\"id\":\"9201\",\"groupID\":\"1\",\"isCream\":\"2\",\"isStick\":\"1\"}");
+        TestApp.idle(200);
+        Community.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除帖子");
+        TestApp.idle(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        TestApp.waitUntil("closed", topic::isFinishing);
+        assertTrue(get("/sns/posts/9201/detail") == null);
+    }
+
+    /** The post's page as Navigator opens it, once the page has told the app about the post. */
+    private TopicActivity open(String postId, String groupId) {
+        Navigator.openTopic(tab, postId, groupId);
+        ActivityController<TopicActivity> page = Robolectric.buildActivity(TopicActivity.class,
+                shadowOf(tab).getNextStartedActivity()).create();
+        TopicActivity topic = page.get();
+        assertEquals("https://api.forum.example/sns/posts/" + postId + "?fromGroupId=" + groupId + "&versionCode=2", lastJs(topic));
+        page.start().postCreate(null).resume().visible();
+        bridge(topic).onArticleInit(get("/sns/posts/" + postId + "/detail").toString());
+        TestApp.idle(100);
+        return topic;
+    }
+
+    private static TopicJSInterface bridge(TopicActivity topic) {
+        return (TopicJSInterface) shadowOf((WebView) topic.findViewById(R.id.webview)).getJavascriptInterface("score");
+    }
+
+    private static String lastJs(TopicActivity topic) {
+        return shadowOf((WebView) topic.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    private static void confirm() {
+        TestApp.idle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The data the server answers (as the logged-in user), or null when it refuses. */
+    private JsonObject get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            if (AccountModel.isLoggedIn()) {
+                c.setRequestProperty("X-Auth-Token", AccountModel.getAccount().getToken());
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                JsonObject body = JsonParser.parseString(s.next()).getAsJsonObject();
+                return body.get("ret").getAsInt() == 0 ? body.getAsJsonObject("data") : null;
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
