@@ -43,3 +43,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 # R classes go straight to target/classes: the compile's exclusion list names the first commit's
 # stale com/galnevia/www/p31sedemo/R.java, and that pattern would also drop the generated one.
 javac -nowarn -encoding UTF-8 -d $T/classes $(find $T/generated-sources/r -name R.java)
+# R's ids are inlined into the app's classes: when they change, make the compiler rebuild them all
+sum=$(cat $(find $T/generated-sources/r -name R.java | sort) | md5sum | cut -d' ' -f1)
+if [ "$(cat $T/r.md5 2>/dev/null)" != "$sum" ]; then rm -rf $T/maven-status; echo "$sum" > $T/r.md5; fi

@@ -346,6 +346,7 @@ final class AccountApi {
             row = st.byId("addresses", id);
             if (row != null && !Store.eq(row, "userId", me)) row = null;
         }
+        if (row == null) row = st.first("addresses", "userId", me); // the app keeps one address, without its id
         if (row == null) {
             row = new JsonObject();
             row.addProperty("id", st.nextId());
@@ -363,7 +364,7 @@ final class AccountApi {
         Store st = q.store;
         String me = st.requireMe(q);
         String inviter = code == null ? "" : code.trim();
-        if (inviter.startsWith("SK")) inviter = inviter.substring(2);
+        if (inviter.regionMatches(true, 0, "SK", 0, 2)) inviter = inviter.substring(2);
         if (st.user(inviter) == null) throw Http.fail(Http.RET_FAILED, "invalid invitation code");
         if (inviter.equals(me)) throw Http.fail(Http.RET_FAILED, "this is your own code");
         if (st.first("invites", "to", me) != null) throw new Http.ApiError(Http.RET_DUPLICATE, "already invited", "already invited");

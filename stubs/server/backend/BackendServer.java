@@ -20,7 +20,8 @@ import java.net.URI;
  * <p>Feature areas, one file each, each adding its routes to the routing table: AppApi (config,
  * settings, feedback, push), AccountApi (sign-up, login, profile, follows), NewsApi (news,
  * specials, transfers, comments, favorites, event specials), SnsApi (groups and posts), MatchApi
- * (matches, data, match chat, guess), TeamApi (team schedules, players, home-team feed, team and
+ * (matches, data, match chat), GuessApi (guess sign-in, reports, share rewards, records and ranking
+ * pages), TeamApi (team schedules, players, home-team feed, team and
  * player pages), LotteryApi (experts, tips, courses, coin
  * purchases), LiveApi (shows, anchors, gifts), PayApi (orders, finance), VideoApi (short video),
  * SearchApi, MessageApi (message lists, user feeds, IM copies), Pages (H5 pages, uploads).
@@ -41,6 +42,7 @@ public final class BackendServer {
         NewsApi.register(router, this);
         SnsApi.register(router, this);
         MatchApi.register(router, this);
+        GuessApi.register(router, this);
         TeamApi.register(router, this);
         LotteryApi.register(router, this);
         LiveApi.register(router, this);
@@ -130,6 +132,14 @@ public final class BackendServer {
         }
     }
 
+    /** The guess-coin balance of a user: sign-ins and share rewards of the guess game. */
+    public long guessCoins(String userId) {
+        Store s = store;
+        synchronized (s) {
+            return Store.l(s.account(userId), "guessCoins");
+        }
+    }
+
     /** The user id a token stands for, or null. */
     public String userOfToken(String token) {
         Store s = store;
@@ -143,6 +153,14 @@ public final class BackendServer {
         Store s = store;
         synchronized (s) {
             return Store.arr(s.where("imMessages", "uploadedBy", userId)).toString();
+        }
+    }
+
+    /** What this user's requests stored in a table that no endpoint reads back (feedback, pcLogins), as a JSON array. */
+    public String rows(String table, String userId) {
+        Store s = store;
+        synchronized (s) {
+            return Store.arr(s.where(table, "userId", userId)).toString();
         }
     }
 

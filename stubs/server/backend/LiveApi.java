@@ -58,6 +58,7 @@ final class LiveApi {
             JsonObject o = new JsonObject();
             o.addProperty("showId", Store.s(sh, "id"));
             o.addProperty("pushUrl", Store.s(sh, "pushUrl"));
+            o.addProperty("autoSave", true);
             return o;
         });
         r.post("/show/finish", q -> {
@@ -120,7 +121,7 @@ final class LiveApi {
         r.get("/danmaku/show/{id}", q -> {
             Store st = q.store;
             String id = q.var("id");
-            if (!md5("show" + id).substring(0, 5).equals(q.p("cipher", ""))) throw Http.fail(Http.RET_FAILED, "bad cipher");
+            if (!md5("show" + id).substring(0, 5).equalsIgnoreCase(q.p("cipher", ""))) throw Http.fail(Http.RET_FAILED, "bad cipher");
             JsonObject sh = st.byId("shows", id);
             long start = sh == null ? 0 : Store.l(sh, "startAt");
             JsonArray out = new JsonArray();

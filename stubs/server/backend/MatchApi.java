@@ -6,14 +6,12 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Matches: lists by time window, detail, live reports, data and polls, match chat history (and
- * storing what the match socket sends), league schedules, and the guess game (daily sign-in,
- * reports, share rewards). Team schedules, players and the home-team feed are in TeamApi.
+ * storing what the match socket sends) and league schedules. Team schedules, players and the
+ * home-team feed are in TeamApi; the guess game is in GuessApi.
  */
 final class MatchApi {
 
@@ -88,112 +86,6 @@ final class MatchApi {
             return o;
         });
         r.get("/data/schedule", q -> schedule(q.store, q.p("l", ""), q.pi("r", 0)));
-
-        // guess game
-        r.get("/guess/signin/history", q -> {
-            Store st = q.store;
-            String me = needUser(q);
-            JsonObject o = new JsonObject();
-            o.addProperty("days", signinStreak(st, me));
-            o.addProperty("alreadySignin", signedToday(st, me));
-            return o;
-        });
-        r.post("/guess/signin", q -> {
-            Store st = q.store;
-            String me = needUser(q);
-            if (signedToday(st, me)) throw new Http.ApiError(Http.RET_DUPLICATE, "already signed in today", "already signed in today");
-            JsonObject row = AccountApi.obj("userId", me);
-            row.addProperty("day", today());
-            st.t("signins").add(row);
-            int days = signinStreak(st, me);
-            int coin = 10 * Math.min(days, 7);
-            addGuessCoins(st, me, coin);
-            JsonObject o = new JsonObject();
-            o.addProperty("days", days);
-            o.addProperty("coin", coin);
-            o.addProperty("crystal", days % 7 == 0 ? 1 : 0);
-            o.addProperty("star", days >= 7 ? "1" : "0");
-            return o;
-        });
-        r.get("/guess/report/daily", q -> report(q, DAY));
-        r.get("/guess/report/weekly", q -> report(q, 7 * DAY));
-        r.post("/guess/share", q -> {
-            Store st = q.store;
-            String me = needUser(q);
-            String op = q.p("op", "guess_share");
-            JsonObject o = new JsonObject();
-            boolean first = true;
-            for (JsonObject sh : st.where("guessShares", "userId", me)) {
-                if (Store.eq(sh, "op", op) && Store.l(sh, "day") == today()) first = false;
-            }
-            int coin = first ? 20 : 0;
-            if (first) {
-                JsonObject sh = AccountApi.obj("userId", me);
-                sh.addProperty("op", op);
-                sh.addProperty("day", today());
-                st.t("guessShares").add(sh);
-                addGuessCoins(st, me, coin);
-            }
-            o.addProperty("coin", coin);
-            o.addProperty("crystal", 0);
-            o.addProperty("rewardValue", coin);
-            return o;
-        });
-    }
-
-    static String needUser(Http.Req q) {
-        String me = q.store.meOrHeader(q);
-        if (me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "token invalid", null);
-        return me;
-    }
-
-    static long today() {
-        return System.currentTimeMillis() / DAY;
-    }
-
-    static boolean signedToday(Store st, String me) {
-        for (JsonObject s : st.where("signins", "userId", me)) if (Store.l(s, "day") == today()) return true;
-        return false;
-    }
-
-    static int signinStreak(Store st, String me) {
-        Set<Long> days = new LinkedHashSet<>();
-        for (JsonObject s : st.where("signins", "userId", me)) days.add(Store.l(s, "day"));
-        long d = days.contains(today()) ? today() : today() - 1;
-        int n = 0;
-        while (days.contains(d)) {
-            n++;
-            d--;
-        }
-        return n;
-    }
-
-    static void addGuessCoins(Store st, String me, long n) {
-        JsonObject a = st.account(me);
-        if (a != null) a.addProperty("guessCoins", Store.l(a, "guessCoins") + n);
-    }
-
-    private static Object report(Http.Req q, long span) {
-        Store st = q.store;
-        String me = needUser(q);
-        long now = System.currentTimeMillis();
-        long from = (now / DAY) * DAY - (span - DAY);
-        int signins = 0;
-        for (JsonObject s : st.where("signins", "userId", me)) if (Store.l(s, "day") * DAY >= from) signins++;
-        JsonObject o = new JsonObject();
-        o.addProperty("date", now);
-        o.addProperty("todayFrom", (now / DAY) * DAY);
-        o.addProperty("todayTo", (now / DAY) * DAY + DAY - 1);
-        o.addProperty("thisWeekFrom", from);
-        o.addProperty("thisWeekTo", (now / DAY) * DAY + DAY - 1);
-        o.addProperty("guessCount", 0);
-        o.addProperty("coin", Store.l(st.account(me), "guessCoins"));
-        o.addProperty("roi", 0);
-        o.addProperty("comment", signins + " sign-ins in this period");
-        o.addProperty("level", "1");
-        o.addProperty("rank", "-");
-        o.add("topGuesses", new JsonArray());
-        return o;
     }
 
     // ---------------------------------------------------------------- matches

@@ -40,6 +40,15 @@ public final class TestApp {
         } else {
             server.reset();
         }
+        // ButterKnife's click debounce is a static flag that a posted runnable turns back on: a
+        // test that ended right after such a click would leave it off for the next one
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

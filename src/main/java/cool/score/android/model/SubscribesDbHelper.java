@@ -151,7 +151,7 @@ public class SubscribesDbHelper {
      */
     public static void syncSubscribes(List<Subscribes> results) {
         if (AccountModel.isLoggedIn() && results != null) {
-            // Request method 1 is Volley's PUT.
+            // Request method 1 is Volley's POST.
             GsonRequest PUTRequest = new GsonRequest<>(1, "https://api.sportsapp.example/user/settings", new Response.Listener<Object>() {
                 @Override
                 public void onResponse(Object response) {

@@ -117,7 +117,7 @@ public class PushReceiver extends PushMessageReceiver {
                 } else if ("2".equals(type)) {
                     Navigator.openMatch(context, id, true);
                 } else if ("4".equals(type)) {
-                    Navigator.openAnchorWithPush(context, id, true);
+                    Navigator.startAnchorActivity(context, id, false, true);
                 } else if ("5".equals(type)) {
                     Navigator.openLivingWithPush(context, id, true);
                 } else if ("6".equals(type)) {

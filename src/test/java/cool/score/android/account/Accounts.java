@@ -1,5 +1,6 @@
 package cool.score.android.account;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,10 +10,12 @@ import backend.BackendServer;
 
 import cool.score.android.TestApp;
 import cool.score.android.model.AccountModel;
+import cool.score.android.ui.common.BaseListAdapter;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 /** Types into, taps and reads the account screens, and asks the server what it keeps. */
@@ -53,10 +56,26 @@ final class Accounts {
 
     /** The list row (the RecyclerView's child) that holds this view. */
     static View row(View view) {
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+        while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The items of the first list inside this view (what its adapter holds). */
+    static List<?> items(View root) {
+        if (root instanceof RecyclerView) {
+            return ((BaseListAdapter<?>) ((RecyclerView) root).getAdapter()).getItems();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                List<?> found = items(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** What the server answers on this path to the logged-in user. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.hyphenate.easeui.model.Message;
 import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.io.callback.MessageSync;
+import cool.score.android.io.model.Feed;
 import cool.score.android.model.AccountModel;
 import cool.score.android.model.NoticeCounter;
 import cool.score.android.receiver.MessageSendSuccessReceiver;
@@ -31,6 +33,10 @@ import cool.score.android.ui.guide.WelcomeActivity;
 import cool.score.android.ui.pc.ChatActivity;
 import cool.score.android.ui.pc.CommentAndMsgActivity;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +67,13 @@ public class MessagesTest {
         ViewPager pager = (ViewPager) messages.findViewById(R.id.viewpager);
         TabLayout tabs = (TabLayout) messages.findViewById(R.id.tablayout);
         assertEquals("the first tab with unread messages", 0, pager.getCurrentItem());
-        TestApp.waitUntil("replies", () -> TestApp.texts(messages).contains("Bob Live  回复了我："));
-        assertTrue(TestApp.texts(messages).contains("Too early to tell."));
+        TestApp.waitUntil("replies", () -> contents(messages, 1).size() == 4);
+        // replies on my post and to my comments, none of mine
+        List<String> replies = contents(messages, 1);
+        Collections.sort(replies);
+        assertEquals("[@Alice you called it last summer., Agreed, the press was brilliant., "
+                + "Best start in years., Too early to tell.]", replies.toString());
+        assertTrue(TestApp.texts(messages).contains("  回复了我："));
         // the open tab's counter is read once it has loaded; the @ tab keeps its badge
         assertEquals(0, NoticeCounter.getUnreadCount("comment"));
         assertEquals(View.GONE, tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_indicator).getVisibility());
@@ -73,11 +84,14 @@ public class MessagesTest {
         pager.setCurrentItem(1);
         assertEquals(0, NoticeCounter.getUnreadCount("at"));
         assertEquals(View.GONE, badge.getVisibility());
-        TestApp.waitUntil("mentions", () -> TestApp.texts(messages).contains("@Alice you called it last summer."));
+        TestApp.waitUntil("mentions", () -> contents(messages, 3).size() == 1);
+        assertEquals("@Alice you called it last summer.", contents(messages, 3).get(0));
         pager.setCurrentItem(2);
-        TestApp.waitUntil("likes", () -> TestApp.texts(messages).contains("liked your post"));
+        TestApp.waitUntil("likes", () -> !contents(messages, 2).isEmpty());
+        assertTrue(TestApp.texts(messages).contains("liked your post"));
         pager.setCurrentItem(3);
         TestApp.waitUntil("system", () -> Accounts.find(pager, "被选为部落精品贴啦") != null);
+        assertEquals("Dave's notice is not mine", 2, contents(messages, 4).size());
         assertNotNull(Accounts.find(pager, "您的评论“@Dave ...”刚刚获得了10个赞"));
         Accounts.row(Accounts.find(pager, "您的帖子“Best s...”被选为部落精品贴啦")).performClick();
         Intent topic = shadowOf(messages).getNextStartedActivity();
@@ -118,6 +132,19 @@ public class MessagesTest {
         JsonArray all = JsonParser.parseString(server.imMessages("1001")).getAsJsonArray();
         assertEquals(2, all.size());
         assertFalse(server.imMessages("1003").contains("Hello"));
+    }
+
+    /** The contents of the messages one tab (param_type 1 reply, 2 like, 3 @, 4 system) holds. */
+    private static List<String> contents(CommentAndMsgActivity messages, int type) {
+        List<String> out = new ArrayList<>();
+        for (Fragment f : messages.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getArguments().getInt("param_type") == type) {
+                for (Object feed : Accounts.items(f.getView())) {
+                    out.add(((Feed) feed).getContent());
+                }
+            }
+        }
+        return out;
     }
 
     /** What the chat kit broadcasts once a message is sent. */

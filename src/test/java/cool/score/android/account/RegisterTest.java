@@ -92,6 +92,8 @@ public class RegisterTest {
         RegisterActivity reset = TestApp.follow(login);
         View root = reset.getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.find_psw).getVisibility());
+        Accounts.tap(root, R.id.find_psw, 50);
+        assertEquals("163002", shadowOf(reset).getNextStartedActivity().getStringExtra("param_post_id"));
         Accounts.type(root, R.id.phone_number, "13900000009");
         Accounts.tap(root, R.id.register, 100);
         TestApp.waitUntil("refusal", () -> TestApp.texts(reset).contains("this phone is not registered"));

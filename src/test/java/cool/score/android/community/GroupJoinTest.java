@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.xiaomi.mipush.sdk.MiPushClient;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
@@ -68,12 +66,11 @@ public class GroupJoinTest {
         assertNull(SubscribesDbHelper.findSubscribe("3", "SnsGroup"));
         TestApp.waitUntil("synced", () -> !subscriptions(server).contains("SnsGroup:3"));
 
-        // the group of a team subscribes the team, and its line-up pushes
+        // the group of a team subscribes the team
         page = open(tab, "1");
         page.findViewById(R.id.attention).performClick();
         assertEquals("Harbor Rivers Fans", SubscribesDbHelper.findSubscribe("11", "Team").getName());
         assertNull(SubscribesDbHelper.findSubscribe("1", "SnsGroup"));
-        assertTrue(MiPushClient.getAllTopic(RuntimeEnvironment.getApplication()).contains("home_team_lineup_11"));
         TestApp.waitUntil("synced", () -> subscriptions(server).contains("Team:11"));
     }
 

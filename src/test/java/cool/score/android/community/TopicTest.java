@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,7 +18,9 @@ import com.google.gson.JsonParser;
 import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.model.AccountModel;
+import cool.score.android.model.GroupCategoryLoader;
 import cool.score.android.model.Navigator;
+import cool.score.android.ui.group.EditorActivity;
 import cool.score.android.ui.common.jsinterface.TopicJSInterface;
 import cool.score.android.ui.group.TopicActivity;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -85,6 +89,39 @@ public class TopicTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         TestApp.waitUntil("closed", topic::isFinishing);
         assertTrue(get("/sns/posts/9201/detail") == null);
+    }
+
+    @Test
+    public void replyOpenGroupAndARefusedModeratorAction() {
+        server = TestApp.backend();
+        GroupCategoryLoader.refreshGroupCategories(); // as WelcomeActivity does at start
+        TestApp.login("13800000001", "secret01"); // Alice moderates no group
+        tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
+        final TopicActivity topic = open("9201", "1");
+        int comments = get("/sns/posts/9201/detail").get("commentCount").getAsInt();
+
+        topic.findViewById(R.id.input).performClick();
+        EditorActivity reply = TestApp.follow(topic);
+        ((EditText) reply.findViewById(R.id.content_input)).setText("Top of the league by May.");
+        shadowOf(reply).clickMenuItem(R.id.action_send);
+        TestApp.waitUntil("reply", reply::isFinishing);
+        assertEquals(comments + 1, get("/sns/posts/9201/detail").get("commentCount").getAsInt());
+        // the page gets the new comment and the count goes up
+        assertEquals(String.valueOf(comments + 1), ((TextView) topic.findViewById(R.id.comment_num)).getText().toString());
+        assertTrue(lastJs(topic), lastJs(topic).startsWith("javascript:updateCommentCountCallback"));
+
+        // the page's group link opens the group
+        bridge(topic).openGroup("{\"id\":\"3\"}");
+        assertEquals("3", shadowOf(topic).getNextStartedActivity().getStringExtra("param_group_id"));
+
+        // the server refuses essence from a user who moderates nothing: nothing changes
+        bridge(topic).managerAction("{\"id\":\"9201\",\"groupID\":\"1\",\"isCream\":\"2\",\"isStick\":\"2\"}");
+        TestApp.idle(200);
+        Community.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加精");
+        confirm();
+        TestApp.waitUntil("refused", () -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, get("/sns/posts/9201/detail").get("essence").getAsInt());
+        assertFalse(lastJs(topic), lastJs(topic).contains("creamToggle"));
     }
 
     /** The post's page as Navigator opens it, once the page has told the app about the post. */

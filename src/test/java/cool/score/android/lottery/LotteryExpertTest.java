@@ -85,18 +85,18 @@ public class LotteryExpertTest {
         // by profit: this week's earning rate, best month first
         detail.findViewById(R.id.profit_tab).performClick();
         TestApp.waitUntil("the profit ranking", () -> TestApp.texts(detail).contains("周盈利率"));
-        assertTrue(experts(detail), experts(detail).startsWith("Old Fox 110.0|Steady Hand 90.0|Night Owl 121.0|"));
+        assertEquals("Old Fox 110.0|Steady Hand 90.0|Night Owl 121.0|", experts(detail));
         // by popularity: profit goes off; the most popular first
         detail.findViewById(R.id.popularity_tab).performClick();
         TestApp.waitUntil("the popularity ranking", () -> TestApp.texts(detail).contains("周人气"));
-        assertTrue(experts(detail), experts(detail).startsWith("Old Fox 240|Night Owl 300|Steady Hand 80|"));
+        assertEquals("Old Fox 240|Night Owl 300|Steady Hand 80|", experts(detail));
         // on sale only: Steady Hand's one tip has closed
         detail.findViewById(R.id.selling_tab).performClick();
         TestApp.waitUntil("the experts on sale", () -> !experts(detail).contains("Steady Hand"));
         assertEquals("Old Fox 240|Night Owl 300|", experts(detail));
     }
 
-    /** "name count|" for each expert row shown (name alone in the plain list). */
+    /** "name count|" for each row of the ranking shown. */
     private static String experts(FootLotteryDetailActivity screen) {
         RecyclerView list = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {

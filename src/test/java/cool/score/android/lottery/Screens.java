@@ -100,7 +100,7 @@ final class Screens {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
         pay.findViewById(amountId).performClick();
         ((CheckBox) pay.findViewById(R.id.zfb_status)).setChecked(true);
-        pay.payAction(pay.findViewById(R.id.pay_action));
+        pay.findViewById(R.id.pay_action).performClick();
         final Field orderId = PayActivity.class.getDeclaredField("orderId");
         orderId.setAccessible(true);
         final PayActivity screen = pay;

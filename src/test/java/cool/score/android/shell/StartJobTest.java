@@ -48,16 +48,17 @@ public class StartJobTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        // settings and the splash guide come from the backend; the ad has a link, so 5 s pass
+        // the splash is built after 1 s; the ad has a link, so the main screen comes 5 s later
+        TestApp.idle(4500);
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+        TestApp.waitUntil("main screen", () -> shadowOf(welcome).peekNextStartedActivity() != null);
+        assertTrue(welcome.isFinishing());
+        assertTrue(welcome.getIntent().getBooleanExtra("param_do_not_start_app", false));
+        // meanwhile the settings and the splash guide came from the backend
         TestApp.waitUntil("settings", () -> PreferenceUtils.getString("show_match_label", null) != null);
         assertEquals("[\"derby\",\"transfer\",\"Rivers\"]", PreferenceUtils.getString("HOT_SEARCH_WORDS", null));
         assertEquals("yc,xj,zc", PreferenceUtils.getString("show_match_label", null));
         assertEquals("http://cdn.sportsapp.example/splash/derby.jpg", PreferenceUtils.getString("key_ad_url", null));
-        TestApp.idle(4000);
-        assertNull("no entry before 5 s", shadowOf(welcome).peekNextStartedActivity());
-        TestApp.idle(2000);
-        assertTrue(welcome.isFinishing());
-        assertTrue(welcome.getIntent().getBooleanExtra("param_do_not_start_app", false));
         MainActivity main = TestApp.follow(welcome);
 
         BottomNavigationView tabs = (BottomNavigationView) main.findViewById(R.id.bottom_navigation);

@@ -21,6 +21,7 @@ import java.util.List;
 import cool.score.android.R;
 import cool.score.android.event.ToolbarHelper;
 import cool.score.android.model.Navigator;
+import cool.score.android.model.NightModeHelper;
 import cool.score.android.util.ActivityStack;
 import cool.score.android.util.AppUtils;
 
@@ -67,6 +68,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         setupActionBar();
+        // the night-mode layer dims every screen while it is on
+        NightModeHelper.updateFloatingLayer(this);
     }
 
     @Override

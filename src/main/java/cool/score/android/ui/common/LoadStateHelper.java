@@ -259,6 +259,12 @@ public class LoadStateHelper<T> {
         if (emptyView != null) {
             emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+        // An empty page (an answer with no items) shows the screen's own empty text and icon,
+        // unless the screen has put others there.
+        if (visible && emptyText != null && emptyIcon != null && emptyText.length() == 0 && emptyTextRes != 0) {
+            setEmptyText(emptyTextRes);
+            setEmptyIcon(emptyIconRes == 0 ? R.drawable.icon_no_data : emptyIconRes);
+        }
     }
 
     public void setEmptyText(int resId) {

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import cool.score.android.event.SecondTokenEvent;
 import cool.score.android.event.AccountChangeEvent;
 import cool.score.android.event.CoinUpdateEvent;
-import cool.score.android.event.GuessShareEvent;
+import cool.score.android.event.ShareResultEvent;
 import cool.score.android.io.request.GsonRequest;
 import cool.score.android.io.model.Account;
 import cool.score.android.io.model.Result;
@@ -62,7 +62,7 @@ public class GoldGuessWebFragment extends WebFragment {
      * A successful share is reported with op "guess_share" and the account token. The response is
      * handled later on Volley's callback.
      */
-    public void onEvent(GuessShareEvent event) {
+    public void onEvent(ShareResultEvent event) {
         GsonRequest<ShareReward> request = new GsonRequest<>(
                 Request.Method.POST,
                 "https://api.sports-app.example//guess/share",

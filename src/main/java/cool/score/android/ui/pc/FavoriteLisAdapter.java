@@ -168,6 +168,9 @@ public class FavoriteLisAdapter extends LoadMoreAdapter<Favorite> {
                                         // Emptying the list posts ClickEvent, which
                                         // FavoriteListFragment handles by showing its empty state.
                                         if (mItems.size() == 0) {
+                                            // The footer goes with the last item, so the whole
+                                            // list has changed, not just one row.
+                                            notifyDataSetChanged();
                                             EventBus.getDefault().post(new ClickEvent());
                                         }
                                     }

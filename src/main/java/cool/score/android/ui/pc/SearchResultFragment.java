@@ -151,6 +151,7 @@ public class SearchResultFragment extends RequestListFragment {
                 showEmptyView();
             } else if (refreshing) { // 刷新时没有数据清空数据
                 showEmptyView();
+                adapter.setSearchResult(null);
                 adapter.getItems().clear();
                 adapter.notifyDataSetChanged();
             } else { // 加载更多时没有数据、更新Footer

@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import cool.score.android.R;
 import cool.score.android.event.AccountChangeEvent;
-import cool.score.android.event.ShowSignInEvent;
+import cool.score.android.event.GuessSigninEvent;
 import cool.score.android.io.request.GsonRequest;
 import cool.score.android.io.model.Account;
 import cool.score.android.io.model.GuessReport;
@@ -52,6 +53,8 @@ import cool.score.android.model.SocialShareHelper;
 import cool.score.android.ui.common.BaseActivity;
 import cool.score.android.ui.common.ShareDialogFragment;
 import cool.score.android.ui.common.WebFragment;
+import cool.score.android.ui.common.jsinterface.ArticleJSInterface;
+import cool.score.android.ui.common.jsinterface.CommonJSInterface;
 import cool.score.android.ui.pc.SignInAdapter;
 import cool.score.android.ui.widget.MySpacingItemDecoration;
 import cool.score.android.util.DateUtils;
@@ -99,6 +102,7 @@ public class GuessFragment extends WebFragment implements Response.Listener<Obje
         Bundle bundle = getArguments();
         if (bundle == null) {
             bundle = new Bundle();
+            setArguments(bundle);
         }
 
         bundle.putString("param_title", getString(R.string.title_activity_guess));
@@ -674,7 +678,13 @@ public class GuessFragment extends WebFragment implements Response.Listener<Obje
         }
     }
 
-    public void onEventMainThread(ShowSignInEvent event) {
+    @Override
+    protected CommonJSInterface createJSInterface(WebView webView) {
+        // the guess page asks for its sign-in through openGuessSignin, a method of the article bridge
+        return new ArticleJSInterface(getActivity(), webView);
+    }
+
+    public void onEventMainThread(GuessSigninEvent event) {
         loadSignInHistory();
     }
 

@@ -27,8 +27,8 @@ import cool.score.android.ui.common.BaseActivity;
 import de.greenrobot.event.EventBus;
 
 /**
- * Introduction editor capped at 25 characters. Unlike the nickname screen, it has no whitespace
- * filtering, trimming or confirmation.
+ * Introduction editor capped at 25 characters (the city too, for param_type 2). Unlike the
+ * nickname screen, it has no whitespace filtering, trimming or confirmation.
  */
 public class IntroductionActivity extends BaseActivity {
 

@@ -1,4 +1,0 @@
-package cool.score.android.event;
-
-public class GuessShareEvent {
-}
