@@ -287,7 +287,9 @@ final class AccountApi {
         a.addProperty("omniauthType", "mobile");
         a.addProperty("omniauthId", acct == null ? "" : Store.s(acct, "phone"));
         a.addProperty("mobileNumber", acct == null || !acct.has("mobileNumber") ? "" : Store.s(acct, "mobileNumber"));
-        a.addProperty("master", !st.where("groups", "masterId", id).isEmpty());
+        boolean master = false;
+        for (JsonObject g : st.t("groups")) master |= NewsApi.inList(g, "masterIds", id);
+        a.addProperty("master", master);
         JsonArray addresses = new JsonArray();
         for (JsonObject ad : st.where("addresses", "userId", id)) addresses.add(ad);
         a.add("addresses", addresses);

@@ -103,7 +103,7 @@ final class LiveApi {
             mute.addProperty("muteRemainingMillis", MUTE_MILLIS);
             JsonObject inform = new JsonObject();
             inform.add("mute", mute);
-            q.server.ws().publish("show_inform", "show" + q.var("cid"), uid, inform);
+            q.server.ws().publishTo("show_inform", "show" + q.var("cid"), uid, inform);
             return null;
         });
         r.get("/live/{anchorId}", q -> {

@@ -213,6 +213,14 @@ final class Ws {
                 join(room, c);
                 JsonObject msg = parseObject(body);
                 if (msg == null) return;
+                long muted;
+                synchronized (store) {
+                    muted = LiveApi.mutedUntil(store, sender) - System.currentTimeMillis();
+                }
+                if (muted > 0) { // a muted user's line is not kept: he is told how long he stays muted
+                    c.send("show_inform," + room + "," + sender + ",{\"mute\":{\"muteRemainingMillis\":" + muted + "}}");
+                    return;
+                }
                 synchronized (store) {
                     LiveApi.storeMessage(store, room.substring(4), sender, msg);
                 }
@@ -272,6 +280,12 @@ final class Ws {
     /** Pushes a server-side event (a gift, a mute, a published score) to a room. */
     void publish(String type, String room, String sender, JsonElement body) {
         broadcast(room, type + "," + room + "," + (sender == null ? "" : sender) + "," + Http.GSON.toJson(body), null);
+    }
+
+    /** Pushes a server-side event to one user's connections in a room (the user of their URL). */
+    void publishTo(String type, String room, String userId, JsonElement body) {
+        String text = type + "," + room + "," + userId + "," + Http.GSON.toJson(body);
+        for (Conn m : members(room)) if (userId.equals(m.query.get("user"))) m.send(text);
     }
 
     /** Pushes a raw text frame to a room (topic channel messages are JSON arrays). */

@@ -54,14 +54,16 @@ public final class TestApp {
 
     /**
      * Logs in through the app's own phone login screen (seed users: phone 1380000000N, password
-     * secret0N) and waits until the app holds the account.
+     * secret0N) and waits until the app holds the new account (a newly issued token).
      */
     public static void login(String phone, String password) {
+        final String before = AccountModel.isLoggedIn() ? AccountModel.getAccount().getToken() : null;
         LoginChoiceActivity screen = Robolectric.buildActivity(LoginChoiceActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.password_input)).setText(password);
         screen.findViewById(R.id.login).performClick();
-        waitUntil("login of " + phone, AccountModel::isLoggedIn);
+        waitUntil("login of " + phone, () -> AccountModel.isLoggedIn()
+                && !AccountModel.getAccount().getToken().equals(before));
     }
 
     /** Runs the main looper (and real time, for network answers) until the condition holds. */
@@ -131,8 +133,7 @@ public final class TestApp {
     /**
      * Lets TabHost run its own code. Robolectric's default TabHost shadow finds the TabWidget only
      * through the activity, so a FragmentTabHost set up in onCreateView (before it is attached)
-     * has none. Use with {@code @Config(shadows = {TestApp.RealTabHost.class,
-     * TestApp.RealTabSpec.class})}.
+     * has none. robolectric.properties sets both for every test (and for the start command).
      */
     @org.robolectric.annotation.Implements(android.widget.TabHost.class)
     public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {

@@ -9,12 +9,46 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import cool.score.android.model.AccountModel;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import backend.BackendServer;
+
 /**
  * Finds and taps what a community screen shows.
  */
 final class Community {
 
     private Community() {
+    }
+
+    /** What the backend stand-in answers to a GET, as the logged-in user when there is one. */
+    static String get(BackendServer server, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            if (AccountModel.isLoggedIn()) {
+                c.setRequestProperty("X-Auth-Token", AccountModel.getAccount().getToken());
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return s.hasNext() ? s.next() : "";
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The data of the answer to a GET, or null when the server refuses. */
+    static JsonElement data(BackendServer server, String path) {
+        JsonObject body = JsonParser.parseString(get(server, path)).getAsJsonObject();
+        return body.get("ret").getAsInt() == 0 ? body.get("data") : null;
     }
 
     /** The visible TextView that shows exactly this text, or null. */

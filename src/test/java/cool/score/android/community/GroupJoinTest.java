@@ -9,20 +9,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
-import cool.score.android.model.AccountModel;
 import cool.score.android.model.Navigator;
 import cool.score.android.model.SubscribesDbHelper;
 import cool.score.android.ui.group.TopicTabActivity;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +50,7 @@ public class GroupJoinTest {
         assertEquals("已订阅", join.getText().toString());
         assertEquals("Tactics Room", SubscribesDbHelper.findSubscribe("3", "SnsGroup").getName());
         TestApp.waitUntil("synced", () -> subscriptions(server).contains("SnsGroup:3"));
-        assertTrue(get(server, "/sns/groups/3").contains("\"isFollowed\":true"));
+        assertTrue(Community.get(server, "/sns/groups/3").contains("\"isFollowed\":true"));
         // a new page of the group shows it joined
         assertEquals("已订阅", ((TextView) open(tab, "3").findViewById(R.id.attention)).getText().toString());
 
@@ -86,24 +79,10 @@ public class GroupJoinTest {
     /** The subscriptions the server keeps for the user, as type:sid. */
     private static String subscriptions(BackendServer server) {
         StringBuilder out = new StringBuilder();
-        for (JsonElement e : JsonParser.parseString(get(server, "/user/settings?key=subscribe"))
-                .getAsJsonObject().getAsJsonArray("data")) {
+        for (JsonElement e : Community.data(server, "/user/settings?key=subscribe").getAsJsonArray()) {
             out.append(e.getAsJsonObject().get("type").getAsString()).append(':')
                     .append(e.getAsJsonObject().get("sid").getAsString()).append(' ');
         }
         return out.toString().trim();
-    }
-
-    /** What the server answers the logged-in user. */
-    private static String get(BackendServer server, String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            c.setRequestProperty("X-Auth-Token", AccountModel.getAccount().getToken());
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                return s.hasNext() ? s.next() : "";
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
@@ -108,7 +107,7 @@ public class PostCreateTest {
         Intent success = shadowOf(editor).getNextStartedActivity(); // the latest
         // the server keeps the post, with the photo it stored
         JsonObject post = null;
-        for (JsonElement e : data(server, "/sns/groups/3/posts/new").getAsJsonArray()) {
+        for (JsonElement e : Community.data(server, "/sns/groups/3/posts/new").getAsJsonArray()) {
             if ("Wing-backs or full-backs?".equals(e.getAsJsonObject().get("title").getAsString())) {
                 post = e.getAsJsonObject();
             }
@@ -158,7 +157,7 @@ public class PostCreateTest {
         shadowOf(editor).clickMenuItem(R.id.action_send);
         TestApp.waitUntil("edited", editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        JsonObject post = data(server, "/sns/posts/9201/detail").getAsJsonObject();
+        JsonObject post = Community.data(server, "/sns/posts/9201/detail").getAsJsonObject();
         assertEquals("Two rounds, four points, no goals against.", post.get("content").getAsString());
         assertEquals("[\"http://cdn.sportsapp.example/sns/9201.jpg\"]", post.get("imageUrls").toString());
     }
@@ -183,10 +182,6 @@ public class PostCreateTest {
                 assertEquals("2", next.getStringExtra("param_group_id"));
             }
         }
-    }
-
-    private static JsonElement data(BackendServer server, String path) throws Exception {
-        return JsonParser.parseString(new String(read(new URL(server.url() + path)), "UTF-8")).getAsJsonObject().get("data");
     }
 
     private static byte[] read(URL url) throws Exception {

@@ -12,23 +12,17 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
-import cool.score.android.model.AccountModel;
 import cool.score.android.model.GroupCategoryLoader;
 import cool.score.android.model.Navigator;
 import cool.score.android.ui.group.EditorActivity;
 import cool.score.android.ui.common.jsinterface.TopicJSInterface;
 import cool.score.android.ui.group.TopicActivity;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,19 +144,8 @@ public class TopicTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** The data the server answers (as the logged-in user), or null when it refuses. */
     private JsonObject get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            if (AccountModel.isLoggedIn()) {
-                c.setRequestProperty("X-Auth-Token", AccountModel.getAccount().getToken());
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                JsonObject body = JsonParser.parseString(s.next()).getAsJsonObject();
-                return body.get("ret").getAsInt() == 0 ? body.getAsJsonObject("data") : null;
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        JsonElement data = Community.data(server, path);
+        return data == null ? null : data.getAsJsonObject();
     }
 }

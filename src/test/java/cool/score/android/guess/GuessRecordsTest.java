@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.MenuItemCompat;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +66,6 @@ public class GuessRecordsTest {
         ranking.getToolbar().getMenu().performIdentifierAction(R.id.receipt_address, 0);
         MyReceiptAddressActivity address = TestApp.follow(ranking);
         assertEquals("收货信息", address.getTitle().toString());
-        System.out.println("DEBUGADDR " + new com.google.gson.Gson().toJson(AccountModel.getAccount()));
         assertEquals("Carol\n13800000003\n5 Quay Road, Harbor City\nAfter 6pm\n", fields(address));
         field(address, R.id.receipt_person).setText("");
         address.getToolbar().getMenu().performIdentifierAction(R.id.save, 0);
@@ -79,7 +80,7 @@ public class GuessRecordsTest {
         TestApp.waitUntil("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // the server keeps it as her one address: it comes back with her next login
-        AccountModel.getAccount().setAddresses(null);
+        AccountModel.saveAccount(null);
         TestApp.login("13800000003", "secret03");
         Navigator.openReceiptAddress(ranking);
         assertEquals("Carol Quay\n13900000003\n8 Ferry Lane, Harbor City\nAfter 6pm\n", fields(TestApp.follow(ranking)));
@@ -93,6 +94,7 @@ public class GuessRecordsTest {
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
 
         // Alice's code brought Dave and Desk 24 in: 2000 guess coins each
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestApp.login("13800000001", "secret01");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         drawerItem(main, R.string.pc_invite);
@@ -110,6 +112,7 @@ public class GuessRecordsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         // nobody used Bob's code
+        AccountModel.saveAccount(null);
         TestApp.login("13800000002", "secret02");
         InviteFriendActivity bob = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         TestApp.waitUntil("no invites", () -> "暂无邀请".equals(Guess.text(bob.getWindow().getDecorView(), R.id.award_title)));
@@ -168,15 +171,7 @@ public class GuessRecordsTest {
     }
 
     private static void tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            return;
-        }
-        TextView found = find(root, TextView.class, text);
-        if (found == null) {
-            throw new AssertionError("nothing reads " + text);
-        }
-        found.performClick();
+        find(root, TextView.class, text).performClick();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

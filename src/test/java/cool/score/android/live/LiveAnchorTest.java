@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,9 +67,9 @@ public class LiveAnchorTest {
 
         // a live show of the page opens its room
         LiveScreens.tapRow(page2, "Derby build-up live");
-        LivingActivity room = LiveScreens.<LivingActivity>next(page).get();
-        assertEquals("Bob Live", ((TextView) room.findViewById(R.id.name)).getText().toString());
-        room.finish();
+        ActivityController<LivingActivity> room = LiveScreens.next(page);
+        assertEquals("Bob Live", ((TextView) room.get().findViewById(R.id.name)).getText().toString());
+        room.pause().stop().destroy();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.ui.common.SingleFragmentActivity;
-import cool.score.android.ui.live.AnchorActivity;
 import cool.score.android.ui.live.LiveFollowListFragment;
 import cool.score.android.ui.live.LiveListFragment;
 import cool.score.android.ui.live.LivingActivity;
@@ -21,6 +21,7 @@ import cool.score.android.ui.pc.SearchAnchorResultActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 38: the live tabs (followed anchors, hot, latest) and the anchor search. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +49,17 @@ public class LiveBrowseTest {
         View followed = LiveScreens.page(tabs, LiveFollowListFragment.class, 0);
         assertEquals("直播中\nEve Studio\n直播中\nBob Live\n没有更多了\n", LiveScreens.texts(followed));
         LiveScreens.tapRow(followed, "Eve Studio");
-        LivingActivity room = LiveScreens.<LivingActivity>next(tabs).get();
-        assertTrue(TestApp.texts(room), TestApp.texts(room).contains("Eve Studio\n640 人在线"));
-        room.finish();
+        ActivityController<LivingActivity> room = LiveScreens.next(tabs);
+        TestApp.waitUntil("the room", () -> TestApp.texts(room.get()).contains("Eve Studio\n640 人在线"));
+        room.pause().stop().destroy();
 
-        // the search entry over the hot list
+        // over the hot list: the notices (the first one opens its anchor's page) and the search
         list.scrollToPosition(0);
         TestApp.idle(300);
+        ViewPager notices = (ViewPager) hot.findViewById(R.id.header_viewpager);
+        assertEquals(2, notices.getAdapter().getCount());
+        LiveScreens.tap(notices.getChildAt(0));
+        assertEquals("1002", shadowOf(tabs).getNextStartedActivity().getStringExtra("param_anchor_id"));
         LiveScreens.tap(hot.findViewById(R.id.search_zone));
         SearchAnchorResultActivity search = LiveScreens.<SearchAnchorResultActivity>next(tabs).get();
         EditText key = (EditText) search.findViewById(R.id.search_content);

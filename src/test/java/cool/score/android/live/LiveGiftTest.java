@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -57,12 +58,26 @@ public class LiveGiftTest {
         LiveScreens.tap(gifts.findViewById(R.id.bo_5_zone));
         assertEquals("2", ((TextView) gifts.findViewById(R.id.bo_5_num)).getText().toString());
         assertEquals("29.0", ((TextView) gifts.findViewById(R.id.amount)).getText().toString());
+        final View[] banner = new View[1];
+        ((ViewGroup) room.findViewById(R.id.gift_container)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                banner[0] = child;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         LiveScreens.tap(gifts.findViewById(R.id.send));
         TestApp.waitUntil("the gift", () -> AccountModel.getShowCoins() == 29);
         assertEquals(29, server.coins("1004"), 0);
         assertTrue(!gifts.isShowing());
         // the room sees it: a chat line for everyone, and the anchor's value grows
         TestApp.waitUntil("the gift line", () -> TestApp.texts(room).contains("Dave 送了2个加油"));
+        TestApp.waitUntil("the gift banner", () -> banner[0] != null);
+        assertEquals("送了一个 加油", ((TextView) banner[0].findViewById(R.id.behavior)).getText().toString());
+        assertEquals("Dave", ((TextView) banner[0].findViewById(R.id.nickname)).getText().toString());
         TestApp.waitUntil("the gift in the room", () -> eve.heard("show_gift,show3001,1004,") && eve.heard("\"giftName\":\"加油\""));
         assertEquals("魅力值 330", ((TextView) room.findViewById(R.id.user_value)).getText().toString());
         String finance = LiveScreens.get(server, "/finance", "13800000002", "secret02");

@@ -21,6 +21,7 @@ import backend.BackendServer;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
+import cool.score.android.model.AccountModel;
 import cool.score.android.ui.common.SingleFragmentActivity;
 import cool.score.android.ui.live.LiveApplyActivity;
 import cool.score.android.ui.live.LiveFinishActivity;
@@ -112,7 +113,25 @@ public class LiveHostTest {
         String latest = LiveScreens.get(server, "/show/latest", "13800000004", "secret04");
         assertTrue(latest, latest.contains("\"title\":\"My first show\",\"image\":\"" + server.url() + "/files/")
                 && latest.indexOf("My first show") < latest.indexOf("Late night football"));
+        // the camera can be switched on air
+        LiveScreens.tap(record.findViewById(R.id.switch_camera));
+        assertNotNull(record.m_camera);
+
+        // the host mutes a viewer from his line: the viewer alone is told, his next line is dropped
         LiveScreens.Peer dave = LiveScreens.Peer.join(server, showId[0], "1004");
+        LiveScreens.Peer eve = LiveScreens.Peer.join(server, showId[0], "1005");
+        dave.send("show_sendmsg,show" + showId[0] + ",1004,{\"userId\":\"1004\",\"nickname\":\"Dave\",\"message\":\"first!\"}");
+        TestApp.waitUntil("Dave's line", () -> TestApp.texts(record).contains("Dave first!"));
+        LiveScreens.tapRow(record.getWindow().getDecorView(), "Dave first!");
+        TestApp.waitUntil("Dave's card", () -> LiveScreens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dave") != null);
+        LiveScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.shut_up));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil("the mute", () -> dave.heard("show_inform,show" + showId[0] + ",1004,{\"mute\":{\"muteRemainingMillis\":600000}}"));
+        dave.send("show_sendmsg,show" + showId[0] + ",1004,{\"userId\":\"1004\",\"nickname\":\"Dave\",\"message\":\"second\"}");
+        TestApp.waitUntil("the refusal", () -> dave.received.stream().filter(m -> m.startsWith("show_inform")).count() == 2);
+        TestApp.idle(500);
+        assertTrue(!eve.heard("show_inform") && !eve.heard("second") && eve.heard("first!"));
+        assertTrue(!TestApp.texts(record).contains("Dave second"));
 
         // finishing: the room is told, the anchor sees the finish screen and deletes the replay
         LiveScreens.tap(record.findViewById(R.id.close));
@@ -130,6 +149,7 @@ public class LiveHostTest {
         String shows = LiveScreens.get(server, "/user/1001/show?pageMode=time&b=0", "13800000004", "secret04");
         assertTrue(shows, shows.contains("\"data\":[]"));
         dave.close();
+        eve.close();
     }
 
     @Test
@@ -152,7 +172,9 @@ public class LiveHostTest {
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
 
         // Bob is an anchor with a bound phone and shares: straight to the show's setup
+        final String stale = AccountModel.getAccount().getToken();
         TestApp.login("13800000002", "secret02");
+        TestApp.waitUntil("the new login", () -> !stale.equals(AccountModel.getAccount().getToken()));
         shadowOf(tabs).clickMenuItem(R.id.action_live_entry);
         TestApp.waitUntil("the show", () -> shadowOf(tabs).peekNextStartedActivity() != null);
         Intent setup = shadowOf(tabs).getNextStartedActivity();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import cool.score.android.ui.pc.account.LoginChoiceActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +45,8 @@ public class LiveRoomTest {
         LiveScreens.tapRow(hot, "Derby build-up live");
         ActivityController<LivingActivity> controller = LiveScreens.next(tabs);
         final LivingActivity room = controller.get();
-        TestApp.waitUntil("the room", () -> TestApp.texts(room).contains("已连接"));
-        assertTrue(TestApp.texts(room), TestApp.texts(room).startsWith("Bob Live\n1280 人在线\n关注\n魅力值 320\n"));
+        TestApp.waitUntil("the room", () -> TestApp.texts(room).contains("已连接")
+                && TestApp.texts(room).startsWith("Bob Live\n1280 人在线\n关注\n魅力值 320\n"));
         LiveScreens.Peer dave = LiveScreens.Peer.join(server, "3001", "1004");
 
         // Carol's line reaches the room; Dave's comes back to her screen
@@ -60,6 +63,13 @@ public class LiveRoomTest {
         assertTrue(TestApp.texts(room), TestApp.texts(room).contains("Carol 点了个赞"));
         TestApp.waitUntil("the room's like count", () -> dave.heard("\"likeCount\":301"));
 
+        // a share (QQ; the share stand-in reports success) is told to the room
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveScreens.tap(room.findViewById(R.id.share));
+        LiveScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.qq));
+        TestApp.waitUntil("the share", () -> dave.heard("分享了直播"));
+        assertTrue(TestApp.texts(room), TestApp.texts(room).contains("Carol 分享了直播"));
+
         // follow the anchor; the push switch then turns on the show notice
         LiveScreens.tap(room.findViewById(R.id.attention));
         TestApp.waitUntil("the follow", () -> room.findViewById(R.id.attention).getVisibility() == View.GONE);
@@ -69,6 +79,18 @@ public class LiveRoomTest {
         TestApp.waitUntil("the notice switch", () -> "已开启开播提醒".equals(ShadowToast.getTextOfLatestToast()));
         String relation = LiveScreens.get(server, "/user/1002/isAttention", "13800000003", "secret03");
         assertTrue(relation, relation.contains("\"status\":1") && relation.contains("\"showNotify\":1"));
+
+        // the anchor's card: followed, notice on; a report is taken once
+        LiveScreens.tap(room.findViewById(R.id.profile_zone));
+        Dialog card = ShadowDialog.getLatestDialog();
+        TestApp.waitUntil("the card", () -> "开播提醒已开启".equals(((TextView) card.findViewById(R.id.live_push_tip)).getText().toString()));
+        assertEquals("已关注", ((TextView) card.findViewById(R.id.follow_action)).getText().toString());
+        for (String answer : new String[]{"举报成功", "你已经举报过了"}) {
+            LiveScreens.tap(card.findViewById(R.id.accuse));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+            TestApp.waitUntil("the report", () -> answer.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        card.dismiss();
 
         // the anchor ends the show: the room hands over to the finish screen
         LiveScreens.post(server, "/show/finish", "13800000002", "secret02", "showId=3001");

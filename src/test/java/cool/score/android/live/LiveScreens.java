@@ -214,13 +214,13 @@ final class LiveScreens {
         final List<String> received = new CopyOnWriteArrayList<>();
         private final String join;
 
-        private Peer(BackendServer server, String join) {
-            super(URI.create(server.wsUrl()));
+        private Peer(BackendServer server, String userId, String join) {
+            super(URI.create(server.wsUrl() + "?user=" + userId));
             this.join = join;
         }
 
         static Peer join(BackendServer server, String showId, String userId) throws Exception {
-            Peer peer = new Peer(server, "show_join,show" + showId + "," + userId + ",{}");
+            Peer peer = new Peer(server, userId, "show_join,show" + showId + "," + userId + ",{}");
             if (!peer.connectBlocking()) {
                 throw new AssertionError("no socket");
             }

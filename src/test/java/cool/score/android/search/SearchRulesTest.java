@@ -3,8 +3,10 @@ package cool.score.android.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -106,5 +108,31 @@ public class SearchRulesTest {
         TestApp.idle(300);
         String shown = TestApp.texts(more);
         assertTrue(shown, shown.contains("Harbour Lions\nTom Reed\nSam Oak\nLeo Hart\nIvan Cole\nMarco Vela\n没有更多了"));
+    }
+
+    @Test
+    public void resultRowsOpenTheirPages() {
+        TestApp.backend();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openSearchResult(launcher);
+        search = TestApp.follow(launcher);
+        search("River");
+        TestApp.waitUntil("results", () -> TestApp.texts(search).contains("Old Fox"));
+        String[][] rows = {
+                {"Reading the odds in 6 lessons", "LotteryCourseDetailActivity", "lottery_course_id", "401"},
+                {"Old Fox", "ExpertDetailH5Activity", "param_url", "http://api.appsite.example/expert.html?id=201"},
+                {"Harbor Rivers", "TeamActivity", "param_team_id", "11"},
+                {"Alice", "AnchorActivity", "param_anchor_id", "1001"},
+                {"Back three or back four?", "TopicActivity", "param_post_id", "9212"},
+                // a group of no team opens its topic tabs, once the groups are known
+                {"Tactics Room", "TopicTabActivity", "param_group_id", "3"}};
+        for (String[] row : rows) {
+            TestApp.idle(100);
+            SearchTest.clickable(SearchTest.find(search.getWindow().getDecorView(), row[0])).performClick();
+            TestApp.waitUntil(row[0], () -> shadowOf(search).peekNextStartedActivity() != null);
+            Intent next = shadowOf(search).getNextStartedActivity();
+            assertTrue(row[0] + " opens " + next, next.getComponent().getClassName().endsWith("." + row[1]));
+            assertEquals(row[0], row[3], String.valueOf(next.getExtras().get(row[2])));
+        }
     }
 }

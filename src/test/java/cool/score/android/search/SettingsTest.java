@@ -3,6 +3,7 @@ package cool.score.android.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -134,5 +135,12 @@ public class SettingsTest {
         recommend.getView().findViewById(R.id.qq).performClick();
         TestApp.waitUntil("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(settings.getSupportFragmentManager().findFragmentByTag("recommend"));
+
+        // night mode, switched in the drawer, dims the screens
+        assertNull(settings.findViewById(R.id.night_mode_floating_layer));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.set_night_mode).performClick();
+        TestApp.idle(200);
+        assertNotNull(openFromTheDrawer().findViewById(R.id.night_mode_floating_layer));
     }
 }
