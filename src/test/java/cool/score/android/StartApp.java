@@ -1,13 +1,21 @@
 package cool.score.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+
+import cool.score.android.service.AudioService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command (README): runs the app under Robolectric with the backend stand-in up and
@@ -23,6 +31,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestApp.backend();
+        bindServices();
         String name = System.getProperty("start.activity", "cool.score.android.ui.guide.WelcomeActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         String extras = System.getProperty("start.extras", "");
@@ -55,6 +64,15 @@ public class StartApp {
             }
             activity = next;
         }
+    }
+
+    /** What the system does and Robolectric doesn't: binds the app's audio service when a screen asks. */
+    private static void bindServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
+        Service audio = Robolectric.buildService(AudioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
+                audio.onBind(new Intent(app, AudioService.class)));
     }
 
     private static void print(Activity activity) {

@@ -18,6 +18,7 @@ import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.push.PushReceiver;
 import cool.score.android.ui.MainActivity;
+import cool.score.android.ui.live.AnchorActivity;
 import cool.score.android.ui.match.MatchActivity;
 import cool.score.android.ui.news.article.ArticleActivity;
 
@@ -71,6 +72,14 @@ public class PushJobTest {
         assertEquals("7001", matchIntent.getStringExtra("param_match_id"));
         assertTrue((matchIntent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(!matchIntent.hasExtra("param_from_push"));
+
+        // an anchor push opens the anchor page in a new task too
+        push(0, "{\"id\":\"1002\",\"type\":4}", null);
+        Intent anchor = shadowOf(app).getNextStartedActivity();
+        assertEquals(AnchorActivity.class.getName(), anchor.getComponent().getClassName());
+        assertEquals("1002", anchor.getStringExtra("param_anchor_id"));
+        assertTrue(anchor.getBooleanExtra("param_from_push", false));
+        assertTrue((anchor.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         // an empty id or type 0 opens the main screen; a bad expert id opens nothing
         push(0, "{\"id\":\"\",\"type\":1}", null);
