@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import cool.score.android.R;
 import cool.score.android.event.AccountChangeEvent;
 import cool.score.android.event.AccountItem;
+import cool.score.android.event.HomeTeamClearEvent;
 import cool.score.android.event.HomeTeamUpdateEvent;
 import cool.score.android.event.LoginStateEvent;
 import cool.score.android.event.LogoutEvent;
@@ -289,6 +290,7 @@ public class AccountModel {
         saveAccount(null);
         setShowCoins(0d);
         SubscribesDbHelper.clearSubscribes();
+        EventBus.getDefault().post(new HomeTeamClearEvent());
         if (EMClient.getInstance().isConnected()) {
             EMClient.getInstance().logout(true);
         }

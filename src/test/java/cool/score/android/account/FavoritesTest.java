@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import backend.BackendServer;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
@@ -28,18 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 56: my favorites from the drawer: open one, remove them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class FavoritesTest {
 
     @Test
     public void openAndRemoveMyFavorites() {
-        BackendServer server = TestApp.backend();
+        TestApp.backend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.favorite).performClick();
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -55,26 +52,26 @@ public class FavoritesTest {
         assertEquals("[Post 8012, ShortVideo 9602, SnsPost 9205]", titles(root).toString());
         assertTrue(TestApp.texts(list).contains("Reed's volley"));
 
-        Accounts.row(Accounts.find(root, "Pressing triggers explained")).performClick();
+        TestApp.row(TestApp.findContaining(root, "Pressing triggers explained")).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(TopicActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("9205", open.getStringExtra("param_post_id"));
-        Accounts.row(Accounts.find(root, "Derby week")).performClick();
+        TestApp.row(TestApp.findContaining(root, "Derby week")).performClick();
         assertEquals(ArticleActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         // a long press asks first; cancel keeps it, confirm removes it here and on the server
-        Accounts.row(Accounts.find(root, "Reed's volley")).performLongClick();
+        TestApp.row(TestApp.findContaining(root, "Reed's volley")).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestApp.idle(100);
         assertEquals(3, titles(root).size());
         for (String title : new String[]{"Reed's volley", "Derby week", "Pressing triggers"}) {
-            Accounts.row(Accounts.find(root, title)).performLongClick();
+            TestApp.row(TestApp.findContaining(root, title)).performLongClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestApp.idle(300);
             assertEquals("删除收藏", ShadowToast.getTextOfLatestToast());
             assertFalse(TestApp.texts(list).contains(title));
         }
-        TestApp.waitUntil("removed on the server", () -> Accounts.get(server, "/favorites?b=0").contains("\"data\":[]"));
+        TestApp.waitUntil("removed on the server", () -> TestApp.get("/favorites?b=0").contains("\"data\":[]"));
         assertTrue(TestApp.texts(list).contains("还没有收藏"));
     }
 

@@ -20,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 51: logging in from the drawer with phone and password; third-party sign-in cancelled. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class LoginTest {
 
     @Test
@@ -36,28 +34,28 @@ public class LoginTest {
         View root = login.getWindow().getDecorView();
         assertFalse("login waits for both fields", root.findViewById(R.id.login).isEnabled());
 
-        Accounts.tap(root, R.id.login, 100);
+        TestApp.tap(root.findViewById(R.id.login), 100);
         assertTrue(TestApp.texts(login).contains("手机号或密码不能为空"));
-        Accounts.type(root, R.id.phone, "12345");
-        Accounts.type(root, R.id.password_input, "secret01");
+        TestApp.type(root, R.id.phone, "12345");
+        TestApp.type(root, R.id.password_input, "secret01");
         assertTrue(root.findViewById(R.id.login).isEnabled());
-        Accounts.tap(root, R.id.login, 100);
+        TestApp.tap(root.findViewById(R.id.login), 100);
         assertTrue(TestApp.texts(login).contains("手机号格式不正确"));
-        Accounts.type(root, R.id.phone, "13800000001");
-        Accounts.type(root, R.id.password_input, "secret02");
+        TestApp.type(root, R.id.phone, "13800000001");
+        TestApp.type(root, R.id.password_input, "secret02");
         root.findViewById(R.id.login).performClick();
         TestApp.waitUntil("refusal", () -> TestApp.texts(login).contains("wrong phone number or password"));
         assertNull(AccountModel.getAccount());
 
         // WeChat, Weibo and QQ sign-in are cancelled: nothing is stored and the screen stays
         for (int platform : new int[]{R.id.wx, R.id.sina, R.id.qq}) {
-            Accounts.tap(root, platform, 200);
+            TestApp.tap(root.findViewById(platform), 200);
             assertNull(AccountModel.getAccount());
             assertFalse(login.isFinishing());
             assertNull(shadowOf(login).getNextStartedActivity());
         }
 
-        Accounts.type(root, R.id.password_input, "secret01");
+        TestApp.type(root, R.id.password_input, "secret01");
         root.findViewById(R.id.login).performClick();
         TestApp.waitUntil("login", AccountModel::isLoggedIn);
         assertEquals("1001", AccountModel.getAccountId());
@@ -65,6 +63,6 @@ public class LoginTest {
         assertTrue("no points granted, so no dialog: the screen closes", login.isFinishing());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_info_layout).getVisibility());
-        assertEquals("Alice", Accounts.find(main.findViewById(R.id.user_info_layout), "Alice").getText().toString());
+        assertEquals("Alice", TestApp.findContaining(main.findViewById(R.id.user_info_layout), "Alice").getText().toString());
     }
 }

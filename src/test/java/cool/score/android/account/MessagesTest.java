@@ -44,11 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Job 54: my messages (replies, @, likes, system) and the customer-service chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class MessagesTest {
 
     @Test
@@ -90,10 +88,10 @@ public class MessagesTest {
         TestApp.waitUntil("likes", () -> !contents(messages, 2).isEmpty());
         assertTrue(TestApp.texts(messages).contains("liked your post"));
         pager.setCurrentItem(3);
-        TestApp.waitUntil("system", () -> Accounts.find(pager, "被选为部落精品贴啦") != null);
+        TestApp.waitUntil("system", () -> TestApp.findContaining(pager, "被选为部落精品贴啦") != null);
         assertEquals("Dave's notice is not mine", 2, contents(messages, 4).size());
-        assertNotNull(Accounts.find(pager, "您的评论“@Dave ...”刚刚获得了10个赞"));
-        Accounts.row(Accounts.find(pager, "您的帖子“Best s...”被选为部落精品贴啦")).performClick();
+        assertNotNull(TestApp.findContaining(pager, "您的评论“@Dave ...”刚刚获得了10个赞"));
+        TestApp.row(TestApp.findContaining(pager, "您的帖子“Best s...”被选为部落精品贴啦")).performClick();
         Intent topic = shadowOf(messages).getNextStartedActivity();
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("9201", topic.getStringExtra("param_post_id"));

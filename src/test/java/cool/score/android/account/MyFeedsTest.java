@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import backend.BackendServer;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
@@ -31,16 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 55: my posts and comments, my fans and the users I follow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class MyFeedsTest {
 
     @Test
     public void myPostsCommentsFansAndFollows() {
-        BackendServer server = TestApp.backend();
+        TestApp.backend();
         TestApp.login("13800000001", "secret01");
         NoticeCounter.setUnreadCount("follow", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -53,7 +50,7 @@ public class MyFeedsTest {
         String texts = TestApp.texts(posts);
         assertTrue(texts, texts.contains("发表了帖子\nBest start in years?\n0热度\n")
                 && texts.contains(new SimpleDateFormat("M月d日", Locale.CHINA).format(first.getTime())));
-        Accounts.row(Accounts.find(posts.getWindow().getDecorView(), "Best start in years?"))
+        TestApp.row(TestApp.findContaining(posts.getWindow().getDecorView(), "Best start in years?"))
                 .findViewById(R.id.article_zone).performClick();
         Intent topic = shadowOf(posts).getNextStartedActivity();
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
@@ -74,11 +71,11 @@ public class MyFeedsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class)).setup().get();
         TestApp.waitUntil("follows", () -> names(follows).size() == 2);
         assertEquals("[Carol, Bob Live]", names(follows).toString());
-        View carol = Accounts.row(Accounts.find(follows.getWindow().getDecorView(), "Carol"));
+        View carol = TestApp.row(TestApp.findContaining(follows.getWindow().getDecorView(), "Carol"));
         assertTrue(carol.findViewById(R.id.attention_icon).isSelected());
         carol.findViewById(R.id.attention_icon).performClick();
         TestApp.waitUntil("unfollowed", () -> !carol.findViewById(R.id.attention_icon).isSelected());
-        String left = Accounts.get(server, "/user/1001/attention?pn=1&ps=10");
+        String left = TestApp.get("/user/1001/attention?pn=1&ps=10");
         assertFalse(left, left.contains("Carol"));
         assertTrue(left.contains("Bob Live"));
     }

@@ -32,14 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 53: editing my profile (nickname, gender, intro, city, avatar) and logging out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class ProfileTest {
 
     @Test
@@ -60,14 +58,14 @@ public class ProfileTest {
         manage.findViewById(R.id.account_name_container).performClick();
         EditNameActivity name = TestApp.follow(manage);
         assertEquals("Alice", text(name, R.id.editText));
-        Accounts.type(name.getWindow().getDecorView(), R.id.editText, "A");
+        TestApp.type(name.getWindow().getDecorView(), R.id.editText, "A");
         shadowOf(name).clickMenuItem(R.id.action_done);
         assertEquals("昵称太短", ShadowToast.getTextOfLatestToast());
-        Accounts.type(name.getWindow().getDecorView(), R.id.editText, "Carol");
+        TestApp.type(name.getWindow().getDecorView(), R.id.editText, "Carol");
         confirm(name);
         TestApp.waitUntil("refused", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(name.isFinishing());
-        Accounts.type(name.getWindow().getDecorView(), R.id.editText, "Alicia");
+        TestApp.type(name.getWindow().getDecorView(), R.id.editText, "Alicia");
         confirm(name);
         TestApp.waitUntil("renamed", name::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
@@ -100,7 +98,7 @@ public class ProfileTest {
         Files.write(cropped.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         shadow.receiveResult(crop, Activity.RESULT_OK, null);
         TestApp.waitUntil("avatar", () -> AccountModel.getAccount().getAvatar().contains("/files/"));
-        String profile = Accounts.get(server, "/profile");
+        String profile = TestApp.get("/profile");
         assertTrue(profile, profile.contains("\"avatar\":\"" + AccountModel.getAccount().getAvatar() + "\"")
                 && profile.contains("\"name\":\"Alicia\"") && profile.contains("\"gender\":1")
                 && profile.contains("\"city\":\"East Port\""));
@@ -128,7 +126,7 @@ public class ProfileTest {
         IntroductionActivity editor = TestApp.follow(manage);
         assertEquals(title, editor.getTitle().toString());
         assertEquals(old, text(editor, R.id.editText));
-        Accounts.type(editor.getWindow().getDecorView(), R.id.editText, value);
+        TestApp.type(editor.getWindow().getDecorView(), R.id.editText, value);
         shadowOf(editor).clickMenuItem(R.id.action_done);
         TestApp.waitUntil("saved", editor::isFinishing);
         shadowOf(manage).receiveResult(new Intent(manage, IntroductionActivity.class),

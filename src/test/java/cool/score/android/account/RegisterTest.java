@@ -39,28 +39,28 @@ public class RegisterTest {
         RegisterActivity register = TestApp.follow(login);
         assertEquals(View.GONE, register.findViewById(R.id.find_psw).getVisibility());
         // a registered phone is refused by the server
-        Accounts.type(register.getWindow().getDecorView(), R.id.phone_number, "13800000001");
+        TestApp.type(register.getWindow().getDecorView(), R.id.phone_number, "13800000001");
         register.findViewById(R.id.register).performClick();
         TestApp.waitUntil("refusal", () -> TestApp.texts(register).contains("this phone is already registered"));
         assertNull(shadowOf(register).getNextStartedActivity());
 
-        Accounts.type(register.getWindow().getDecorView(), R.id.phone_number, "13900000009");
-        Accounts.tap(register.getWindow().getDecorView(), R.id.register, 100);
+        TestApp.type(register.getWindow().getDecorView(), R.id.phone_number, "13900000009");
+        TestApp.tap(register.findViewById(R.id.register), 100);
         TestApp.waitUntil("captcha sent", () -> shadowOf(register).peekNextStartedActivity() != null);
         SetPasswordActivity password = TestApp.follow(register);
         View root = password.getWindow().getDecorView();
         assertEquals("60秒后重新获取", ((TextView) root.findViewById(R.id.btn_captcha)).getText().toString());
         String code = server.captcha("13900000009");
-        Accounts.type(root, R.id.captcha, "000000".equals(code) ? "111111" : "000000");
-        Accounts.type(root, R.id.password, "12345");
+        TestApp.type(root, R.id.captcha, "000000".equals(code) ? "111111" : "000000");
+        TestApp.type(root, R.id.password, "12345");
         assertFalse("a password needs 6 characters", root.findViewById(R.id.next).isEnabled());
-        Accounts.type(root, R.id.password, "pass1234");
-        Accounts.tap(root, R.id.next, 100);
+        TestApp.type(root, R.id.password, "pass1234");
+        TestApp.tap(root.findViewById(R.id.next), 100);
         TestApp.waitUntil("wrong code", () -> TestApp.texts(password).contains("wrong verification code"));
         assertFalse(AccountModel.isLoggedIn());
 
-        Accounts.type(root, R.id.captcha, code);
-        Accounts.tap(root, R.id.next, 100);
+        TestApp.type(root, R.id.captcha, code);
+        TestApp.tap(root.findViewById(R.id.next), 100);
         TestApp.waitUntil("signed up", AccountModel::isLoggedIn);
         String id = AccountModel.getAccountId();
         assertEquals(id, server.userOfToken(AccountModel.getAccount().getToken()));
@@ -68,15 +68,15 @@ public class RegisterTest {
         SetUserInfoActivity info = TestApp.follow(password);
         View form = info.getWindow().getDecorView();
         assertFalse(form.findViewById(R.id.next).isEnabled());
-        Accounts.type(form, R.id.name, "Newbie");
+        TestApp.type(form, R.id.name, "Newbie");
         form.findViewById(R.id.radioFemale).performClick();
         form.findViewById(R.id.radioMale).performClick();
-        Accounts.tap(form, R.id.radioFemale, 100);
-        Accounts.tap(form, R.id.next, 100);
+        TestApp.tap(form.findViewById(R.id.radioFemale), 100);
+        TestApp.tap(form.findViewById(R.id.next), 100);
         TestApp.waitUntil("profile set", () -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginChoiceActivity.class.getName(),
                 shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-        String profile = Accounts.get(server, "/profile/" + id);
+        String profile = TestApp.get("/profile/" + id);
         assertTrue(profile, profile.contains("\"name\":\"Newbie\"") && profile.contains("\"gender\":2"));
         // the new account logs in with its phone and password
         AccountModel.clearAccount();
@@ -92,31 +92,31 @@ public class RegisterTest {
         RegisterActivity reset = TestApp.follow(login);
         View root = reset.getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.find_psw).getVisibility());
-        Accounts.tap(root, R.id.find_psw, 50);
+        TestApp.tap(root.findViewById(R.id.find_psw), 50);
         assertEquals("163002", shadowOf(reset).getNextStartedActivity().getStringExtra("param_post_id"));
-        Accounts.type(root, R.id.phone_number, "13900000009");
-        Accounts.tap(root, R.id.register, 100);
+        TestApp.type(root, R.id.phone_number, "13900000009");
+        TestApp.tap(root.findViewById(R.id.register), 100);
         TestApp.waitUntil("refusal", () -> TestApp.texts(reset).contains("this phone is not registered"));
 
-        Accounts.type(root, R.id.phone_number, "13800000003");
-        Accounts.tap(root, R.id.register, 100);
+        TestApp.type(root, R.id.phone_number, "13800000003");
+        TestApp.tap(root.findViewById(R.id.register), 100);
         TestApp.waitUntil("captcha sent", () -> shadowOf(reset).peekNextStartedActivity() != null);
         Activity password = TestApp.follow(reset);
         View form = password.getWindow().getDecorView();
         String first = server.captcha("13800000003");
         // asking again sends a new code, and only that one counts
-        Accounts.tap(form, R.id.btn_captcha, 100);
+        TestApp.tap(form.findViewById(R.id.btn_captcha), 100);
         TestApp.waitUntil("new code", () -> !first.equals(server.captcha("13800000003")));
-        Accounts.type(form, R.id.captcha, server.captcha("13800000003"));
-        Accounts.type(form, R.id.password, "newpass3");
+        TestApp.type(form, R.id.captcha, server.captcha("13800000003"));
+        TestApp.type(form, R.id.password, "newpass3");
         form.findViewById(R.id.next).performClick();
         TestApp.waitUntil("reset", () -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginChoiceActivity.class.getName(),
                 shadowOf(password).getNextStartedActivity().getComponent().getClassName());
 
         LoginChoiceActivity again = Robolectric.buildActivity(LoginChoiceActivity.class).setup().get();
-        Accounts.type(again.getWindow().getDecorView(), R.id.phone, "13800000003");
-        Accounts.type(again.getWindow().getDecorView(), R.id.password_input, "secret03");
+        TestApp.type(again.getWindow().getDecorView(), R.id.phone, "13800000003");
+        TestApp.type(again.getWindow().getDecorView(), R.id.password_input, "secret03");
         again.findViewById(R.id.login).performClick();
         TestApp.waitUntil("old password refused", () -> TestApp.texts(again).contains("wrong phone number or password"));
         TestApp.login("13800000003", "newpass3");

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
  * Job 22: the community tab's group catalogue by category, and a group's page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class}, qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "w360dp-h1280dp")
 public class GroupBrowseTest {
 
     @Test
@@ -34,8 +34,8 @@ public class GroupBrowseTest {
         final GroupTabHost tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
         ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(2);
         final View catalogue = tab.findViewById(R.id.team_item);
-        TestApp.waitUntil("catalogue", () -> Community.texts(catalogue).contains("Northbridge Corner"));
-        String shown = Community.texts(catalogue) + Community.texts(tab.findViewById(R.id.league_item));
+        TestApp.waitUntil("catalogue", () -> TestApp.texts(catalogue).contains("Northbridge Corner"));
+        String shown = TestApp.texts(catalogue) + TestApp.texts(tab.findViewById(R.id.league_item));
         assertEquals("Harbor Rivers Fans\nNorthbridge Corner\nClubs\nTalk\nEditors\n", shown);
 
         // a team's group opens the team page
@@ -45,8 +45,8 @@ public class GroupBrowseTest {
         assertEquals("11", team.getStringExtra("param_team_id"));
 
         Community.tap(tab.findViewById(R.id.league_item), "Talk");
-        TestApp.waitUntil("groups of Talk", () -> Community.texts(catalogue).contains("Tactics Room"));
-        assertEquals("Tactics Room\nTips Tribe\n", Community.texts(catalogue));
+        TestApp.waitUntil("groups of Talk", () -> TestApp.texts(catalogue).contains("Tactics Room"));
+        assertEquals("Tactics Room\nTips Tribe\n", TestApp.texts(catalogue));
 
         Community.tap(catalogue, "Tactics Room");
         final TopicTabActivity group = TestApp.follow(tab);

@@ -21,21 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
 
 /**
  * Job 24: joining and leaving a group on its page; the subscriptions are kept on the device and
  * synced to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class GroupJoinTest {
 
     @Test
     public void joinAndLeaveAGroupAndATeamsGroup() throws Exception {
-        BackendServer server = TestApp.backend();
+        TestApp.backend();
         GroupTabHost tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
         TopicTabActivity page = open(tab, "3");
         // a guest is sent to log in
@@ -49,22 +46,22 @@ public class GroupJoinTest {
         join.performClick();
         assertEquals("已订阅", join.getText().toString());
         assertEquals("Tactics Room", SubscribesDbHelper.findSubscribe("3", "SnsGroup").getName());
-        TestApp.waitUntil("synced", () -> subscriptions(server).contains("SnsGroup:3"));
-        assertTrue(Community.get(server, "/sns/groups/3").contains("\"isFollowed\":true"));
+        TestApp.waitUntil("synced", () -> subscriptions().contains("SnsGroup:3"));
+        assertTrue(TestApp.get("/sns/groups/3").contains("\"isFollowed\":true"));
         // a new page of the group shows it joined
         assertEquals("已订阅", ((TextView) open(tab, "3").findViewById(R.id.attention)).getText().toString());
 
         join.performClick();
         assertEquals("订阅", join.getText().toString());
         assertNull(SubscribesDbHelper.findSubscribe("3", "SnsGroup"));
-        TestApp.waitUntil("synced", () -> !subscriptions(server).contains("SnsGroup:3"));
+        TestApp.waitUntil("synced", () -> !subscriptions().contains("SnsGroup:3"));
 
         // the group of a team subscribes the team
         page = open(tab, "1");
         page.findViewById(R.id.attention).performClick();
         assertEquals("Harbor Rivers Fans", SubscribesDbHelper.findSubscribe("11", "Team").getName());
         assertNull(SubscribesDbHelper.findSubscribe("1", "SnsGroup"));
-        TestApp.waitUntil("synced", () -> subscriptions(server).contains("Team:11"));
+        TestApp.waitUntil("synced", () -> subscriptions().contains("Team:11"));
     }
 
     /** The group page as Navigator opens it, once the group has loaded. */
@@ -77,9 +74,9 @@ public class GroupJoinTest {
     }
 
     /** The subscriptions the server keeps for the user, as type:sid. */
-    private static String subscriptions(BackendServer server) {
+    private static String subscriptions() {
         StringBuilder out = new StringBuilder();
-        for (JsonElement e : Community.data(server, "/user/settings?key=subscribe").getAsJsonArray()) {
+        for (JsonElement e : Community.data("/user/settings?key=subscribe").getAsJsonArray()) {
             out.append(e.getAsJsonObject().get("type").getAsString()).append(':')
                     .append(e.getAsJsonObject().get("sid").getAsString()).append(' ');
         }

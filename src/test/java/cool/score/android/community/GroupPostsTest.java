@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
  * and of the followed ones.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class}, qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h2000dp")
 public class GroupPostsTest {
 
     @Test
@@ -41,8 +41,8 @@ public class GroupPostsTest {
         GroupCategoryLoader.refreshGroupCategories(); // as WelcomeActivity does at start
         GroupTabHost tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
         final View hot = Community.page(tab, HotPostTabFragment.class);
-        TestApp.waitUntil("hot posts", () -> Community.texts(hot).contains("Best start in years?\nHarbor"));
-        String shown = Community.texts(hot);
+        TestApp.waitUntil("hot posts", () -> TestApp.texts(hot).contains("Best start in years?\nHarbor"));
+        String shown = TestApp.texts(hot);
         // the picked block, then the recommended and essence posts, newest first
         assertTrue(shown, shown.startsWith("Picked today\nPressing triggers explained\nBest start in years?\n"));
         int at = shown.indexOf("Pressing triggers explained\nTactics Room");
@@ -83,8 +83,8 @@ public class GroupPostsTest {
         Community.tap(tab, "全部");
         TestApp.idle(200);
         final View all = Community.page(tab, AllGroupPostsFragment.class);
-        TestApp.waitUntil("all posts", () -> Community.texts(all).contains("Back three or back four?"));
-        String shown = Community.texts(all);
+        TestApp.waitUntil("all posts", () -> TestApp.texts(all).contains("Back three or back four?"));
+        String shown = TestApp.texts(all);
         assertTrue(shown, shown.indexOf("Back three or back four?") < shown.indexOf("Read this before posting")
                 && shown.indexOf("Read this before posting") < shown.indexOf("Northbridge away end was loud"));
 
@@ -100,8 +100,8 @@ public class GroupPostsTest {
         TestApp.waitUntil("group", () -> TestApp.texts(group.get()).startsWith("Tactics Room"));
         group.get().findViewById(R.id.attention).performClick();
         group.pause().stop().destroy();
-        TestApp.waitUntil("followed posts", () -> Community.texts(followed).contains("Back three or back four?"));
-        shown = Community.texts(followed);
+        TestApp.waitUntil("followed posts", () -> TestApp.texts(followed).contains("Back three or back four?"));
+        shown = TestApp.texts(followed);
         assertEquals(View.GONE, followed.findViewById(R.id.empty_layout).getVisibility());
         assertTrue(shown, shown.startsWith("全部圈子\nTactics Room\n添加\n"));
         assertTrue(shown, shown.contains("Read this before posting") && shown.contains("Pressing triggers explained"));

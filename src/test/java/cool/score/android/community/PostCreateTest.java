@@ -43,23 +43,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 
 /**
  * Job 26: a new post in a chosen group with a photo (uploaded the Qiniu way to the stand-in), then
  * the share screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class PostCreateTest {
 
     @Test
     public void newPostWithAPhotoInAChosenGroupThenShared() throws Exception {
-        BackendServer server = TestApp.backend();
+        TestApp.backend();
         GroupCategoryLoader.refreshGroupCategories(); // as WelcomeActivity does at start
         TestApp.login("13800000001", "secret01");
         GroupTabHost tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
@@ -107,7 +104,7 @@ public class PostCreateTest {
         Intent success = shadowOf(editor).getNextStartedActivity(); // the latest
         // the server keeps the post, with the photo it stored
         JsonObject post = null;
-        for (JsonElement e : Community.data(server, "/sns/groups/3/posts/new").getAsJsonArray()) {
+        for (JsonElement e : Community.data("/sns/groups/3/posts/new").getAsJsonArray()) {
             if ("Wing-backs or full-backs?".equals(e.getAsJsonObject().get("title").getAsString())) {
                 post = e.getAsJsonObject();
             }
@@ -137,7 +134,7 @@ public class PostCreateTest {
 
     @Test
     public void editOwnPostFromItsPage() throws Exception {
-        BackendServer server = TestApp.backend();
+        TestApp.backend();
         TestApp.login("13800000001", "secret01");
         GroupTabHost tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
         Navigator.openTopic(tab, "9201", "1");
@@ -157,7 +154,7 @@ public class PostCreateTest {
         shadowOf(editor).clickMenuItem(R.id.action_send);
         TestApp.waitUntil("edited", editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        JsonObject post = Community.data(server, "/sns/posts/9201/detail").getAsJsonObject();
+        JsonObject post = Community.data("/sns/posts/9201/detail").getAsJsonObject();
         assertEquals("Two rounds, four points, no goals against.", post.get("content").getAsString());
         assertEquals("[\"http://cdn.sportsapp.example/sns/9201.jpg\"]", post.get("imageUrls").toString());
     }

@@ -29,26 +29,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 
 /**
  * Job 25: a community post in its H5 page. The WebView renders nothing here, so the page's calls
  * of the app's bridge (score.*) are made as the page makes them, with what the server gives it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class TopicTest {
 
-    private BackendServer server;
     private GroupTabHost tab;
 
     @Test
     public void readLikeFavoriteAndModerateAPost() {
-        server = TestApp.backend();
+        TestApp.backend();
         tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
         TopicActivity guest = open("9201", "1");
         assertEquals(View.VISIBLE, guest.findViewById(R.id.comment_zone).getVisibility());
@@ -87,7 +83,7 @@ public class TopicTest {
 
     @Test
     public void replyOpenGroupAndARefusedModeratorAction() {
-        server = TestApp.backend();
+        TestApp.backend();
         GroupCategoryLoader.refreshGroupCategories(); // as WelcomeActivity does at start
         TestApp.login("13800000001", "secret01"); // Alice moderates no group
         tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
@@ -145,7 +141,7 @@ public class TopicTest {
     }
 
     private JsonObject get(String path) {
-        JsonElement data = Community.data(server, path);
+        JsonElement data = Community.data(path);
         return data == null ? null : data.getAsJsonObject();
     }
 }

@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,36 +41,13 @@ final class Guess {
         return null;
     }
 
+    /** The visible texts of a dialog (see TestApp.texts). */
     static String texts(Dialog dialog) {
-        return texts(dialog.getWindow().getDecorView());
+        return TestApp.texts(dialog.getWindow().getDecorView());
     }
 
-    /** The visible texts under a view, one per line. */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
+    /** The text of the dialog's TextView with this id. */
     static String text(Dialog dialog, int id) {
-        return text(dialog.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return TestApp.text(dialog.getWindow().getDecorView(), id);
     }
 }

@@ -177,15 +177,15 @@ public class GuessGameTest {
         page.buyGuessResult("{\"status\":0,\"result\":\"Harbor Rivers胜\"}");
         TestApp.idle(300);
         BuySuccessDialogFragment bought = Guess.fragment(match, BuySuccessDialogFragment.class);
-        assertTrue(Guess.texts(bought.getView()).contains("竞猜成功！分享给好友吧"));
+        assertTrue(TestApp.texts(bought.getView()).contains("竞猜成功！分享给好友吧"));
         bought.getView().findViewById(R.id.qq).performClick();
         TestApp.waitUntil("the reward dialog", () -> {
             ShareSuccessDialogFragment shown = Guess.fragment(match, ShareSuccessDialogFragment.class);
             return shown != null && shown.getView() != null
-                    && !Guess.text(shown.getView(), R.id.content).equals(before);
+                    && !TestApp.text(shown.getView(), R.id.content).equals(before);
         });
         View reward = Guess.fragment(match, ShareSuccessDialogFragment.class).getView();
-        String text = Guess.text(reward, R.id.content);
+        String text = TestApp.text(reward, R.id.content);
         reward.findViewById(R.id.confirm).performClick();
         TestApp.idle(200);
         return text;

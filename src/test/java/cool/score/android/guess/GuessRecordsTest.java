@@ -11,7 +11,6 @@ import android.support.v4.view.MenuItemCompat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -40,24 +39,24 @@ import cool.score.android.ui.pc.account.LoginChoiceActivity;
 
 /** Job 37: guess records, the weekly ranking, the prize address, the season picker, invites. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp", shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h1400dp")
 public class GuessRecordsTest {
 
     @Test
     public void recordsLeadToTheRankingAndThePrizeAddress() {
         TestApp.backend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        drawerItem(main, R.string.pc_my_guess);
+        TestApp.drawerItem(main, R.string.pc_my_guess);
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         TestApp.login("13800000003", "secret03");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        drawerItem(main, R.string.pc_my_guess);
+        TestApp.drawerItem(main, R.string.pc_my_guess);
         QuizRecordActivity records = TestApp.follow(main);
         assertEquals("https://api.sportsapp.example/guess_record.html?versionCode=3", records.getIntent().getStringExtra("param_url"));
         assertEquals("竞猜", records.getToolbar().getTitle().toString());
         View rank = MenuItemCompat.getActionView(records.getToolbar().getMenu().findItem(R.id.item1));
-        assertEquals("排行榜", Guess.text(rank, R.id.guess_rank_list));
+        assertEquals("排行榜", TestApp.text(rank, R.id.guess_rank_list));
         rank.performClick();
         WeeklyChartRankingActivity ranking = TestApp.follow(records);
         assertEquals("竞猜排行", ranking.getToolbar().getTitle().toString());
@@ -97,16 +96,16 @@ public class GuessRecordsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestApp.login("13800000001", "secret01");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        drawerItem(main, R.string.pc_invite);
+        TestApp.drawerItem(main, R.string.pc_invite);
         WebActivity invitePage = TestApp.follow(main);
         ArticleJSInterface page = Guess.bridge(invitePage.getWebView());
         page.openInviteUser();
         InviteFriendActivity invite = TestApp.follow(invitePage);
-        assertEquals("sk1001", Guess.text(invite.getWindow().getDecorView(), R.id.invite_code));
-        TestApp.waitUntil("the invites", () -> Guess.text(invite.getWindow().getDecorView(), R.id.invite_friend_name).length() > 0);
-        assertEquals("Dave\nDesk 24\n", Guess.text(invite.getWindow().getDecorView(), R.id.invite_friend_name));
+        assertEquals("sk1001", TestApp.text(invite.getWindow().getDecorView(), R.id.invite_code));
+        TestApp.waitUntil("the invites", () -> TestApp.text(invite.getWindow().getDecorView(), R.id.invite_friend_name).length() > 0);
+        assertEquals("Dave\nDesk 24\n", TestApp.text(invite.getWindow().getDecorView(), R.id.invite_friend_name));
         assertEquals("你已获得4000竞猜金币。\n已有2名好友使用了你的邀请码。",
-                Guess.text(invite.getWindow().getDecorView(), R.id.award_title));
+                TestApp.text(invite.getWindow().getDecorView(), R.id.award_title));
         invite.findViewById(R.id.qq).performClick();
         TestApp.idle(300);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
@@ -115,8 +114,8 @@ public class GuessRecordsTest {
         AccountModel.saveAccount(null);
         TestApp.login("13800000002", "secret02");
         InviteFriendActivity bob = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
-        TestApp.waitUntil("no invites", () -> "暂无邀请".equals(Guess.text(bob.getWindow().getDecorView(), R.id.award_title)));
-        assertEquals("sk1002", Guess.text(bob.getWindow().getDecorView(), R.id.invite_code));
+        TestApp.waitUntil("no invites", () -> "暂无邀请".equals(TestApp.text(bob.getWindow().getDecorView(), R.id.award_title)));
+        assertEquals("sk1002", TestApp.text(bob.getWindow().getDecorView(), R.id.invite_code));
         assertEquals(View.INVISIBLE, bob.findViewById(R.id.congratulation).getVisibility());
     }
 
@@ -138,10 +137,10 @@ public class GuessRecordsTest {
         TextView title = season.findViewById(R.id.toolbar_title);
         assertEquals("2018赛季", title.getText().toString());
         season.findViewById(R.id.toolbar_title_layout).performClick();
-        NumberPicker wheel = find(season.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker wheel = TestApp.find(season.getWindow().getDecorView(), NumberPicker.class);
         assertEquals(2, wheel.getValue());
         wheel.setValue(0);
-        tap(season.getWindow().getDecorView(), "确定");
+        TestApp.shown(season, "确定").performClick();
         assertEquals("2016赛季", title.getText().toString());
         assertEquals("javascript:changeGuessSeason('1')", shadowOf(season.getWebView()).getLastLoadedUrl());
     }
@@ -156,41 +155,5 @@ public class GuessRecordsTest {
 
     private static EditText field(Activity screen, int id) {
         return (EditText) screen.findViewById(id);
-    }
-
-    private static void drawerItem(MainActivity main, int text) {
-        GridView grid = (GridView) main.findViewById(R.id.tab_list);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View item = grid.getAdapter().getView(i, null, grid);
-            if (Guess.text(item, R.id.text).equals(main.getString(text))) {
-                grid.performItemClick(item, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + main.getString(text));
-    }
-
-    private static void tap(View root, String text) {
-        find(root, TextView.class, text).performClick();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        return find(root, type, null);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

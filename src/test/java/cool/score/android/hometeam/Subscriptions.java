@@ -4,11 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,8 +20,7 @@ import cool.score.android.io.model.Subscribes;
 import cool.score.android.model.SubscribesDbHelper;
 
 /**
- * What the tests read back: the local SUBSCRIBES rows, what the server keeps for a user, and the
- * shown text view with a given text.
+ * What the tests read back: the local SUBSCRIBES rows and what the server keeps for a user.
  */
 final class Subscriptions {
 
@@ -98,28 +92,5 @@ final class Subscriptions {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The first visible TextView of the screen that shows exactly this text, or null. */
-    static TextView view(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -39,7 +39,7 @@ public class TeamAttentionTest {
 
     /** Taps the card (or row) that shows this text. */
     static void tap(android.app.Activity screen, String text, int levelsUp) {
-        View v = Subscriptions.view(screen, text);
+        View v = TestApp.find(screen.getWindow().getDecorView(), text);
         for (int i = 0; i < levelsUp; i++) {
             v = (View) v.getParent();
         }
@@ -99,7 +99,7 @@ public class TeamAttentionTest {
         assertTrue(shown, shown.contains("Sierra Azul") && shown.contains("Tom Reed") && shown.contains("Dave's Tactics Board"));
 
         // remove the player: confirm, then leave the screen
-        View row = (View) Subscriptions.view(mine, "Tom Reed").getParent();
+        View row = (View) TestApp.find(mine.getWindow().getDecorView(), "Tom Reed").getParent();
         row.findViewById(R.id.delete_subscribe).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle(100);

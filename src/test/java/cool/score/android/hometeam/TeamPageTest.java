@@ -76,7 +76,7 @@ public class TeamPageTest {
         TestApp.waitUntil("player page", () -> TestApp.texts(player).contains("Tom Reed")
                 && TestApp.texts(player).contains("Rivers edge Northbridge in a five-goal thriller")
                 && TestApp.texts(player).contains("Harbor Times"));
-        TextView subscribe = Subscriptions.view(player, "订阅");
+        TextView subscribe = TestApp.find(player.getWindow().getDecorView(), "订阅");
         subscribe.performClick();
         assertEquals("已订阅", subscribe.getText().toString());
         assertEquals(Arrays.asList("Player:501"), Subscriptions.local());

@@ -43,7 +43,7 @@ public class LiveAnchorTest {
         // the counters in tab order: published, comments, shows, follows, fans; the shows tab is open
         assertTrue(shown, shown.contains("已关注\n1\n1\n3\n1\n2\n"));
         final View page2 = page.getWindow().getDecorView();
-        TestApp.waitUntil("the shows", () -> LiveScreens.text(page2, "Round one review") != null);
+        TestApp.waitUntil("the shows", () -> TestApp.find(page2, "Round one review") != null);
         shown = TestApp.texts(page);
         assertTrue(shown, shown.contains("直播中\n1280 人在线\nDerby build-up live\n"));
         assertTrue(shown, shown.indexOf("Mailbag") < shown.indexOf("Round one review"));
@@ -91,9 +91,9 @@ public class LiveAnchorTest {
         // one's own shows, each with a delete button
         final MyBOActivity mine = Robolectric.buildActivity(MyBOActivity.class).setup().get();
         final View list = mine.getWindow().getDecorView();
-        TestApp.waitUntil("the shows", () -> LiveScreens.text(list, "Round one review") != null);
+        TestApp.waitUntil("the shows", () -> TestApp.find(list, "Round one review") != null);
         assertTrue(TestApp.texts(mine), TestApp.texts(mine).contains("Derby build-up live\n"));
-        View row = LiveScreens.text(list, "Mailbag");
+        View row = TestApp.find(list, "Mailbag");
         while (row.findViewById(R.id.delete) == null) {
             row = (View) row.getParent();
         }

@@ -33,21 +33,21 @@ public class LiveBrowseTest {
         TestApp.login("13800000004", "secret04");
         SingleFragmentActivity tabs = LiveScreens.liveTabs();
         final View hot = LiveScreens.page(tabs, LiveListFragment.class, 1);
-        TestApp.waitUntil("the hot shows", () -> LiveScreens.texts(hot).contains("Late night football"));
+        TestApp.waitUntil("the hot shows", () -> TestApp.texts(hot).contains("Late night football"));
         // live shows first, most watched first; at the end of them the replays follow
-        assertTrue(LiveScreens.texts(hot), LiveScreens.texts(hot).contains("直播中\n1280 人在线\nDerby build-up live\nBob Live\n"
+        assertTrue(TestApp.texts(hot), TestApp.texts(hot).contains("直播中\n1280 人在线\nDerby build-up live\nBob Live\n"
                 + "直播中\n640 人在线\nLate night football\nEve Studio\n"));
         RecyclerView list = (RecyclerView) hot.findViewById(android.R.id.list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestApp.waitUntil("the replays", () -> LiveScreens.texts(hot).contains("Liga night"));
-        assertTrue(LiveScreens.texts(hot), LiveScreens.texts(hot).contains("回放\n2100 人看过\nRound one review\nBob Live\n"
+        TestApp.waitUntil("the replays", () -> TestApp.texts(hot).contains("Liga night"));
+        assertTrue(TestApp.texts(hot), TestApp.texts(hot).contains("回放\n2100 人看过\nRound one review\nBob Live\n"
                 + "回放\n900 人看过\nLiga night\nEve Studio\n回放\n700 人看过\nMailbag\n"));
         // latest: newest first, without counts
-        assertTrue(LiveScreens.texts(LiveScreens.page(tabs, LiveListFragment.class, 2)).startsWith(
+        assertTrue(TestApp.texts(LiveScreens.page(tabs, LiveListFragment.class, 2)).startsWith(
                 "直播中\nLate night football\nEve Studio\n直播中\nDerby build-up live\nBob Live\n"));
         // the anchors Dave follows, latest follow first; a live one opens its room
         View followed = LiveScreens.page(tabs, LiveFollowListFragment.class, 0);
-        assertEquals("直播中\nEve Studio\n直播中\nBob Live\n没有更多了\n", LiveScreens.texts(followed));
+        assertEquals("直播中\nEve Studio\n直播中\nBob Live\n没有更多了\n", TestApp.texts(followed));
         LiveScreens.tapRow(followed, "Eve Studio");
         ActivityController<LivingActivity> room = LiveScreens.next(tabs);
         TestApp.waitUntil("the room", () -> TestApp.texts(room.get()).contains("Eve Studio\n640 人在线"));
@@ -81,9 +81,9 @@ public class LiveBrowseTest {
         SingleFragmentActivity tabs = LiveScreens.liveTabs();
         final View followed = LiveScreens.page(tabs, LiveFollowListFragment.class, 0);
         final View hot = LiveScreens.page(tabs, LiveListFragment.class, 1);
-        TestApp.waitUntil("the hot shows", () -> LiveScreens.texts(hot).contains("Derby build-up live"));
+        TestApp.waitUntil("the hot shows", () -> TestApp.texts(hot).contains("Derby build-up live"));
         TestApp.idle(500);
-        assertTrue(LiveScreens.texts(followed), LiveScreens.texts(followed).contains("还没有关注的主播"));
-        assertTrue(LiveScreens.texts(followed), !LiveScreens.texts(followed).contains("Bob Live"));
+        assertTrue(TestApp.texts(followed), TestApp.texts(followed).contains("还没有关注的主播"));
+        assertTrue(TestApp.texts(followed), !TestApp.texts(followed).contains("Bob Live"));
     }
 }

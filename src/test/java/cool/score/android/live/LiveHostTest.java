@@ -123,7 +123,7 @@ public class LiveHostTest {
         dave.send("show_sendmsg,show" + showId[0] + ",1004,{\"userId\":\"1004\",\"nickname\":\"Dave\",\"message\":\"first!\"}");
         TestApp.waitUntil("Dave's line", () -> TestApp.texts(record).contains("Dave first!"));
         LiveScreens.tapRow(record.getWindow().getDecorView(), "Dave first!");
-        TestApp.waitUntil("Dave's card", () -> LiveScreens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dave") != null);
+        TestApp.waitUntil("Dave's card", () -> TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dave") != null);
         LiveScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.shut_up));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitUntil("the mute", () -> dave.heard("show_inform,show" + showId[0] + ",1004,{\"mute\":{\"muteRemainingMillis\":600000}}"));
@@ -142,7 +142,7 @@ public class LiveHostTest {
         controller.pause().stop().destroy();
         TestApp.waitUntil("the show ended", () -> dave.heard("\"isFinish\":true"));
         assertTrue(TestApp.texts(finish), TestApp.texts(finish).contains("直播已结束\nAlice\n0 人看过\n0 赞\n删除回放\n"));
-        LiveScreens.tap(LiveScreens.text(finish.getWindow().getDecorView(), "删除回放"));
+        LiveScreens.tap(TestApp.find(finish.getWindow().getDecorView(), "删除回放"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitUntil("the replay deleted", finish::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

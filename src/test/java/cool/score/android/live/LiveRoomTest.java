@@ -41,7 +41,7 @@ public class LiveRoomTest {
         TestApp.login("13800000003", "secret03");
         SingleFragmentActivity tabs = LiveScreens.liveTabs();
         final View hot = LiveScreens.page(tabs, LiveListFragment.class, 1);
-        TestApp.waitUntil("the hot shows", () -> LiveScreens.texts(hot).contains("Derby build-up live"));
+        TestApp.waitUntil("the hot shows", () -> TestApp.texts(hot).contains("Derby build-up live"));
         LiveScreens.tapRow(hot, "Derby build-up live");
         ActivityController<LivingActivity> controller = LiveScreens.next(tabs);
         final LivingActivity room = controller.get();
@@ -107,7 +107,7 @@ public class LiveRoomTest {
         TestApp.backend();
         // a replay from the anchor's page: the room's chat comes back at its second
         final AnchorActivity anchor = LiveScreens.<AnchorActivity>open(l -> Navigator.openAnchor(l, "1002")).get();
-        TestApp.waitUntil("the shows", () -> LiveScreens.text(anchor.getWindow().getDecorView(), "Round one review") != null);
+        TestApp.waitUntil("the shows", () -> TestApp.find(anchor.getWindow().getDecorView(), "Round one review") != null);
         LiveScreens.tapRow(anchor.getWindow().getDecorView(), "Round one review");
         ActivityController<LivingActivity> replay = LiveScreens.next(anchor);
         TestApp.waitUntil("the replay's chat", () -> TestApp.texts(replay.get()).contains("Dave Show the pressing clip again"));

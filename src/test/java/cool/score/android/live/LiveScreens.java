@@ -4,13 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -25,7 +21,6 @@ import cool.score.android.ui.live.pay.PayActivity;
 import cool.score.android.wxapi.WXPayEntryActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -87,64 +82,16 @@ final class LiveScreens {
         throw new AssertionError("no tab " + cls.getSimpleName() + " " + type);
     }
 
-    /** The visible texts under a view, one per line. */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.append(((TextView) view).getText().toString().trim()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The first visible TextView under root whose text is exactly text, or null. */
-    static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps a view and lets the click settle (ButterKnife drops a second click in one frame). */
     static void tap(View view) {
-        if (!view.performClick()) {
+        if (!TestApp.tap(view, 300)) {
             throw new AssertionError("not clickable: " + view);
         }
-        TestApp.idle(300);
     }
 
     /** Taps the list row (the item's root view) that shows this text. */
     static void tapRow(View list, String text) {
-        View v = text(list, text);
-        if (v == null) {
-            throw new AssertionError("no row " + text + " in\n" + texts(list));
-        }
-        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        tap(v);
+        tap(TestApp.row(TestApp.shown(list, text)));
     }
 
     /** GET from the backend stand-in as a user (logged in over its API), the whole answer. */
@@ -183,27 +130,11 @@ final class LiveScreens {
 
     /**
      * On the recharge screen the gift dialog opened: an Alipay order for the default amount (30
-     * coins; the Alipay stand-in answers "cancelled"), the provider's confirmation (test code
-     * only), and WeChat's success callback, on which the app reads the order as paid.
+     * coins) confirmed by the provider (TestApp.payByAlipay), and WeChat's success callback, on
+     * which the app reads the order as paid.
      */
-    static void recharge(BackendServer server, PayActivity pay) throws Exception {
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(pay.getPackageManager()).installPackage(alipay);
-        ((CheckBox) pay.findViewById(R.id.zfb_status)).setChecked(true);
-        pay.findViewById(R.id.pay_action).performClick();
-        final Field orderId = PayActivity.class.getDeclaredField("orderId");
-        orderId.setAccessible(true);
-        TestApp.waitUntil("the coin order", () -> {
-            try {
-                return orderId.get(pay) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        if (!server.confirmPayment((String) orderId.get(pay))) {
-            throw new AssertionError("order not confirmed");
-        }
+    static void recharge(BackendServer server, PayActivity pay) {
+        TestApp.payByAlipay(server, pay);
         PayResp ok = new PayResp();
         ok.errCode = 0;
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(ok);

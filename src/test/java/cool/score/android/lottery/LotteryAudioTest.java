@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
  * mini player, and "next" never skips into a locked item.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class, Screens.Player.class}, qualifiers = "w400dp-h1600dp")
+@Config(shadows = Screens.Player.class, qualifiers = "w400dp-h1600dp")
 public class LotteryAudioTest {
 
     @Test
@@ -82,7 +82,7 @@ public class LotteryAudioTest {
         ActivityController<LotteryCourseDetailActivity> course = Robolectric.buildActivity(
                 LotteryCourseDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         final LotteryCourseDetailActivity screen = course.get();
-        TestApp.waitUntil("the course", () -> Screens.text(screen.getWindow().getDecorView(), firstChapter) != null);
+        TestApp.waitUntil("the course", () -> TestApp.find(screen.getWindow().getDecorView(), firstChapter) != null);
         TestApp.idle(500);
         screen.findViewById(R.id.lottery_course_list_player_play).performClick();
         TestApp.idle(500);

@@ -65,7 +65,7 @@ public class LotteryCourseTest {
         TestApp.waitUntil("the purchase", () -> server.coins("1001") == 60);
         TestApp.idle(1000);
         final LotteryCourseDetailActivity bought = TestApp.follow(course);
-        TestApp.waitUntil("the bought course", () -> Screens.text(bought.getWindow().getDecorView(), "Basics") != null);
+        TestApp.waitUntil("the bought course", () -> TestApp.find(bought.getWindow().getDecorView(), "Basics") != null);
         assertEquals(View.VISIBLE, bought.findViewById(R.id.lottery_chapter_data_layout).getVisibility());
         assertEquals(View.INVISIBLE, bought.findViewById(R.id.lottery_course_pay_layout).getVisibility());
         assertTrue(TestApp.texts(bought), !TestApp.texts(bought).contains("试听"));
@@ -99,15 +99,15 @@ public class LotteryCourseTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // the selection stayed on the free item
-        assertEquals(View.VISIBLE, Screens.text(course, "试听").getVisibility());
-        assertEquals(course.getResources().getColor(R.color.lottery_chapter_tab_selected), Screens.text(course, "What odds mean").getCurrentTextColor());
+        assertEquals(View.VISIBLE, TestApp.shown(course, "试听").getVisibility());
+        assertEquals(course.getResources().getColor(R.color.lottery_chapter_tab_selected), TestApp.shown(course, "What odds mean").getCurrentTextColor());
     }
 
     /** Opens a course the way Navigator does and waits for its chapter list (firstChapter). */
     static LotteryCourseDetailActivity open(long id, final String firstChapter) {
         final LotteryCourseDetailActivity course = Robolectric.buildActivity(LotteryCourseDetailActivity.class,
                 Navigator.buildLotteryCourseIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
-        TestApp.waitUntil("the course", () -> Screens.text(course.getWindow().getDecorView(), firstChapter) != null);
+        TestApp.waitUntil("the course", () -> TestApp.find(course.getWindow().getDecorView(), firstChapter) != null);
         TestApp.idle(500);
         return course;
     }

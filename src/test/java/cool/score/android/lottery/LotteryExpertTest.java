@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 44: follow lottery experts and open an expert's page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class}, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 public class LotteryExpertTest {
 
     @Test
@@ -119,7 +119,7 @@ public class LotteryExpertTest {
     }
 
     private static LotteryExpertItemAllBinding bindingOf(Activity screen, String name) {
-        View row = Screens.text(screen, name);
+        View row = TestApp.shown(screen, name);
         while (DataBindingUtil.getBinding(row) == null) {
             row = (View) row.getParent();
         }

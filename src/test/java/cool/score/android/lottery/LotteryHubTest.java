@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 43: the football-lottery hub and its detail tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class}, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 public class LotteryHubTest {
 
     @Test
@@ -42,7 +42,7 @@ public class LotteryHubTest {
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 
         // the experts' "more" opens the detail screen on its expert tab
-        Screens.text(hub, "更多").performClick();
+        TestApp.shown(hub, "更多").performClick();
         Intent next = shadowOf(hub).peekNextStartedActivity();
         assertEquals(1, next.getIntExtra("params_item_pos", -1));
         final FootLotteryDetailActivity detail = TestApp.follow(hub);

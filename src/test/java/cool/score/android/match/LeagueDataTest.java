@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
 
@@ -25,7 +23,7 @@ import cool.score.android.ui.data.DataTabFragment;
 
 /** Job 35: the data tab (MainActivity tab 4): league pages, schedule by round, league picker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp", shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h1400dp")
 public class LeagueDataTest {
 
     @Test
@@ -47,7 +45,7 @@ public class LeagueDataTest {
 
         // the round picker lists the rounds the server names
         MatchScreens.tap(main, "Round 3");
-        NumberPicker wheel = find(main.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker wheel = TestApp.find(main.getWindow().getDecorView(), NumberPicker.class);
         assertEquals(3, wheel.getDisplayedValues().length);
         wheel.setValue(0);
         MatchScreens.tap(main, "确定");
@@ -83,21 +81,5 @@ public class LeagueDataTest {
         ViewPager pager = tab.getView().findViewById(R.id.viewpager);
         assertEquals("中超", String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem())));
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.list_type_fragment));
-    }
-
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -44,7 +44,7 @@ public class MatchListTest {
         MatchScreens.await(main, "上半场 40'");
         MatchScreens.await(main, "Costa Real");
         MatchScreens.await(main, "Eastport United");
-        assertNull("goals hidden by default", MatchScreens.text(main.getWindow().getDecorView(), "Tom Reed"));
+        assertNull("goals hidden by default", TestApp.find(main.getWindow().getDecorView(), "Tom Reed"));
 
         main.findViewById(R.id.icon_goal).performClick();
         TestApp.idle(300);
@@ -75,7 +75,7 @@ public class MatchListTest {
         MatchScreens.await(main, "Harbor Rivers");
         MatchScreens.await(main, "Sierra Azul");
         assertNull("Northbridge v Westfield is no subscribed team's",
-                MatchScreens.text(currentPage(tab).getView(), "Northbridge FC"));
+                TestApp.find(currentPage(tab).getView(), "Northbridge FC"));
     }
 
     @Test
@@ -85,9 +85,9 @@ public class MatchListTest {
         MatchTabFragment tab = MatchScreens.fragment(main, MatchTabFragment.class);
         MatchScreens.page(tab, 4);
         Fragment liga = currentPage(tab);
-        TestApp.waitUntil("the Liga list", () -> MatchScreens.text(liga.getView(), "Costa Real") != null);
-        assertNull(MatchScreens.text(liga.getView(), "Harbor Rivers"));
-        assertNotNull(MatchScreens.text(liga.getView(), "Liga"));
+        TestApp.waitUntil("the Liga list", () -> TestApp.find(liga.getView(), "Costa Real") != null);
+        assertNull(TestApp.find(liga.getView(), "Harbor Rivers"));
+        assertNotNull(TestApp.find(liga.getView(), "Liga"));
     }
 
     @Test

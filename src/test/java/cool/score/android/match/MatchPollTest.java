@@ -61,7 +61,7 @@ public class MatchPollTest {
         MatchActivity again = openData("7005");
         TestApp.waitUntil("the voted state",
                 () -> again.findViewById(R.id.share_guess_parent).getVisibility() == View.VISIBLE);
-        assertEquals("Harbor Rivers", MatchRoomTest.text(again.findViewById(R.id.share_guess_parent), R.id.guess_team_name));
+        assertEquals("Harbor Rivers", TestApp.text(again.findViewById(R.id.share_guess_parent), R.id.guess_team_name));
         assertEquals(false, again.findViewById(R.id.my_guess_parent2).isClickable());
 
         MatchScreens.tap(again, "晒竞猜");

@@ -10,7 +10,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -55,8 +54,8 @@ public class MatchRoomTest {
         }
         // the score line is only written from the socket's publish frame
         View header = page.findViewById(R.id.match_header);
-        TestApp.waitUntil("the live score", () -> "1 - 1".equals(text(header, R.id.score)));
-        assertEquals("Live40'", text(header, R.id.playing_time));
+        TestApp.waitUntil("the live score", () -> "1 - 1".equals(TestApp.text(header, R.id.score)));
+        assertEquals("Live40'", TestApp.text(header, R.id.playing_time));
 
         // the report tab: timeline, statistics, the match's expert tips and news
         MatchScreens.await(page, "Shots");
@@ -84,8 +83,8 @@ public class MatchRoomTest {
         TestApp.idle(300);
         DialogFragment sources = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("videoLive");
         View list = sources.getDialog().getWindow().getDecorView();
-        assertNotNull(MatchScreens.text(list, "Partner site"));
-        View stream = MatchScreens.text(list, "Stream A");
+        assertNotNull(TestApp.find(list, "Partner site"));
+        View stream = TestApp.find(list, "Stream A");
         ((View) stream.getParent()).performClick();
         TestApp.idle(300);
         assertEquals(View.VISIBLE, page.findViewById(R.id.video_container).getVisibility());
@@ -144,10 +143,6 @@ public class MatchRoomTest {
         MatchActivity page = TestApp.follow(caller);
         TestApp.idle(500);
         return page;
-    }
-
-    static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 
     static String get(BackendServer server, String path) throws Exception {

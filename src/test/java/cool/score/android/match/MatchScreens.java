@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -16,7 +15,7 @@ import cool.score.android.ui.MainActivity;
 
 /**
  * Finds and taps views on the match and data screens: MainActivity started and one of its bottom
- * tabs picked, the visible view that shows a text, the pager of a tab fragment.
+ * tabs picked, waiting for and tapping a shown text, the pager of a tab fragment.
  */
 final class MatchScreens {
 
@@ -41,30 +40,11 @@ final class MatchScreens {
         TestApp.idle(300);
     }
 
-    /** The visible TextView showing exactly text under root, or null. */
-    static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits until the screen shows text. */
     static TextView await(final FragmentActivity activity, final String text) {
         TestApp.waitUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(),
-                () -> text(activity.getWindow().getDecorView(), text) != null);
-        return text(activity.getWindow().getDecorView(), text);
+                () -> TestApp.find(activity.getWindow().getDecorView(), text) != null);
+        return TestApp.find(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the nearest clickable view around the one showing text. */
@@ -74,14 +54,13 @@ final class MatchScreens {
 
     /** Taps the nearest clickable view around the one showing text under root. */
     static void tap(View root, String text) {
-        tapView(text(root, text));
+        tapView(TestApp.find(root, text));
     }
 
     private static void tapView(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        TestApp.idle(300);
+        TestApp.tap(v, 300);
     }
 }

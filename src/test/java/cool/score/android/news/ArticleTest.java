@@ -56,7 +56,7 @@ public class ArticleTest {
         ArticleJSInterface page = page(article);
         page.getPreLoadContent("");
         assertTrue(lastJs(article), lastJs(article).startsWith("javascript:getPreLoadContentCallback(") && lastJs(article).contains(id));
-        page.onArticleInit(NewsTestSupport.api("/posts/" + id).toString());
+        page.onArticleInit(TestApp.data("/posts/" + id).toString());
         return page;
     }
 
@@ -76,14 +76,14 @@ public class ArticleTest {
 
         TestApp.login("13800000001", "secret01");
         article.findViewById(R.id.favorite).performClick();
-        TestApp.waitUntil("favorite kept", () -> NewsTestSupport.api("/favorites").toString().contains("\"itemId\":\"8001\""));
+        TestApp.waitUntil("favorite kept", () -> TestApp.data("/favorites").toString().contains("\"itemId\":\"8001\""));
         TestApp.waitUntil("favorite stored on the device", () -> SocialActions.isFavorite("8001", "Post"));
         assertTrue(article.findViewById(R.id.favorite).isSelected());
         page(article).getUserBehaviorStatus("");
         assertTrue(lastJs(article), lastJs(article).contains("getUserBehaviorStatusCallback") && lastJs(article).replace("\\", "").contains("\"isFav\":\"1\""));
         // and a second tap takes it back
         article.findViewById(R.id.favorite).performClick();
-        TestApp.waitUntil("favorite removed", () -> !NewsTestSupport.api("/favorites").toString().contains("\"itemId\":\"8001\""));
+        TestApp.waitUntil("favorite removed", () -> !TestApp.data("/favorites").toString().contains("\"itemId\":\"8001\""));
 
         // the page liked the article
         page(article).likeDone();
@@ -94,7 +94,7 @@ public class ArticleTest {
         TestApp.idle(100);
         DialogFragment sheet = (DialogFragment) article.getSupportFragmentManager().findFragmentByTag("share");
         sheet.getDialog().findViewById(R.id.qq).performClick();
-        TestApp.waitUntil("share counted", () -> NewsTestSupport.api("/posts/8001").toString().contains("\"shareCount\":1"));
+        TestApp.waitUntil("share counted", () -> TestApp.data("/posts/8001").toString().contains("\"shareCount\":1"));
         TestApp.waitUntil("points toast", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("5"));
         sheet.dismiss();
 

@@ -51,7 +51,7 @@ public class ColumnEditorTest {
         ViewPager pager = NewsColumnsTest.pages(host);
         assertEquals("热门", pager.getAdapter().getPageTitle(1));
         RecyclerView grid = openEditor(host);
-        assertTrue(NewsTestSupport.texts(grid).startsWith("头条\n热门\n英超\n"));
+        assertTrue(TestApp.texts(grid).startsWith("头条\n热门\n英超\n"));
 
         ItemTouchHelper.Callback drag = dragHandler(grid);
         // the headline cannot be moved, and nothing goes in front of it
@@ -65,13 +65,13 @@ public class ColumnEditorTest {
         assertEquals("英超", pager.getAdapter().getPageTitle(1));
         assertEquals("热门", pager.getAdapter().getPageTitle(2));
         TestApp.waitUntil("order kept in the settings", () -> {
-            String kept = NewsTestSupport.api("/user/settings?key=columns").toString();
+            String kept = TestApp.data("/user/settings?key=columns").toString();
             return kept.indexOf("\"yc\"") > 0 && kept.indexOf("\"yc\"") < kept.indexOf("\"rm\"");
         });
 
         // a tap on a cell shows that page and closes the editor
         grid = openEditor(host);
-        assertTrue(NewsTestSupport.texts(grid).startsWith("头条\n英超\n热门\n"));
+        assertTrue(TestApp.texts(grid).startsWith("头条\n英超\n热门\n"));
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         TestApp.idle(300);
         assertEquals(3, pager.getCurrentItem());

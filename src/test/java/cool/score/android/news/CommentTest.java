@@ -54,7 +54,7 @@ public class CommentTest {
     }
 
     static String comments(String id) {
-        return NewsTestSupport.api("/posts/" + id + "/comments").toString();
+        return TestApp.data("/posts/" + id + "/comments").toString();
     }
 
     /** The page reports a tap on a comment; the action sheet opens. */
@@ -96,7 +96,7 @@ public class CommentTest {
         TestApp.waitUntil("found users", () -> TestApp.texts(picker).contains("Eve Studio") && !TestApp.texts(picker).contains("Carol"));
         RecyclerView users = (RecyclerView) picker.findViewById(android.R.id.list);
         for (int i = 0; i < users.getChildCount(); i++) {
-            if (NewsTestSupport.texts(users.getChildAt(i)).contains("Eve Studio")) {
+            if (TestApp.texts(users.getChildAt(i)).contains("Eve Studio")) {
                 users.getChildAt(i).performClick();
             }
         }
@@ -169,7 +169,7 @@ public class CommentTest {
                 new Intent().putStringArrayListExtra("param_selected_paths", new ArrayList<>(Arrays.asList(photo.getPath()))));
         send(editor, "top save");
         TestApp.waitUntil("sent", editor::isFinishing);
-        String stored = NewsTestSupport.api("/shortVideos/9601/comments").toString();
+        String stored = TestApp.data("/shortVideos/9601/comments").toString();
         assertTrue(stored, stored.contains("\"content\":\"top save\",\"images\":\"http"));
         assertFalse(comments("9601").contains("top save"));
     }
@@ -190,7 +190,7 @@ public class CommentTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.share).getVisibility());
         sheet.findViewById(R.id.chief_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        TestApp.waitUntil("deleted by the moderator", () -> !NewsTestSupport.api("/sns/posts/9201/comments").toString().contains("Too early to tell."));
+        TestApp.waitUntil("deleted by the moderator", () -> !TestApp.data("/sns/posts/9201/comments").toString().contains("Too early to tell."));
 
         // a reply to her own comment goes through the editor in its group-post mode
         page.comment("{\"cid\":\"61008\",\"content\":\"@Alice you called it last summer.\",\"nickname\":\"Carol\",\"images\":\"\",\"user\":{\"id\":1003}}");
@@ -199,6 +199,6 @@ public class CommentTest {
         EditorActivity reply = TestApp.follow(topic);
         send(reply, "and I was right");
         TestApp.waitUntil("reply sent", reply::isFinishing);
-        assertTrue(NewsTestSupport.api("/sns/posts/9201/comments").toString().contains("\"content\":\"and I was right\",\"images\":\"\",\"replyTo\":\"61008\""));
+        assertTrue(TestApp.data("/sns/posts/9201/comments").toString().contains("\"content\":\"and I was right\",\"images\":\"\",\"replyTo\":\"61008\""));
     }
 }

@@ -77,11 +77,11 @@ public class ImageViewerTest {
         TestApp.backend();
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         HeadLineNewsListFragment headline = NewsTestSupport.child(NewsColumnsTest.newsTab(host), HeadLineNewsListFragment.class);
-        TestApp.waitUntil("gif row", () -> NewsTestSupport.texts(headline.getView()).contains("Reed's volley"));
-        assertTrue(NewsTestSupport.texts(headline.getView()).contains("进入GIF图集"));
+        TestApp.waitUntil("gif row", () -> TestApp.texts(headline.getView()).contains("Reed's volley"));
+        assertTrue(TestApp.texts(headline.getView()).contains("进入GIF图集"));
         RecyclerView list = (RecyclerView) headline.getView().findViewById(android.R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (NewsTestSupport.texts(list.getChildAt(i)).startsWith("GIF: the best moments of derby week")) {
+            if (TestApp.texts(list.getChildAt(i)).startsWith("GIF: the best moments of derby week")) {
                 list.getChildAt(i).performClick();
             }
         }
@@ -94,7 +94,7 @@ public class ImageViewerTest {
         assertEquals(View.VISIBLE, atlas.findViewById(R.id.comment_zone).getVisibility());
         TestApp.login("13800000003", "secret03");
         atlas.findViewById(R.id.favorite).performClick();
-        TestApp.waitUntil("gif favorite", () -> NewsTestSupport.api("/favorites").toString().contains("\"itemType\":\"GIF\""));
+        TestApp.waitUntil("gif favorite", () -> TestApp.data("/favorites").toString().contains("\"itemType\":\"GIF\""));
         TestApp.waitUntil("kept on the device", () -> SocialActions.isFavorite("8017", "GIF"));
     }
 }

@@ -58,8 +58,8 @@ public class NewsColumnsTest {
         TestApp.backend();
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         final HeadLineNewsListFragment headline = NewsTestSupport.child(newsTab(host), HeadLineNewsListFragment.class);
-        TestApp.waitUntil("headline rows", () -> NewsTestSupport.texts(headline.getView()).contains("Rivers edge Northbridge"));
-        String shown = NewsTestSupport.texts(headline.getView());
+        TestApp.waitUntil("headline rows", () -> TestApp.texts(headline.getView()).contains("Rivers edge Northbridge"));
+        String shown = TestApp.texts(headline.getView());
         // the carousel: the two picture posts of the column and the slide ad
         NewsListHeaderViewPager carousel = (NewsListHeaderViewPager) headline.getView().findViewById(R.id.cyclicViewpager);
         assertEquals(3, carousel.getRealCount());
@@ -83,11 +83,11 @@ public class NewsColumnsTest {
             }
         }
         final View leagueView = league.getView();
-        TestApp.waitUntil("league rows", () -> NewsTestSupport.texts(leagueView).contains("Eastport and Westfield share a goalless draw"));
-        assertFalse(NewsTestSupport.texts(leagueView).contains("Costa Real take the first clasico"));
+        TestApp.waitUntil("league rows", () -> TestApp.texts(leagueView).contains("Eastport and Westfield share a goalless draw"));
+        assertFalse(TestApp.texts(leagueView).contains("Costa Real take the first clasico"));
         pager.setCurrentItem(pageOf(pager, "热门"));
         final HotNewsListFragment hot = NewsTestSupport.child(newsTab(host), HotNewsListFragment.class);
-        TestApp.waitUntil("hot rows", () -> NewsTestSupport.texts(hot.getView()).contains("Marco Vela on the return leg"));
+        TestApp.waitUntil("hot rows", () -> TestApp.texts(hot.getView()).contains("Marco Vela on the return leg"));
 
         // a tap on a row opens the article
         RecyclerView list = (RecyclerView) leagueView.findViewById(android.R.id.list);
@@ -111,8 +111,8 @@ public class NewsColumnsTest {
         headline.getView().findViewById(R.id.guess_parent1).performClick();
         assertEquals(View.VISIBLE, headline.getView().findViewById(R.id.cpv_guess1).getVisibility());
         assertEquals(View.VISIBLE, headline.getView().findViewById(R.id.share_guess_parent).getVisibility());
-        TestApp.waitUntil("vote counted", () -> NewsTestSupport.api("/posts?t=tt").toString().contains("\"winCount\":1"));
-        assertTrue(NewsTestSupport.api("/posts?t=tt").toString().contains("\"gameUserPoll\""));
+        TestApp.waitUntil("vote counted", () -> TestApp.data("/posts?t=tt").toString().contains("\"winCount\":1"));
+        assertTrue(TestApp.data("/posts?t=tt").toString().contains("\"gameUserPoll\""));
 
         ViewPager pager = pages(host);
         pager.setCurrentItem(pageOf(pager, "欧冠"));

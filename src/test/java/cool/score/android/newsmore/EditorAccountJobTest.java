@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -35,9 +33,9 @@ public class EditorAccountJobTest {
     @Test
     public void editorAccountShowsItsPostsAndCanBeUnfollowed() throws Exception {
         TestApp.backend();
-        Activity host = Jobs.host();
+        Activity host = TestApp.host();
         GroupCategory desk = new Gson().fromJson(
-                JsonParser.parseString(Jobs.get("/sns/groups/5")).getAsJsonObject().get("data"), GroupCategory.class);
+                JsonParser.parseString(TestApp.get("/sns/groups/5")).getAsJsonObject().get("data"), GroupCategory.class);
         Navigator.openEditorAccount(host, desk);
         Activity page = TestApp.follow(host);
         Jobs.shows(page, "Desk 24", "已关注", "Same eleven for the derby, Oak fit.", "The derby starts an hour later on police advice.");
@@ -54,40 +52,25 @@ public class EditorAccountJobTest {
         RecyclerView feed = (RecyclerView) page.findViewById(android.R.id.list);
         GroupNews first = (GroupNews) ((BaseListAdapter<?>) feed.getAdapter()).getItems().get(0);
         assertEquals("9208", first.getId());
-        TextView like = find(feed.findViewHolderForAdapterPosition(0).itemView, "赞");
+        TextView like = TestApp.find(feed.findViewHolderForAdapterPosition(0).itemView, "赞");
         like.performClick();
         like.performClick();
         assertEquals("1", like.getText().toString());
         TestApp.waitUntil("like kept", () -> {
             try {
-                return Jobs.get("/sns/posts/9208/detail").contains("\"likeCount\":1");
+                return TestApp.get("/sns/posts/9208/detail").contains("\"likeCount\":1");
             } catch (Exception e) {
                 return false;
             }
         });
-        assertTrue(Jobs.get("/sns/wc24/posts?pn=1&ps=10").contains("Oak fit"));
+        assertTrue(TestApp.get("/sns/wc24/posts?pn=1&ps=10").contains("Oak fit"));
         Navigator.openEditorAccount(host, desk);
         Activity mine = TestApp.follow(host);
         Jobs.shows(mine, "已关注");
         mine.findViewById(R.id.attention).performClick();
         assertEquals("+ 关注", ((TextView) mine.findViewById(R.id.attention)).getText().toString());
         TestApp.waitUntil("account hidden", () -> !UnfavoriteAccounts.isAccountVisible("5"));
-        assertFalse(Jobs.get("/sns/wc24/posts?pn=1&ps=10").contains("Oak fit"));
-        assertTrue(Jobs.get("/sns/wc24/posts?pn=1&ps=10").contains("Tonight on the show"));
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertFalse(TestApp.get("/sns/wc24/posts?pn=1&ps=10").contains("Oak fit"));
+        assertTrue(TestApp.get("/sns/wc24/posts?pn=1&ps=10").contains("Tonight on the show"));
     }
 }

@@ -34,7 +34,7 @@ public class EventSpecialJobTest {
     @Test
     public void eventSpecialShowsLiveAndChatAndSendsAMessage() throws Exception {
         TestApp.backend();
-        Activity host = Jobs.host();
+        Activity host = TestApp.host();
         Navigator.openEventSpecial(host, "401");
         EventSpecialActivity page = TestApp.follow(host);
         Jobs.shows(page, "直播", "聊天", "新闻", "Kick-off!", "Who else is at the ground?");
@@ -57,7 +57,7 @@ public class EventSpecialJobTest {
         TestApp.waitUntil("topic socket", () -> socket(chat).isConnected());
         // an empty message is refused on the spot
         chat.findViewById(R.id.special_send).performClick();
-        assertFalse(Jobs.get("/topicchannel/401/chat?pId=0&ps=20").contains("Come on Rivers"));
+        assertFalse(TestApp.get("/topicchannel/401/chat?pId=0&ps=20").contains("Come on Rivers"));
         TestApp.idle(100);
         ((EditText) chat.findViewById(R.id.special_edit_text)).setText("Come on Rivers");
         chat.findViewById(R.id.special_send).performClick();
@@ -65,7 +65,7 @@ public class EventSpecialJobTest {
         Jobs.shows(chat, "Come on Rivers");
         TestApp.waitUntil("message stored by the server", () -> {
             try {
-                String stored = Jobs.get("/topicchannel/401/chat?pId=0&ps=20");
+                String stored = TestApp.get("/topicchannel/401/chat?pId=0&ps=20");
                 return stored.contains("Come on Rivers") && stored.contains("\"1001\"");
             } catch (Exception e) {
                 return false;
@@ -76,7 +76,7 @@ public class EventSpecialJobTest {
         assertTrue(chat.findViewById(R.id.special_favorite_icon).isSelected());
         TestApp.waitUntil("favorite kept", () -> {
             try {
-                return Jobs.get("/favorites").contains("Harbor Derby Live");
+                return TestApp.get("/favorites").contains("Harbor Derby Live");
             } catch (Exception e) {
                 return false;
             }
@@ -92,7 +92,7 @@ public class EventSpecialJobTest {
     @Test
     public void worldFeedIsSignedAndAnEventWithoutChatHasNoInputBar() throws Exception {
         TestApp.backend();
-        Activity host = Jobs.host();
+        Activity host = TestApp.host();
         Navigator.openEventSpecial(host, "403");
         EventSpecialActivity page = TestApp.follow(host);
         Jobs.shows(page, "The draw starts in ten minutes.");

@@ -1,26 +1,30 @@
 package cool.score.android.newsmore;
 
 import android.app.Activity;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
+import android.os.Bundle;
+import android.support.v4.util.Pair;
 
 import cool.score.android.TestApp;
-import cool.score.android.model.AccountModel;
+import cool.score.android.io.model.Column;
+import cool.score.android.model.ColumnHelper;
+import cool.score.android.model.Navigator;
 
-import org.robolectric.Robolectric;
-
-/** Shared steps of this package's job tests: a screen to start Navigator from, and the stand-in's HTTP side. */
+/** Shared steps of this package's job tests: opening a news column, waiting for texts. */
 final class Jobs {
 
     private Jobs() {
     }
 
-    /** A plain activity for Navigator to start the job's screen from (see TestApp.follow). */
-    static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    /** The list screen of the news column (key, name, type) as Navigator opens it. */
+    static Activity column(String key, String name, int type) {
+        Activity host = TestApp.host();
+        Column column = new Column();
+        column.setKey(key);
+        column.setName(name);
+        column.setType(type);
+        Pair<String, Bundle> info = ColumnHelper.getColumnFragmentInfo(column);
+        Navigator.openColumn(host, column.getName(), info.first, column.getKey(), info.second);
+        return TestApp.follow(host);
     }
 
     /** Waits until the screen shows every text, and says what it shows when it does not. */
@@ -37,17 +41,6 @@ final class Jobs {
             });
         } catch (AssertionError e) {
             throw new AssertionError("screen shows:\n" + TestApp.texts(screen), e);
-        }
-    }
-
-    /** GET on the backend stand-in as the logged-in user: the raw answer. */
-    static String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("score.backend") + path).openConnection();
-        if (AccountModel.isLoggedIn()) {
-            c.setRequestProperty("X-Auth-Token", AccountModel.getAccount().getToken());
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
         }
     }
 }

@@ -28,7 +28,7 @@ public class OutWallJobTest {
     @Test
     public void cqFeedShowsCachesAndOpensPosts() throws Exception {
         TestApp.backend();
-        Activity host = Jobs.host();
+        Activity host = TestApp.host();
         Bundle cq = new Bundle();
         cq.putString("column_id", "cq");
         Navigator.startSingleFragment(host, "出墙", OutWallListFragment.class.getName(), "cq", cq);

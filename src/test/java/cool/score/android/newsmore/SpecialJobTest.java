@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.util.Pair;
-import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
-import cool.score.android.io.model.Column;
-import cool.score.android.model.ColumnHelper;
 import cool.score.android.model.Navigator;
 import cool.score.android.model.SubscribesDbHelper;
 import cool.score.android.ui.news.special.SpecialActivity;
@@ -32,14 +28,7 @@ public class SpecialJobTest {
     @Test
     public void specialsColumnOpensAColumnistAndSubscribes() throws Exception {
         TestApp.backend();
-        Activity host = Jobs.host();
-        Column column = new Column();
-        column.setKey("zl");
-        column.setName("Specials");
-        column.setType(4);
-        Pair<String, Bundle> info = ColumnHelper.getColumnFragmentInfo(column);
-        Navigator.openColumn(host, column.getName(), info.first, column.getKey(), info.second);
-        Activity list = TestApp.follow(host);
+        Activity list = Jobs.column("zl", "Specials", 4);
         Jobs.shows(list, "Dave's Tactics Board", "The Liga Letter", "Numbers: expected goals after round two");
 
         GridView grid = (GridView) list.findViewById(R.id.grid_view);
@@ -63,7 +52,7 @@ public class SpecialJobTest {
         assertNotNull(SubscribesDbHelper.findSubscribe("301", "PostColumn"));
         TestApp.waitUntil("subscription kept by the server", () -> {
             try {
-                return Jobs.get("/user/settings?key=subscribe").contains("\"301\"");
+                return TestApp.get("/user/settings?key=subscribe").contains("\"301\"");
             } catch (Exception e) {
                 return false;
             }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -14,11 +12,8 @@ import java.util.List;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
-import cool.score.android.io.model.Column;
 import cool.score.android.io.model.TopBidder;
 import cool.score.android.io.model.TransferNews;
-import cool.score.android.model.ColumnHelper;
-import cool.score.android.model.Navigator;
 import cool.score.android.ui.common.BaseListAdapter;
 
 import org.junit.Test;
@@ -32,14 +27,7 @@ public class TransferJobTest {
     @Test
     public void transfersColumnFiltersAndOpensRankingAndTeamTables() throws Exception {
         TestApp.backend();
-        Activity host = Jobs.host();
-        Column column = new Column();
-        column.setKey("zh");
-        column.setName("Transfers");
-        column.setType(2);
-        Pair<String, Bundle> info = ColumnHelper.getColumnFragmentInfo(column);
-        Navigator.openColumn(host, column.getName(), info.first, column.getKey(), info.second);
-        final Activity list = TestApp.follow(host);
+        final Activity list = Jobs.column("zh", "Transfers", 2);
         Jobs.shows(list, "Marco Vela signs a new deal", "Sierra Azul");
         assertEquals("[8503, 8502, 8501]", ids(list).toString());
 

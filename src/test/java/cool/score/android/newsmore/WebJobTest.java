@@ -36,7 +36,7 @@ public class WebJobTest {
     @Test
     public void webPageBridgeGivesTokenFollowsExpertAndOpensPages() throws Exception {
         TestApp.backend();
-        Activity host = Jobs.host();
+        Activity host = TestApp.host();
         Navigator.openWebWithTitle(host, "http://api.appsite.example/activity_list.html", "Activities", false);
         ActivityController<WebActivity> opened = Robolectric.buildActivity(WebActivity.class,
                 shadowOf(host).getNextStartedActivity()).create();
@@ -61,7 +61,7 @@ public class WebJobTest {
         assertEquals("javascript:getToken('2','" + token + "')", shadowOf(web).getLastLoadedUrl());
         score.follow("{\"option\":\"1\",\"id\":\"201\"}");
         TestApp.waitUntil("followCallback", () -> "javascript:followCallback(1)".equals(shadowOf(web).getLastLoadedUrl()));
-        assertTrue(Jobs.get("/user/" + AccountModel.getAccountId() + "/attentionExpert?pn=1&ps=10").contains("Old Fox"));
+        assertTrue(TestApp.get("/user/" + AccountModel.getAccountId() + "/attentionExpert?pn=1&ps=10").contains("Old Fox"));
         // an id that is not a number is reported, not sent
         score.follow("{\"option\":\"1\",\"id\":\"fox\"}");
 
@@ -85,7 +85,7 @@ public class WebJobTest {
     @Test
     public void pageThatNeedsALoginAsksForOne() {
         TestApp.backend();
-        Activity host = Jobs.host();
+        Activity host = TestApp.host();
         Bundle bundle = new Bundle();
         bundle.putBoolean("param_check_login", true);
         Navigator.startWebActivityWithBundle(host, "http://api.appsite.example/credits_mycards.html", "Cards", false, bundle);

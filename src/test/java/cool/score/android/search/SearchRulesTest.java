@@ -68,7 +68,7 @@ public class SearchRulesTest {
         assertFalse(results.isShown());
         assertTrue(TestApp.texts(search), TestApp.texts(search).contains("搜索历史\n清除\nRiver\nzzz\n"));
         // a history word searches again
-        SearchTest.find(search.getWindow().getDecorView(), "zzz").performClick();
+        TestApp.find(search.getWindow().getDecorView(), "zzz").performClick();
         TestApp.waitUntil("no results", () -> TestApp.texts(search).contains("没有找到相关结果"));
         assertEquals("zzz", ((EditText) search.findViewById(R.id.search_content)).getText().toString());
         assertEquals("[\"zzz\",\"River\"]", PreferenceUtils.getString("HISTORY_SEARCH_WORDS", ""));
@@ -82,7 +82,7 @@ public class SearchRulesTest {
         // one word or all of them can go
         search.findViewById(R.id.text_clear).performClick();
         TestApp.idle(300);
-        View w5 = (View) SearchTest.find(search.getWindow().getDecorView(), "w5").getParent();
+        View w5 = (View) TestApp.find(search.getWindow().getDecorView(), "w5").getParent();
         w5.findViewById(R.id.search_word_clear).performClick();
         assertFalse(TestApp.texts(search).contains("w5"));
         assertFalse(PreferenceUtils.getString("HISTORY_SEARCH_WORDS", "").contains("w5"));
@@ -128,7 +128,7 @@ public class SearchRulesTest {
                 {"Tactics Room", "TopicTabActivity", "param_group_id", "3"}};
         for (String[] row : rows) {
             TestApp.idle(100);
-            SearchTest.clickable(SearchTest.find(search.getWindow().getDecorView(), row[0])).performClick();
+            TestApp.clickable(TestApp.find(search.getWindow().getDecorView(), row[0])).performClick();
             TestApp.waitUntil(row[0], () -> shadowOf(search).peekNextStartedActivity() != null);
             Intent next = shadowOf(search).getNextStartedActivity();
             assertTrue(row[0] + " opens " + next, next.getComponent().getClassName().endsWith("." + row[1]));

@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
@@ -31,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 57: search news, posts, users, teams and players, experts and courses; look at more of a kind. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class}, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 public class SearchTest {
 
     @Test
@@ -59,7 +56,7 @@ public class SearchTest {
             assertTrue(hit + " in\n" + shown, shown.contains(hit));
         }
         // the key is coloured in the names the server marked
-        CharSequence team = find(search.getWindow().getDecorView(), "River Phoenix").getText();
+        CharSequence team = TestApp.find(search.getWindow().getDecorView(), "River Phoenix").getText();
         ForegroundColorSpan[] spans = ((Spanned) team).getSpans(0, team.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
         assertEquals(0, ((Spanned) team).getSpanStart(spans[0]));
@@ -74,38 +71,13 @@ public class SearchTest {
         // more teams and players: the look-more page lists all four
         list.scrollToPosition(0);
         TestApp.idle(300);
-        clickable(find(search.getWindow().getDecorView(), "查看更多")).performClick();
+        TestApp.clickable(TestApp.find(search.getWindow().getDecorView(), "查看更多")).performClick();
         SearchLookMoreActivity more = TestApp.follow(search);
         TestApp.waitUntil("more", () -> TestApp.texts(more).contains("Sam Oak"));
         assertTrue(TestApp.texts(more).contains("含有\"River\"的球员/球队\nHarbor Rivers\nRiver Phoenix\nTom Reed\nSam Oak\n"));
-        clickable(find(more.getWindow().getDecorView(), "Sam Oak")).performClick();
+        TestApp.clickable(TestApp.find(more.getWindow().getDecorView(), "Sam Oak")).performClick();
         Intent player = shadowOf(more).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("502", player.getStringExtra("param_player_id"));
-    }
-
-    static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

@@ -37,14 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 58: the settings screen keeps its switches, push choices and cache, checks for updates. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class SettingsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,12 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: an invitation copied to the clipboard is redeemed when the main screen starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class InviteCodeJobTest {
 
     private static final String INVITE = "【示例应用 邀请您】每个新用户都有机会获得正品球衣等积分大礼，邀请码 ";

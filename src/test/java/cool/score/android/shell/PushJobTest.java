@@ -30,11 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 3: push notifications open their screen in a new task; pass-through notices set the badges. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class PushJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -33,13 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1 and 2: the launcher enters the main shell, whose five tabs show their fragments. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class StartJobTest {
 
     @Test
@@ -97,10 +94,9 @@ public class StartJobTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_user_info_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.user_info_layout).getVisibility());
         // logged out, the invite item of the drawer grid leads to the login choice; the bo coin item does not
-        GridView grid = (GridView) main.findViewById(R.id.tab_list);
-        clickItem(grid, R.string.pc_invite);
+        TestApp.drawerItem(main, R.string.pc_invite);
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        clickItem(grid, R.string.pc_bo_coin);
+        TestApp.drawerItem(main, R.string.pc_bo_coin);
         assertEquals(PayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         TestApp.login("13800000001", "secret01");
@@ -114,7 +110,7 @@ public class StartJobTest {
         AccountModel.getAccount().setName("stale");
         main.openDrawer();
         TestApp.waitUntil("profile", () -> "Alice".equals(nick.getText().toString()));
-        clickItem((GridView) main.findViewById(R.id.tab_list), R.string.pc_invite);
+        TestApp.drawerItem(main, R.string.pc_invite);
         assertEquals("https://api.sportsapp.example/credits_invite_code.html?userId=1001",
                 shadowOf(main).getNextStartedActivity().getStringExtra("param_url"));
 
@@ -137,16 +133,5 @@ public class StartJobTest {
     private static void pressBack(MainActivity main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static void clickItem(GridView grid, int text) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View item = grid.getAdapter().getView(i, null, grid);
-            if (((TextView) item.findViewById(R.id.text)).getText().toString().equals(grid.getContext().getString(text))) {
-                grid.performItemClick(item, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + grid.getContext().getString(text));
     }
 }

@@ -23,13 +23,13 @@ import cool.score.android.ui.pc.account.LoginChoiceActivity;
 public class ChannelTest {
 
     private static String subscriptions() {
-        return VideoScreens.api("GET", "/api/v1/shoot/subscriptions").toString();
+        return TestApp.data("/api/v1/shoot/subscriptions").toString();
     }
 
     @Test
     public void openChannelFromAVideoAndSubscribe() {
         TestApp.backend();
-        Activity host = VideoScreens.host();
+        Activity host = TestApp.host();
         Navigator.openSpecialShortVideo(host, "62");
         final Activity player = TestApp.follow(host);
         TestApp.waitUntil("the topic's videos", () -> TestApp.texts(player).contains("Hart from thirty yards"));

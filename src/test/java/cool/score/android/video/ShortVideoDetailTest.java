@@ -48,7 +48,7 @@ public class ShortVideoDetailTest {
     @Test
     public void detailGoesOnFromTheListAndTakesAComment() {
         TestApp.backend();
-        Activity host = VideoScreens.host();
+        Activity host = TestApp.host();
         Navigator.openSpecialShortVideo(host, "61");
         final Activity player = TestApp.follow(host);
         TestApp.waitUntil("the topic's videos", () -> TestApp.texts(player).contains("Tifo at the derby"));
@@ -67,7 +67,7 @@ public class ShortVideoDetailTest {
         assertEquals("https://api.videoapp.example/short_video_new.html?shortVideoId=9607", url);
         assertTrue(page(url).contains("Tifo at the derby"));
         final ShortVideoActivity detail = controller.start().resume().visible().get();
-        TestApp.waitUntil("the view counted", () -> VideoScreens.api("GET", "/api/v1/shoot/videos/9607")
+        TestApp.waitUntil("the view counted", () -> TestApp.data("/api/v1/shoot/videos/9607")
                 .getAsJsonObject().get("views_count").getAsInt() == 1);
 
         // The player goes on from where the list was.
@@ -92,7 +92,7 @@ public class ShortVideoDetailTest {
         ArticleJSInterface js = (ArticleJSInterface) shadowOf((WebView) detail.findViewById(R.id.webview)).getJavascriptInterface("score");
         js.setRecommendStatus("{\"liked\":true}");
         TestApp.waitUntil("the channel subscribed", () -> ShortVideoChannelHelper.isSubscribed("53"));
-        assertTrue(VideoScreens.api("GET", "/api/v1/shoot/subscriptions").toString().contains("\"feed_id\":\"53\""));
+        assertTrue(TestApp.data("/api/v1/shoot/subscriptions").toString().contains("\"feed_id\":\"53\""));
 
         // Leaving hands the position back to the list and stops the player.
         detail.finish();

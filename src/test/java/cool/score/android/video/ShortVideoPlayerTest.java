@@ -33,7 +33,7 @@ import cool.score.android.ui.widget.media.VideoPlayerView;
 public class ShortVideoPlayerTest {
 
     private static long count(String id, String key) {
-        JsonObject video = VideoScreens.api("GET", "/api/v1/shoot/videos/" + id).getAsJsonObject();
+        JsonObject video = TestApp.data("/api/v1/shoot/videos/" + id).getAsJsonObject();
         return video.has(key) ? video.get(key).getAsLong() : 0;
     }
 
@@ -88,7 +88,7 @@ public class ShortVideoPlayerTest {
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         TestApp.login("13800000001", "secret01");
         row.findViewById(R.id.video_favorite_tab).performClick();
-        TestApp.waitUntil("the favourite stored", () -> VideoScreens.api("GET", "/favorites").toString().contains("9601"));
+        TestApp.waitUntil("the favourite stored", () -> TestApp.data("/favorites").toString().contains("9601"));
         assertTrue(row.findViewById(R.id.video_favorite_tab).isSelected());
     }
 

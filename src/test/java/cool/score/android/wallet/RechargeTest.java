@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -24,13 +23,11 @@ import cool.score.android.ui.live.pay.PayRecordActivity;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
 import cool.score.android.wxapi.WXPayEntryActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +41,7 @@ public class RechargeTest {
         BackendServer server = TestApp.backend();
         TestApp.login("13800000004", "secret04");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Wallet.clickDrawerItem(main, R.string.pc_bo_coin);
+        TestApp.drawerItem(main, R.string.pc_bo_coin);
         PayActivity pay = TestApp.follow(main);
         TextView balance = (TextView) pay.findViewById(R.id.balance);
         assertEquals("0.0", balance.getText().toString());
@@ -55,15 +52,15 @@ public class RechargeTest {
         assertTrue(pay.findViewById(R.id.pay_action).isEnabled());
         pay.findViewById(R.id.pay_action).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
-        assertNull(orderId(pay));
+        assertNull(TestApp.orderId(pay));
 
         // with Alipay the order is made; the Alipay stand-in answers "cancelled": nothing paid
-        installAlipay();
+        TestApp.installAlipay();
         ((CheckBox) pay.findViewById(R.id.zfb_status)).setChecked(true);
         assertFalse(((CheckBox) pay.findViewById(R.id.wx_status)).isChecked());
         pay.findViewById(R.id.pay_action).performClick();
         TestApp.waitUntil("the failure", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        String order = orderId(pay);
+        String order = TestApp.orderId(pay);
         assertEquals(0, server.coins("1004"), 0);
 
         // a success reported by the client alone credits nothing: the server still says unpaid
@@ -97,14 +94,14 @@ public class RechargeTest {
     @Test
     public void payingNeedsALoginAndOnlyAPaymentResponseQueriesTheOrder() throws Exception {
         BackendServer server = TestApp.backend();
-        installAlipay();
+        TestApp.installAlipay();
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         TextView balance = (TextView) pay.findViewById(R.id.balance);
         // no login: the login screen, no order
         ((CheckBox) pay.findViewById(R.id.zfb_status)).setChecked(true);
         pay.findViewById(R.id.pay_action).performClick();
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        assertNull(orderId(pay));
+        assertNull(TestApp.orderId(pay));
         // unchecking the only channel disables the button
         ((CheckBox) pay.findViewById(R.id.zfb_status)).setChecked(false);
         assertFalse(pay.findViewById(R.id.pay_action).isEnabled());
@@ -113,7 +110,7 @@ public class RechargeTest {
         ((CheckBox) pay.findViewById(R.id.zfb_status)).setChecked(true);
         pay.findViewById(R.id.pay_action).performClick();
         TestApp.waitUntil("the order", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.confirmPayment(orderId(pay)));
+        assertTrue(server.confirmPayment(TestApp.orderId(pay)));
 
         // WeChat cancelled, failed, or a response that is no payment: the order is not read
         PayResp cancelled = new PayResp();
@@ -134,17 +131,5 @@ public class RechargeTest {
         ok.errCode = 0;
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(ok);
         TestApp.waitUntil("the balance", () -> "30".equals(balance.getText().toString()));
-    }
-
-    static void installAlipay() {
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-    }
-
-    static String orderId(PayActivity pay) throws Exception {
-        Field f = PayActivity.class.getDeclaredField("orderId");
-        f.setAccessible(true);
-        return (String) f.get(pay);
     }
 }

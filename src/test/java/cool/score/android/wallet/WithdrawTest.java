@@ -38,7 +38,7 @@ public class WithdrawTest {
         // Bob: 9.90 + 3.90 of gifts, 5.00 + 3.00 withdrawn, account bob@pay.example
         TestApp.login("13800000002", "secret02");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Wallet.clickDrawerItem(main, R.string.pc_assets);
+        TestApp.drawerItem(main, R.string.pc_assets);
         Intent open = shadowOf(main).getNextStartedActivity();
         ActivityController<WithdrawActivity> screen = Robolectric.buildActivity(WithdrawActivity.class, open).setup();
         WithdrawActivity withdraw = screen.get();
@@ -78,7 +78,7 @@ public class WithdrawTest {
         TestApp.backend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // no login: the drawer's assets item leads to the login
-        Wallet.clickDrawerItem(main, R.string.pc_assets);
+        TestApp.drawerItem(main, R.string.pc_assets);
         assertEquals(LoginChoiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         TestApp.login("13800000002", "secret02");
