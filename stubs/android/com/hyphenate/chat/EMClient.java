@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Hyphenate (EaseMob) chat SDK, which no registry serves. The SDK kept a
  * connection to the chat server for the customer-service chat. The stand-in has no chat server: it
- * is never connected, and a login reports on the main thread that the server cannot be reached.
+ * is never connected, and a login reports on the main thread that the server cannot be reached. It
+ * keeps the name signed in with as the current user, the sender of the messages the chat screen
+ * sends.
  */
 package com.hyphenate.chat;
 
@@ -16,6 +18,8 @@ public class EMClient {
 
     private static final EMClient INSTANCE = new EMClient();
 
+    private String currentUser;
+
     private EMClient() {
     }
 
@@ -27,7 +31,12 @@ public class EMClient {
         return false;
     }
 
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
     public void login(String username, String password, final EMCallBack callback) {
+        currentUser = username;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -108,16 +109,24 @@ public class MessagesTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("score_7", open.getStringExtra("userId"));
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
-        chat.pause();
-        assertEquals("leaving the chat reads it", 0, NoticeCounter.getUnreadCount("hx"));
 
-        // a sent message is copied to the server, with the ids as numbers
-        sent("m1", "Hello there");
-        TestApp.waitUntil("copied", () -> server.imMessages("1001").contains("Hello there"));
+        // each message sent on the chat screen is shown and copied to the server, with the ids as
+        // numbers; an empty input sends nothing
+        View send = TestApp.shown(chat.get(), "发送");
+        EditText input = TestApp.find(chat.get().getWindow().getDecorView(), EditText.class);
+        send.performClick();
+        input.setText("Hello there");
+        send.performClick();
+        input.setText("Anyone?");
+        send.performClick();
+        TestApp.waitUntil("copied", () -> JsonParser.parseString(server.imMessages("1001")).getAsJsonArray().size() == 2);
+        assertTrue(TestApp.texts(chat.get()).contains("Hello there\nAnyone?\n"));
         JsonObject copy = JsonParser.parseString(server.imMessages("1001")).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(1001, copy.get("fromId").getAsInt());
         assertEquals(7, copy.get("toId").getAsInt());
         assertEquals("txt", copy.getAsJsonArray("content").get(0).getAsJsonObject().get("type").getAsString());
+        chat.pause();
+        assertEquals("leaving the chat reads it", 0, NoticeCounter.getUnreadCount("hx"));
 
         // refused (logged out): kept on the device, and sent by the next start once logged in
         AccountModel.clearAccount();
@@ -128,7 +137,7 @@ public class MessagesTest {
         TestApp.waitUntil("resent", () -> server.imMessages("1001").contains("Are you there?"));
         TestApp.waitUntil("dropped", () -> MessageSync.getAllMessages().isEmpty());
         JsonArray all = JsonParser.parseString(server.imMessages("1001")).getAsJsonArray();
-        assertEquals(2, all.size());
+        assertEquals(3, all.size());
         assertFalse(server.imMessages("1003").contains("Hello"));
     }
 
