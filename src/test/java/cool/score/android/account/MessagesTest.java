@@ -72,6 +72,11 @@ public class MessagesTest {
         assertEquals("[@Alice you called it last summer., Agreed, the press was brilliant., "
                 + "Best start in years., Too early to tell.]", replies.toString());
         assertTrue(TestApp.texts(messages).contains("  回复了我："));
+        // a reply row opens its post
+        TestApp.clickable(TestApp.shown(tab(messages, 1), "Best start in years?")).performClick();
+        Intent post = shadowOf(messages).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("9201", post.getStringExtra("param_post_id"));
         // the open tab's counter is read once it has loaded; the @ tab keeps its badge
         assertEquals(0, NoticeCounter.getUnreadCount("comment"));
         assertEquals(View.GONE, tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_indicator).getVisibility());
@@ -135,14 +140,23 @@ public class MessagesTest {
     /** The contents of the messages one tab (param_type 1 reply, 2 like, 3 @, 4 system) holds. */
     private static List<String> contents(CommentAndMsgActivity messages, int type) {
         List<String> out = new ArrayList<>();
-        for (Fragment f : messages.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getArguments().getInt("param_type") == type) {
-                for (Object feed : Accounts.items(f.getView())) {
-                    out.add(((Feed) feed).getContent());
-                }
+        View tab = tab(messages, type);
+        if (tab != null) {
+            for (Object feed : Accounts.items(tab)) {
+                out.add(((Feed) feed).getContent());
             }
         }
         return out;
+    }
+
+    /** The view of the messages tab of this param_type, or null while it is not made. */
+    private static View tab(CommentAndMsgActivity messages, int type) {
+        for (Fragment f : messages.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getArguments().getInt("param_type") == type) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     /** What the chat kit broadcasts once a message is sent. */

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -87,7 +88,8 @@ public class ProfileTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         manage.findViewById(R.id.pick_photo).performClick();
         TestApp.idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo).performClick();
+        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestApp.clickable(TestApp.shown(chooser, "从相册选择")).performClick();
         ShadowActivity shadow = shadowOf(manage);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));

@@ -172,7 +172,7 @@ public class PostCreateTest {
             group.findViewById(R.id.create).performClick();
             Intent next = shadowOf(group).getNextStartedActivity();
             if ("3".equals(groupId)) { // Tactics Room has groupType 2
-                assertEquals("今天发帖次数已用完", ShadowToast.getTextOfLatestToast());
+                assertEquals("仅限女生发帖", ShadowToast.getTextOfLatestToast());
                 assertTrue(next == null);
             } else {
                 assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
