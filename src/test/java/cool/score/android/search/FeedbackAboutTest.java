@@ -66,11 +66,11 @@ public class FeedbackAboutTest {
 
         about.findViewById(R.id.wx).performClick();
         WxPublicActivity wx = TestApp.follow(about);
-        assertTrue(TestApp.texts(wx).contains("公众号"));
+        assertEquals("微信公众号", wx.getTitle().toString());
         TestApp.idle(100);
         about.findViewById(R.id.intro).performClick();
         IntroActivity intro = TestApp.follow(about);
-        assertTrue(TestApp.texts(intro).contains("社区"));
+        assertEquals("功能介绍", intro.getTitle().toString());
         TestApp.idle(100);
         about.findViewById(R.id.offcial).performClick();
         Intent site = shadowOf(about).getNextStartedActivity();
