@@ -26,7 +26,7 @@ final class AccountApi {
         r.post("/reset", AccountApi::reset);
         r.get("/mobile/verifycode", q -> {
             String phone = q.p("mobileNumber", "");
-            if (!validPhone(phone)) throw Http.fail(Http.RET_FAILED, "invalid phone number");
+            if (!validPhone(phone)) throw Http.fail(Http.RET_FAILED, "手机号格式不正确");
             q.store.newCaptcha(phone);
             return Http.Reply.envelope(0, "verification code sent", null);
         });
@@ -47,13 +47,13 @@ final class AccountApi {
         });
         r.get("/profile", q -> {
             String me = q.store.meOrHeader(q);
-            if (me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "token invalid", null);
+            if (me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "登录已失效，请重新登录", null);
             return account(q.store, me, tokenOf(q));
         });
         r.post("/profile", AccountApi::updateProfile);
         r.get("/profile/{id}", q -> {
             JsonObject u = userJson(q.store, q.var("id"), q.store.meOrHeader(q));
-            if (u == null) throw Http.fail(Http.RET_GONE, "no such user");
+            if (u == null) throw Http.fail(Http.RET_GONE, "用户不存在");
             return u;
         });
         r.get("/vendors/qiniu/uploadtoken", q -> {
@@ -85,7 +85,7 @@ final class AccountApi {
             // removes user {id} from my fans
             String me = q.store.requireMe(q);
             boolean removed = q.store.t("follows").removeIf(f -> Store.eq(f, "from", q.var("id")) && Store.eq(f, "to", me));
-            if (!removed) throw Http.fail(Http.RET_GONE, "not a fan");
+            if (!removed) throw Http.fail(Http.RET_GONE, "对方不是你的粉丝");
             return null;
         });
         r.post("/user/{id}/noReply", q -> {
@@ -112,7 +112,7 @@ final class AccountApi {
         r.post("/anchor/{id}/show/notify", q -> {
             String me = q.store.requireMe(q);
             JsonObject f = followRow(q.store, me, q.var("id"));
-            if (f == null) throw Http.fail(Http.RET_FAILED, "follow the anchor first");
+            if (f == null) throw Http.fail(Http.RET_FAILED, "请先关注主播");
             f.addProperty("notify", "1".equals(q.p("s", "1")) ? 1 : 0);
             return null;
         });
@@ -126,19 +126,19 @@ final class AccountApi {
 
     static void checkCaptcha(Store st, String phone, String code) {
         String sent = st.captchas.get(phone);
-        if (sent == null) throw Http.fail(Http.RET_FAILED, "request a verification code first");
-        if (!sent.equals(code)) throw Http.fail(Http.RET_FAILED, "wrong verification code");
+        if (sent == null) throw Http.fail(Http.RET_FAILED, "请先获取验证码");
+        if (!sent.equals(code)) throw Http.fail(Http.RET_FAILED, "验证码错误");
     }
 
     private static Object signup(Http.Req q) {
         Store st = q.store;
         String phone = q.p("userId", "");
-        if (!validPhone(phone)) throw Http.fail(Http.RET_FAILED, "invalid phone number");
+        if (!validPhone(phone)) throw Http.fail(Http.RET_FAILED, "手机号格式不正确");
         JsonObject acct = st.first("accounts", "phone", phone);
         String code = q.p("accessToken");
         if (code == null) {
             // stage A: ask for a captcha
-            if (acct != null) throw Http.fail(Http.RET_FAILED, "this phone is already registered");
+            if (acct != null) throw Http.fail(Http.RET_FAILED, "该手机号已注册");
             st.newCaptcha(phone);
             return Http.Reply.envelope(0, "verification code sent", null);
         }
@@ -146,8 +146,8 @@ final class AccountApi {
         String passwd = q.p("passwd", "");
         if (q.p("nickname") == null) {
             // stage B: create the account
-            if (acct != null) throw Http.fail(Http.RET_FAILED, "this phone is already registered");
-            if (passwd.length() < 6) throw Http.fail(Http.RET_FAILED, "the password needs at least 6 characters");
+            if (acct != null) throw Http.fail(Http.RET_FAILED, "该手机号已注册");
+            if (passwd.length() < 6) throw Http.fail(Http.RET_FAILED, "密码至少需要6位");
             String id = String.valueOf(st.nextId());
             JsonObject u = new JsonObject();
             u.addProperty("id", Long.parseLong(id));
@@ -172,12 +172,12 @@ final class AccountApi {
             return Http.Reply.ok(account(st, id, token)).header("X-Auth-Token", token);
         }
         // stage C: set nickname, gender, avatar (sent with the same captcha and password)
-        if (acct == null) throw Http.fail(Http.RET_FAILED, "register the phone first");
-        if (!passwd.equals(Store.s(acct, "password"))) throw Http.fail(Http.RET_FAILED, "wrong password");
+        if (acct == null) throw Http.fail(Http.RET_FAILED, "请先注册该手机号");
+        if (!passwd.equals(Store.s(acct, "password"))) throw Http.fail(Http.RET_FAILED, "密码错误");
         String id = Store.s(acct, "userId");
         String nickname = q.p("nickname", "").trim();
-        if (nickname.isEmpty()) throw Http.fail(Http.RET_FAILED, "nickname is empty");
-        if (nameTaken(st, nickname, id)) throw Http.fail(Http.RET_FAILED, "this nickname is taken");
+        if (nickname.isEmpty()) throw Http.fail(Http.RET_FAILED, "昵称不能为空");
+        if (nameTaken(st, nickname, id)) throw Http.fail(Http.RET_FAILED, "该昵称已被使用");
         JsonObject u = st.user(id);
         u.addProperty("name", nickname);
         u.addProperty("avatar", q.p("avatar", ""));
@@ -190,7 +190,7 @@ final class AccountApi {
         Store st = q.store;
         String phone = q.p("userId", "");
         JsonObject acct = st.first("accounts", "phone", phone);
-        if (acct == null) throw Http.fail(Http.RET_FAILED, "this phone is not registered");
+        if (acct == null) throw Http.fail(Http.RET_FAILED, "该手机号未注册");
         String code = q.p("accessToken");
         if (code == null) {
             st.newCaptcha(phone);
@@ -198,7 +198,7 @@ final class AccountApi {
         }
         checkCaptcha(st, phone, code);
         String passwd = q.p("passwd", "");
-        if (passwd.length() < 6) throw Http.fail(Http.RET_FAILED, "the password needs at least 6 characters");
+        if (passwd.length() < 6) throw Http.fail(Http.RET_FAILED, "密码至少需要6位");
         acct.addProperty("password", passwd);
         // old sessions end with the old password
         String uid = Store.s(acct, "userId");
@@ -211,10 +211,10 @@ final class AccountApi {
         String platform = q.p("platform", q.p("type", "mobile"));
         String phone = q.p("openId", q.p("userId", q.p("phone", "")));
         String passwd = q.p("accessToken", q.p("passwd", q.p("password", "")));
-        if (!"mobile".equals(platform)) throw Http.fail(Http.RET_FAILED, "sign-in with " + platform + " is not available");
+        if (!"mobile".equals(platform)) throw Http.fail(Http.RET_FAILED, "暂不支持" + platform + "登录");
         JsonObject acct = st.first("accounts", "phone", phone);
         if (acct == null || !passwd.equals(Store.s(acct, "password"))) {
-            throw Http.fail(Http.RET_FAILED, "wrong phone number or password");
+            throw Http.fail(Http.RET_FAILED, "手机号或密码错误");
         }
         String id = Store.s(acct, "userId");
         String token = st.issueToken(id);
@@ -305,8 +305,8 @@ final class AccountApi {
         String nickname = q.p("nickname", q.p("name"));
         if (nickname != null) {
             nickname = nickname.trim();
-            if (nickname.isEmpty()) throw new Http.ApiError(Http.RET_UPDATE_FAILED, "nickname is empty", null);
-            if (nameTaken(st, nickname, me)) throw new Http.ApiError(Http.RET_DUPLICATE, "this nickname is taken", null);
+            if (nickname.isEmpty()) throw new Http.ApiError(Http.RET_UPDATE_FAILED, "昵称不能为空", null);
+            if (nameTaken(st, nickname, me)) throw new Http.ApiError(Http.RET_DUPLICATE, "该昵称已被使用", null);
             u.addProperty("name", nickname);
             changed = true;
         }
@@ -325,11 +325,11 @@ final class AccountApi {
         if (mobile != null) {
             boolean verified = mobile.equals(Store.s(acct, "phone")); // the login phone is verified
             for (JsonObject v : st.t("verifiedPhones")) if (Store.eq(v, "phone", mobile)) verified = true;
-            if (!verified) throw new Http.ApiError(Http.RET_UPDATE_FAILED, "verify the phone number first", null);
+            if (!verified) throw new Http.ApiError(Http.RET_UPDATE_FAILED, "请先验证手机号", null);
             acct.addProperty("mobileNumber", mobile);
             changed = true;
         }
-        if (!changed) throw new Http.ApiError(Http.RET_UPDATE_FAILED, "nothing to update", null);
+        if (!changed) throw new Http.ApiError(Http.RET_UPDATE_FAILED, "没有要修改的内容", null);
         return account(st, me, tokenOf(q));
     }
 
@@ -340,7 +340,7 @@ final class AccountApi {
         String mobile = q.p("mobile", "").trim();
         String address = q.p("address", "").trim();
         if (name.isEmpty() || mobile.isEmpty() || address.isEmpty()) {
-            throw Http.fail(Http.RET_FAILED, "name, phone and address are required");
+            throw Http.fail(Http.RET_FAILED, "请填写姓名、电话和地址");
         }
         JsonObject row = null;
         String id = q.p("id");
@@ -367,9 +367,9 @@ final class AccountApi {
         String me = st.requireMe(q);
         String inviter = code == null ? "" : code.trim();
         if (inviter.regionMatches(true, 0, "SK", 0, 2)) inviter = inviter.substring(2);
-        if (st.user(inviter) == null) throw Http.fail(Http.RET_FAILED, "invalid invitation code");
-        if (inviter.equals(me)) throw Http.fail(Http.RET_FAILED, "this is your own code");
-        if (st.first("invites", "to", me) != null) throw new Http.ApiError(Http.RET_DUPLICATE, "already invited", "already invited");
+        if (st.user(inviter) == null) throw Http.fail(Http.RET_FAILED, "邀请码无效");
+        if (inviter.equals(me)) throw Http.fail(Http.RET_FAILED, "不能填写自己的邀请码");
+        if (st.first("invites", "to", me) != null) throw new Http.ApiError(Http.RET_DUPLICATE, "已经填写过邀请码", "已经填写过邀请码");
         JsonObject inv = obj("from", inviter);
         inv.addProperty("to", me);
         inv.addProperty("toName", Store.s(st.user(me), "name"));
@@ -396,8 +396,8 @@ final class AccountApi {
     }
 
     static void follow(Store st, String me, String other, boolean on) {
-        if (st.user(other) == null) throw Http.fail(Http.RET_GONE, "no such user");
-        if (other.equals(me)) throw Http.fail(Http.RET_FAILED, "you cannot follow yourself");
+        if (st.user(other) == null) throw Http.fail(Http.RET_GONE, "用户不存在");
+        if (other.equals(me)) throw Http.fail(Http.RET_FAILED, "不能关注自己");
         JsonObject f = followRow(st, me, other);
         if (on && f == null) {
             f = obj("from", me);

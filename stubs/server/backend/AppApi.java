@@ -29,7 +29,7 @@ final class AppApi {
         r.post("/feedback", q -> {
             String me = q.store.requireMe(q);
             String content = q.p("content", "");
-            if (content.trim().isEmpty()) throw Http.fail(Http.RET_FAILED, "feedback is empty");
+            if (content.trim().isEmpty()) throw Http.fail(Http.RET_FAILED, "反馈内容不能为空");
             JsonObject f = new JsonObject();
             f.addProperty("id", q.store.nextId());
             f.addProperty("userId", me);
@@ -63,7 +63,7 @@ final class AppApi {
         r.post("/sns/pc/request", q -> {
             String me = q.store.requireMe(q);
             String code = q.p("pcCode", "");
-            if (code.isEmpty()) throw Http.fail(Http.RET_FAILED, "no code");
+            if (code.isEmpty()) throw Http.fail(Http.RET_FAILED, "缺少登录码");
             JsonObject o = new JsonObject();
             o.addProperty("userId", me);
             o.addProperty("pcCode", code);
@@ -195,12 +195,12 @@ final class AppApi {
         Store st = q.store;
         String me = st.requireMe(q);
         String key = q.p("key", "");
-        if (key.isEmpty()) throw Http.fail(Http.RET_FAILED, "no key");
+        if (key.isEmpty()) throw Http.fail(Http.RET_FAILED, "缺少设置项");
         JsonElement data;
         try {
             data = JsonParser.parseString(q.p("data", "null"));
         } catch (RuntimeException e) {
-            throw Http.fail(Http.RET_FAILED, "data is not JSON");
+            throw Http.fail(Http.RET_FAILED, "数据格式错误");
         }
         if ("unfollowSnsGroup".equals(key)) {
             // {"unfollowSnsGroup":[ids]}: drops those groups from the saved subscriptions too

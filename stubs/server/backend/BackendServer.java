@@ -14,17 +14,16 @@ import java.net.URI;
  * stubs/seed: what is posted is stored and listed, likes and follows count, sign-up and login
  * issue the token later calls carry in X-Auth-Token, coin balances start at zero and only a
  * confirmed order raises them (no billing stand-in ever confirms one: tests call
- * {@link #confirmPayment}). The same port serves the H5 pages the app opens in WebViews and the
- * WebSocket rooms (match, live show, topic channel) on any path.
+ * {@link #confirmPayment}). The same port serves the WebSocket rooms (match, live show, topic
+ * channel) on any path.
  *
  * <p>Feature areas, one file each, each adding its routes to the routing table: AppApi (config,
  * settings, feedback, push), AccountApi (sign-up, login, profile, follows), NewsApi (news,
  * specials, transfers, comments, favorites, event specials), SnsApi (groups and posts), MatchApi
- * (matches, data, match chat), GuessApi (guess sign-in, reports, share rewards, records and ranking
- * pages), TeamApi (team schedules, players, home-team feed, team and
- * player pages), LotteryApi (experts, tips, courses, coin
+ * (matches, data, match chat), GuessApi (guess sign-in, reports, share rewards), TeamApi (team
+ * schedules, players, home-team feed), LotteryApi (experts, tips, courses, coin
  * purchases), LiveApi (shows, anchors, gifts), PayApi (orders, finance), VideoApi (short video),
- * SearchApi, MessageApi (message lists, user feeds, IM copies), Pages (H5 pages, uploads).
+ * SearchApi, MessageApi (message lists, user feeds, IM copies), Uploads.
  */
 public final class BackendServer {
 
@@ -50,7 +49,7 @@ public final class BackendServer {
         VideoApi.register(router, this);
         SearchApi.register(router, this);
         MessageApi.register(router, this);
-        Pages.register(router, this);
+        Uploads.register(router, this);
         this.ws = new Ws(this);
         this.http = new Http(port, this::dispatch, ws::run);
     }
@@ -180,12 +179,8 @@ public final class BackendServer {
                 q.server = this;
                 Http.Handler h = router.find(q);
                 if (h == null) {
-                    for (Http.Handler f : router.fallbacks()) {
-                        Object out = f.handle(q);
-                        if (out != null) return out instanceof Http.Reply ? (Http.Reply) out : Http.Reply.ok(out);
-                    }
                     System.err.println("[backend] no route: " + q.method + " " + q.path);
-                    return Http.Reply.envelope(Http.RET_FAILED, "no such endpoint: " + q.method + " " + q.path, "no such endpoint");
+                    return Http.Reply.envelope(Http.RET_FAILED, "接口不存在: " + q.method + " " + q.path, "接口不存在");
                 }
                 Object out = h.handle(q);
                 if (out instanceof Http.Reply) return (Http.Reply) out;
@@ -194,7 +189,7 @@ public final class BackendServer {
                 return Http.Reply.envelope(e.ret, e.getMessage(), e.data);
             } catch (Exception e) {
                 e.printStackTrace();
-                return Http.Reply.envelope(Http.RET_FAILED, "server error: " + e, "server error");
+                return Http.Reply.envelope(Http.RET_FAILED, "服务器错误: " + e, "服务器错误");
             }
         }
     }

@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The guess game: daily sign-in, the daily and weekly guess reports, rewards for sharing, and the
- * record and weekly-ranking pages. Guesses are placed on the H5 pages, whose own calls this commit
- * does not show; the settled guesses are in the table "guesses" (userId, team1, team2, type,
- * rate, stakeCoins, coin = the coins it won, time = when it was settled).
+ * The guess game: daily sign-in, the daily and weekly guess reports and rewards for sharing.
+ * Guesses are placed on the H5 pages, whose own calls this commit does not show; the settled
+ * guesses are in the table "guesses" (userId, team1, team2, type, rate, stakeCoins, coin = the
+ * coins it won, time = when it was settled).
  *
  * <p>Sign-in: GET /guess/signin/history answers {days, alreadySignin}, days being the run of
  * consecutive days signed in up to yesterday (the app adds today itself). POST /guess/signin
@@ -48,7 +48,7 @@ final class GuessApi {
             Store st = q.store;
             String me = needUser(q);
             if (signedOn(st, me, today())) {
-                throw new Http.ApiError(Http.RET_DUPLICATE, "already signed in today", "already signed in today");
+                throw new Http.ApiError(Http.RET_DUPLICATE, "今天已签到", "今天已签到");
             }
             JsonObject row = AccountApi.obj("userId", me);
             row.addProperty("time", System.currentTimeMillis());
@@ -81,31 +81,12 @@ final class GuessApi {
             }
             return reward(coin);
         });
-
-        r.get("/guess_record.html", q -> {
-            String me = q.store.meOrHeader(q);
-            if (me == null) return Pages.page("竞猜记录", "<p>请先登录</p>");
-            StringBuilder b = new StringBuilder("<ul>");
-            for (JsonObject g : Store.newestFirst(q.store.where("guesses", "userId", me), "time")) {
-                b.append("<li>").append(Pages.esc(Store.s(g, "team1") + " - " + Store.s(g, "team2")))
-                        .append(": ").append(Store.l(g, "stakeCoins")).append(" → ").append(Store.l(g, "coin")).append("</li>");
-            }
-            return Pages.page("竞猜记录", b.append("</ul>").toString());
-        });
-        r.get("/guess_weekrank_new.html", q -> {
-            StringBuilder b = new StringBuilder("<ol>");
-            for (Map.Entry<String, Long> e : ranking(q.store, System.currentTimeMillis() - 7 * DAY).entrySet()) {
-                b.append("<li>").append(Pages.esc(Store.s(q.store.user(e.getKey()), "name"))).append(": ")
-                        .append(e.getValue()).append("</li>");
-            }
-            return Pages.page("竞猜周榜", b.append("</ol>").toString());
-        });
     }
 
     /** The user of the token, else of the userId header (the guess calls carry no token). */
     static String needUser(Http.Req q) {
         String me = q.store.meOrHeader(q);
-        if (me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "token invalid", null);
+        if (me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "登录已失效，请重新登录", null);
         return me;
     }
 

@@ -50,7 +50,7 @@ final class LiveApi {
             Store st = q.store;
             String me = st.requireMe(q);
             JsonObject sh = st.byId("shows", q.p("showId", ""));
-            if (sh == null || !Store.eq(sh, "anchorId", me)) throw Http.fail(Http.RET_GONE, "no such show");
+            if (sh == null || !Store.eq(sh, "anchorId", me)) throw Http.fail(Http.RET_GONE, "直播不存在");
             sh.addProperty("title", q.p("t", Store.s(sh, "title")));
             sh.addProperty("image", q.p("c", Store.s(sh, "image")));
             sh.addProperty("showStatus", 1);
@@ -65,7 +65,7 @@ final class LiveApi {
             Store st = q.store;
             String me = st.requireMe(q);
             JsonObject sh = st.byId("shows", q.p("showId", ""));
-            if (sh == null || !Store.eq(sh, "anchorId", me)) throw Http.fail(Http.RET_GONE, "no such show");
+            if (sh == null || !Store.eq(sh, "anchorId", me)) throw Http.fail(Http.RET_GONE, "直播不存在");
             sh.addProperty("showStatus", 2);
             q.server.ws().publish("show_info", "show" + Store.s(sh, "id"), null, liveInfo(st, Store.s(sh, "id")));
             return liveInfo(st, Store.s(sh, "id"));
@@ -74,8 +74,8 @@ final class LiveApi {
             Store st = q.store;
             String me = st.requireMe(q);
             JsonObject sh = st.byId("shows", q.p("showId", ""));
-            if (sh == null) throw new Http.ApiError(Http.RET_GONE, "no such show", null);
-            if (!Store.eq(sh, "anchorId", me)) throw Http.fail(Http.RET_FAILED, "not your show");
+            if (sh == null) throw new Http.ApiError(Http.RET_GONE, "直播不存在", null);
+            if (!Store.eq(sh, "anchorId", me)) throw Http.fail(Http.RET_FAILED, "不是你的直播");
             st.t("shows").remove(sh);
             return null;
         });
@@ -89,11 +89,11 @@ final class LiveApi {
             Store st = q.store;
             String me = st.requireMe(q);
             JsonObject sh = st.byId("shows", q.var("cid"));
-            if (sh == null) throw Http.fail(Http.RET_GONE, "no such show");
-            if (!Store.eq(sh, "anchorId", me)) throw Http.fail(Http.RET_FAILED, "only the anchor can mute");
+            if (sh == null) throw Http.fail(Http.RET_GONE, "直播不存在");
+            if (!Store.eq(sh, "anchorId", me)) throw Http.fail(Http.RET_FAILED, "只有主播可以禁言");
             String uid = q.var("uid");
             if (mutedUntil(st, uid) > System.currentTimeMillis()) {
-                throw new Http.ApiError(Http.RET_DUPLICATE, "already muted", "already muted");
+                throw new Http.ApiError(Http.RET_DUPLICATE, "已经禁言", "已经禁言");
             }
             JsonObject m = AccountApi.obj("userId", uid);
             m.addProperty("showId", q.var("cid"));
@@ -110,7 +110,7 @@ final class LiveApi {
             Store st = q.store;
             String anchor = q.var("anchorId");
             JsonObject u = AccountApi.userJson(st, anchor, st.meOrHeader(q));
-            if (u == null) throw Http.fail(Http.RET_GONE, "no such anchor");
+            if (u == null) throw Http.fail(Http.RET_GONE, "主播不存在");
             JsonObject o = new JsonObject();
             o.add("anchor", u);
             JsonObject live = currentShow(st, anchor);
@@ -121,7 +121,7 @@ final class LiveApi {
         r.get("/danmaku/show/{id}", q -> {
             Store st = q.store;
             String id = q.var("id");
-            if (!md5("show" + id).substring(0, 5).equalsIgnoreCase(q.p("cipher", ""))) throw Http.fail(Http.RET_FAILED, "bad cipher");
+            if (!md5("show" + id).substring(0, 5).equalsIgnoreCase(q.p("cipher", ""))) throw Http.fail(Http.RET_FAILED, "校验失败");
             JsonObject sh = st.byId("shows", id);
             long start = sh == null ? 0 : Store.l(sh, "startAt");
             JsonArray out = new JsonArray();
@@ -138,7 +138,7 @@ final class LiveApi {
         r.post("/anchor/profile/{accountId}", q -> {
             Store st = q.store;
             String me = st.requireMe(q);
-            if (!me.equals(q.var("accountId"))) throw Http.fail(Http.RET_FAILED, "only your own profile");
+            if (!me.equals(q.var("accountId"))) throw Http.fail(Http.RET_FAILED, "只能修改自己的资料");
             JsonObject acct = st.account(me);
             if ("true".equals(q.p("addAnchor"))) acct.addProperty("anchor", true);
             acct.addProperty("shareCount", Store.l(acct, "shareCount") + q.pi("addShareCount", 0));
@@ -148,10 +148,10 @@ final class LiveApi {
         r.post("/anchor/{id}/accuse", q -> {
             Store st = q.store;
             String me = st.requireMe(q);
-            if (st.user(q.var("id")) == null) throw Http.fail(Http.RET_GONE, "no such anchor");
+            if (st.user(q.var("id")) == null) throw Http.fail(Http.RET_GONE, "主播不存在");
             for (JsonObject rep : st.t("reports")) {
                 if (Store.eq(rep, "userId", me) && Store.eq(rep, "targetId", "anchor:" + q.var("id"))) {
-                    throw new Http.ApiError(Http.RET_DUPLICATE, "already reported", "already reported");
+                    throw new Http.ApiError(Http.RET_DUPLICATE, "已经举报过", "已经举报过");
                 }
             }
             JsonObject rep = AccountApi.obj("userId", me);
@@ -245,7 +245,7 @@ final class LiveApi {
             JsonObject refusal = new JsonObject();
             refusal.addProperty("mobileNumber", mobile);
             refusal.addProperty("shareCount", shares);
-            throw new Http.ApiError(Http.RET_REFUSED_WITH_DATA, mobile.isEmpty() ? "bind a phone number first" : "share the app first", refusal);
+            throw new Http.ApiError(Http.RET_REFUSED_WITH_DATA, mobile.isEmpty() ? "请先绑定手机号" : "请先分享应用", refusal);
         }
         JsonObject sh = currentCreated(st, me);
         if (sh == null) {
@@ -284,14 +284,14 @@ final class LiveApi {
         Store st = q.store;
         String me = st.requireMe(q);
         String anchor = q.var("id");
-        if (st.user(anchor) == null) throw Http.fail(Http.RET_GONE, "no such anchor");
+        if (st.user(anchor) == null) throw Http.fail(Http.RET_GONE, "主播不存在");
         JsonObject g = st.byId("gifts", q.p("giftId", ""));
-        if (g == null) throw Http.fail(Http.RET_FAILED, "no such gift");
+        if (g == null) throw Http.fail(Http.RET_FAILED, "礼物不存在");
         int num = Math.max(1, q.pi("giftNum", 1));
         double cost = Store.d(g, "price") * num;
         JsonObject acct = st.account(me);
         double coins = Store.d(acct, "coins");
-        if (coins + 1e-9 < cost) throw new Http.ApiError(Http.RET_NO_COINS, "not enough coins", "not enough coins");
+        if (coins + 1e-9 < cost) throw new Http.ApiError(Http.RET_NO_COINS, "余额不足", "余额不足");
         coins = Math.round((coins - cost) * 100) / 100.0;
         acct.addProperty("coins", coins);
         JsonObject anchorAcct = st.account(anchor);

@@ -59,7 +59,7 @@ final class LotteryApi {
             Store st = q.store;
             String me = st.me(q);
             boolean followed = "gz".equals(q.p("type"));
-            if (followed && me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "token invalid", null);
+            if (followed && me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "登录已失效，请重新登录", null);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject p : st.t("lotteryPosts")) {
                 if (followed && !followsExpert(st, me, Store.s(p, "expertId"))) continue;
@@ -82,9 +82,9 @@ final class LotteryApi {
         });
         r.get("/lottery/posts/{id}", q -> {
             JsonObject p = q.store.byId("lotteryPosts", q.var("id"));
-            if (p == null) throw Http.fail(Http.RET_GONE, "no such tip");
+            if (p == null) throw Http.fail(Http.RET_GONE, "方案不存在");
             JsonObject o = postJson(q.store, p, q.store.me(q));
-            if (Store.l(o, "isPay") == 1) o.addProperty("content", Store.s(p, "content"));
+            if (paid(q.store, q.store.me(q), "Lottery::Post", q.var("id"), Store.d(p, "price"))) o.addProperty("content", Store.s(p, "content"));
             return o;
         });
         r.get("/lottery/matches", q -> {
@@ -145,7 +145,7 @@ final class LotteryApi {
             String me = st.requireMe(q);
             String itemId = q.p("chapterId", "");
             JsonObject[] found = findItem(st, itemId);
-            if (found == null) throw Http.fail(Http.RET_GONE, "no such chapter");
+            if (found == null) throw Http.fail(Http.RET_GONE, "章节不存在");
             String courseId = Store.s(found[0], "id");
             st.t("watchRecords").removeIf(w -> Store.eq(w, "userId", me) && Store.eq(w, "courseId", courseId));
             JsonObject w = AccountApi.obj("userId", me);
@@ -189,7 +189,7 @@ final class LotteryApi {
         String me = st.me(q);
         boolean selling = "selling".equals(q.p("type"));
         boolean onlyFollowed = "1".equals(q.p("isFollow"));
-        if (onlyFollowed && me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "token invalid", null);
+        if (onlyFollowed && me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "登录已失效，请重新登录", null);
         long now = System.currentTimeMillis();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : st.t("experts")) {
@@ -236,7 +236,7 @@ final class LotteryApi {
             }
         }
         o.add("matches", matches);
-        o.addProperty("isPay", paid(st, me, "Lottery::Post", Store.s(p, "id"), Store.d(p, "price")) ? 1 : 0);
+        o.addProperty("isPay", Store.d(p, "price") > 0 && paid(st, me, "Lottery::Post", Store.s(p, "id"), Store.d(p, "price")) ? 1 : 0);
         o.addProperty("redirectType", 8);
         o.addProperty("redirectId", Store.s(p, "id"));
         o.addProperty("redirectUrl", "/recommended_details.html?id=" + Store.s(p, "id"));
@@ -253,8 +253,8 @@ final class LotteryApi {
         o.addProperty("awayName", Store.s(t2, "name"));
         o.addProperty("homeLogo", Store.s(t1, "logo"));
         o.addProperty("awayLogo", Store.s(t2, "logo"));
-        if (Store.l(m, "status") != 1) {
-            // no score before kick-off
+        if (Store.l(m, "status") == 4) {
+            // scores once finished: the app reads both scores as a finished match
             o.addProperty("homeScore", Store.l(m, "team1Score"));
             o.addProperty("awayScore", Store.l(m, "team2Score"));
         }
@@ -293,7 +293,7 @@ final class LotteryApi {
 
     static JsonObject course(Store st, String id) {
         JsonObject c = st.byId("courses", id);
-        if (c == null) throw Http.fail(Http.RET_GONE, "no such course");
+        if (c == null) throw Http.fail(Http.RET_GONE, "课程不存在");
         return c;
     }
 
@@ -311,17 +311,17 @@ final class LotteryApi {
             title = Store.s(c, "title");
         } else if ("Lottery::Post".equals(type)) {
             JsonObject p = st.byId("lotteryPosts", id);
-            if (p == null) throw Http.fail(Http.RET_GONE, "no such tip");
-            if (Store.l(p, "saleDeadline") <= System.currentTimeMillis()) throw Http.fail(Http.RET_FAILED, "the sale has closed");
+            if (p == null) throw Http.fail(Http.RET_GONE, "方案不存在");
+            if (Store.l(p, "saleDeadline") <= System.currentTimeMillis()) throw Http.fail(Http.RET_FAILED, "方案已停售");
             price = Store.d(p, "price");
             title = Store.s(p, "title");
         } else {
-            throw Http.fail(Http.RET_FAILED, "unknown item type " + type);
+            throw Http.fail(Http.RET_FAILED, "未知的商品类型 " + type);
         }
         JsonObject acct = st.account(me);
-        if (paid(st, me, type, id, price)) throw new Http.ApiError(Http.RET_DUPLICATE, "already bought", "already bought");
+        if (paid(st, me, type, id, price)) throw new Http.ApiError(Http.RET_DUPLICATE, "已经购买", "已经购买");
         double coins = Store.d(acct, "coins");
-        if (coins < price) throw new Http.ApiError(Http.RET_NO_COINS, "not enough coins", "not enough coins");
+        if (coins < price) throw new Http.ApiError(Http.RET_NO_COINS, "余额不足", "余额不足");
         acct.addProperty("coins", coins - price);
         JsonObject rec = AccountApi.obj("userId", me);
         rec.addProperty("id", st.nextId());
@@ -340,7 +340,7 @@ final class LotteryApi {
     private static Object buyHistory(Http.Req q) {
         Store st = q.store;
         String me = st.requireMe(q);
-        if (!me.equals(q.var("id"))) throw Http.fail(Http.RET_FAILED, "only your own history");
+        if (!me.equals(q.var("id"))) throw Http.fail(Http.RET_FAILED, "只能查看自己的购买记录");
         String type = q.p("type", "Lottery::Post");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : Store.newestFirst(st.where("purchases", "userId", me), "time")) if (Store.eq(p, "type", type)) rows.add(p);

@@ -62,11 +62,11 @@ final class MatchApi {
             Store st = q.store;
             JsonObject m = match(st, q.var("id"));
             int choice = Integer.parseInt(q.var("choice"));
-            if (choice < 1 || choice > 3) throw Http.fail(Http.RET_FAILED, "choice is 1, 2 or 3");
+            if (choice < 1 || choice > 3) throw Http.fail(Http.RET_FAILED, "只能选择1、2或3");
             String me = st.me(q);
             String by = me != null ? "user:" + me : "device:" + q.header("uid");
             for (JsonObject p : st.where("polls", "matchId", Store.s(m, "id"))) {
-                if (Store.eq(p, "by", by)) throw new Http.ApiError(Http.RET_DUPLICATE, "already voted", "already voted");
+                if (Store.eq(p, "by", by)) throw new Http.ApiError(Http.RET_DUPLICATE, "已经投过票", "已经投过票");
             }
             JsonObject p = AccountApi.obj("matchId", Store.s(m, "id"));
             p.addProperty("id", st.nextId());
@@ -92,7 +92,7 @@ final class MatchApi {
 
     static JsonObject match(Store st, String id) {
         JsonObject m = st.byId("matches", id);
-        if (m == null) throw Http.fail(Http.RET_GONE, "no such match");
+        if (m == null) throw Http.fail(Http.RET_GONE, "比赛不存在");
         return m;
     }
 

@@ -105,7 +105,7 @@ final class MessageApi {
             try {
                 msgs = JsonParser.parseString(q.p("message", "[]"));
             } catch (RuntimeException e) {
-                throw Http.fail(Http.RET_FAILED, "message is not JSON");
+                throw Http.fail(Http.RET_FAILED, "消息格式错误");
             }
             JsonArray list = msgs.isJsonArray() ? msgs.getAsJsonArray() : new JsonArray();
             if (msgs.isJsonObject()) list.add(msgs);

@@ -42,7 +42,7 @@ final class NewsApi {
         });
         r.get("/posts/{id}", q -> {
             JsonObject n = q.store.byId("news", q.var("id"));
-            if (n == null) throw Http.fail(Http.RET_GONE, "no such article");
+            if (n == null) throw Http.fail(Http.RET_GONE, "文章不存在");
             JsonObject o = newsJson(q.store, n, q.store.me(q));
             String content = Store.s(n, "content");
             o.addProperty("content", content);
@@ -94,7 +94,7 @@ final class NewsApi {
         // reactions
         r.post("/posts/{id}/share", q -> {
             JsonObject n = q.store.byId("news", q.var("id"));
-            if (n == null) throw Http.fail(Http.RET_GONE, "no such article");
+            if (n == null) throw Http.fail(Http.RET_GONE, "文章不存在");
             n.addProperty("shareCount", Store.l(n, "shareCount") + 1);
             String me = q.store.me(q);
             JsonObject resp = new JsonObject();
@@ -119,7 +119,7 @@ final class NewsApi {
             String id = q.var("id");
             for (JsonObject rep : q.store.t("reports")) {
                 if (Store.eq(rep, "userId", me) && Store.eq(rep, "targetId", id)) {
-                    throw new Http.ApiError(Http.RET_DUPLICATE, "already reported", "already reported");
+                    throw new Http.ApiError(Http.RET_DUPLICATE, "已经举报过", "已经举报过");
                 }
             }
             JsonObject rep = AccountApi.obj("userId", me);
@@ -140,7 +140,7 @@ final class NewsApi {
         // event specials (topic channels)
         r.get("/topicchannel/{id}", q -> {
             JsonObject t = q.store.byId("topicChannels", q.var("id"));
-            if (t == null) throw Http.fail(Http.RET_GONE, "no such event");
+            if (t == null) throw Http.fail(Http.RET_GONE, "专题不存在");
             return t;
         });
         r.get("/topicchannel/{id}/chat", q -> Store.arr(copies(Store.belowId(
@@ -310,7 +310,7 @@ final class NewsApi {
 
     private static Object special(Store st, String id, String type) {
         JsonObject sp = st.byId("specials", id);
-        if (sp == null) throw Http.fail(Http.RET_GONE, "no such " + type);
+        if (sp == null) throw Http.fail(Http.RET_GONE, ("topic".equals(type) ? "专题" : "专栏") + "不存在");
         JsonObject out = new JsonObject();
         out.add(type, specialJson(st, sp));
         return out;
@@ -332,7 +332,7 @@ final class NewsApi {
     static Object like(Http.Req q, String table, String id, String kind) {
         Store st = q.store;
         JsonObject item = st.byId(table, id);
-        if (item == null) throw Http.fail(Http.RET_GONE, "no such item");
+        if (item == null) throw Http.fail(Http.RET_GONE, "内容不存在");
         String me = st.me(q);
         String by = me != null ? "user:" + me
                 : q.p("itemId") != null ? "device:" + q.p("itemId") : "device:" + q.header("uid");
@@ -425,24 +425,24 @@ final class NewsApi {
         String me = st.requireMe(q);
         String postId = q.var("id");
         JsonObject post = st.byId(table, postId);
-        if (post == null || post.has("deleted")) throw Http.fail(Http.RET_GONE, "the post is gone");
+        if (post == null || post.has("deleted")) throw Http.fail(Http.RET_GONE, "帖子已删除");
         long mutedUntil = LiveApi.mutedUntil(st, me);
         if (mutedUntil > System.currentTimeMillis()) {
             JsonObject resp = new JsonObject();
             resp.addProperty("muteRemainingMillis", mutedUntil - System.currentTimeMillis());
-            throw new Http.ApiError(Http.RET_REFUSED_WITH_DATA, "muted", resp);
+            throw new Http.ApiError(Http.RET_REFUSED_WITH_DATA, "你已被禁言", resp);
         }
         String content = q.p("content", "").trim();
         JsonArray images = images(q.p("images", ""));
-        if (content.isEmpty() && images.size() == 0) throw Http.fail(Http.RET_FAILED, "the comment is empty");
+        if (content.isEmpty() && images.size() == 0) throw Http.fail(Http.RET_FAILED, "评论内容不能为空");
         String replyTo = q.p("replyTo", q.p("replyCommentId", q.p("commentId")));
         if (replyTo != null && replyTo.isEmpty()) replyTo = null;
         if (replyTo != null) {
             JsonObject target = st.byId("comments", replyTo);
-            if (target == null || target.has("deleted")) throw Http.fail(Http.RET_GONE, "the comment is gone");
+            if (target == null || target.has("deleted")) throw Http.fail(Http.RET_GONE, "评论已删除");
             String author = Store.s(target, "userId");
             for (JsonObject n : st.t("noReply")) {
-                if (Store.eq(n, "from", author) && Store.eq(n, "to", me)) throw Http.fail(Http.RET_FAILED, "this user does not take replies from you");
+                if (Store.eq(n, "from", author) && Store.eq(n, "to", me)) throw Http.fail(Http.RET_FAILED, "对方不接受你的回复");
             }
         }
         JsonObject c = new JsonObject();
@@ -488,9 +488,9 @@ final class NewsApi {
         String me = st.requireMe(q);
         JsonObject c = st.byId("comments", q.var("id"));
         if (c == null || c.has("deleted") || !Store.eq(c, "postType", postType)) {
-            throw new Http.ApiError(Http.RET_GONE, "the comment does not exist", null);
+            throw new Http.ApiError(Http.RET_GONE, "评论不存在", null);
         }
-        if (!Store.eq(c, "userId", me)) throw Http.fail(Http.RET_FAILED, "not your comment");
+        if (!Store.eq(c, "userId", me)) throw Http.fail(Http.RET_FAILED, "不是你的评论");
         c.addProperty("deleted", true);
         return null;
     }
@@ -512,7 +512,7 @@ final class NewsApi {
         boolean add = !"0".equals(q.p("status", "1"));
         st.t("favorites").removeIf(f -> Store.eq(f, "userId", me) && Store.eq(f, "itemId", itemId) && Store.eq(f, "itemType", itemType));
         if (add) {
-            if (favoriteItem(st, itemId, itemType) == null) throw Http.fail(Http.RET_GONE, "no such item");
+            if (favoriteItem(st, itemId, itemType) == null) throw Http.fail(Http.RET_GONE, "内容不存在");
             JsonObject f = AccountApi.obj("userId", me);
             f.addProperty("itemId", itemId);
             f.addProperty("itemType", itemType);

@@ -25,9 +25,9 @@ final class PayApi {
             try {
                 coins = Long.parseLong(product.substring(product.lastIndexOf('.') + 1));
             } catch (RuntimeException e) {
-                throw Http.fail(Http.RET_FAILED, "unknown product " + product);
+                throw Http.fail(Http.RET_FAILED, "未知的商品 " + product);
             }
-            if (coins <= 0) throw Http.fail(Http.RET_FAILED, "unknown product " + product);
+            if (coins <= 0) throw Http.fail(Http.RET_FAILED, "未知的商品 " + product);
             int payType = q.pi("payType", 1);
             String orderId = "O" + st.nextId();
             long now = System.currentTimeMillis();
@@ -69,7 +69,7 @@ final class PayApi {
             Store st = q.store;
             String me = st.requireMe(q);
             JsonObject o = st.first("orders", "orderId", q.var("orderId"));
-            if (o == null || !Store.eq(o, "userId", me)) throw Http.fail(Http.RET_GONE, "no such order");
+            if (o == null || !Store.eq(o, "userId", me)) throw Http.fail(Http.RET_GONE, "订单不存在");
             JsonObject res = new JsonObject();
             res.add("order", orderJson(o));
             // OrderResult.showCoins is a whole number: the balance after the payment, rounded down
@@ -84,8 +84,8 @@ final class PayApi {
             String me = st.requireMe(q);
             String account = q.p("account", "").trim();
             String name = q.p("name", "").trim();
-            if (account.isEmpty() || name.isEmpty()) throw Http.fail(Http.RET_FAILED, "account and name are required");
-            if (st.first("financeAccounts", "userId", me) != null) throw new Http.ApiError(Http.RET_DUPLICATE, "unbind the old account first", "unbind the old account first");
+            if (account.isEmpty() || name.isEmpty()) throw Http.fail(Http.RET_FAILED, "请填写账号和姓名");
+            if (st.first("financeAccounts", "userId", me) != null) throw new Http.ApiError(Http.RET_DUPLICATE, "请先解绑原账号", "请先解绑原账号");
             JsonObject fa = AccountApi.obj("userId", me);
             fa.addProperty("id", st.nextId());
             fa.addProperty("type", q.p("type", "alipay"));
@@ -98,7 +98,7 @@ final class PayApi {
             Store st = q.store;
             String me = st.requireMe(q);
             JsonObject fa = st.byId("financeAccounts", q.p("fid", ""));
-            if (fa == null || !Store.eq(fa, "userId", me)) throw new Http.ApiError(Http.RET_GONE, "no such account", "no such account");
+            if (fa == null || !Store.eq(fa, "userId", me)) throw new Http.ApiError(Http.RET_GONE, "账号不存在", "账号不存在");
             st.t("financeAccounts").remove(fa);
             return null;
         });
@@ -106,9 +106,9 @@ final class PayApi {
             Store st = q.store;
             String me = st.requireMe(q);
             long amount = q.pl("amount", 0);
-            if (st.first("financeAccounts", "userId", me) == null) throw Http.fail(Http.RET_FAILED, "bind an Alipay account first");
-            if (amount <= 0) throw Http.fail(Http.RET_FAILED, "enter an amount");
-            if (amount > available(st, me)) throw Http.fail(Http.RET_FAILED, "more than the available amount");
+            if (st.first("financeAccounts", "userId", me) == null) throw Http.fail(Http.RET_FAILED, "请先绑定支付宝账号");
+            if (amount <= 0) throw Http.fail(Http.RET_FAILED, "请输入金额");
+            if (amount > available(st, me)) throw Http.fail(Http.RET_FAILED, "超出可提现金额");
             JsonObject w = AccountApi.obj("userId", me);
             w.addProperty("id", st.nextId());
             w.addProperty("amount", amount);

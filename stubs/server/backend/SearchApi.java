@@ -57,7 +57,7 @@ final class SearchApi {
             requests = e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
             if (e.isJsonObject()) requests.add(e);
         } catch (RuntimeException ex) {
-            throw Http.fail(Http.RET_FAILED, "query is not JSON");
+            throw Http.fail(Http.RET_FAILED, "搜索格式错误");
         }
         JsonObject out = new JsonObject();
         for (JsonElement re : requests) {

@@ -15,8 +15,7 @@ import java.util.List;
  *
  * <p>Creating a post (URL in a class the commit lacks): POST /sns/posts with groupId, title,
  * content, images (comma separated or JSON array); editing: POST /sns/posts/{id}/edit. Both
- * answer the GroupNews. The JSON detail of a post is GET /sns/posts/{id}/detail (GET
- * /sns/posts/{id} is the H5 page).
+ * answer the GroupNews. The JSON detail of a post is GET /sns/posts/{id}/detail.
  */
 final class SnsApi {
 
@@ -33,7 +32,7 @@ final class SnsApi {
         });
         r.get("/sns/groups/{id}", q -> {
             JsonObject g = q.store.byId("groups", q.var("id"));
-            if (g == null) throw Http.fail(Http.RET_GONE, "no such group");
+            if (g == null) throw Http.fail(Http.RET_GONE, "圈子不存在");
             JsonObject o = groupJson(q.store, g);
             String me = q.store.meOrHeader(q);
             o.addProperty("isFollowed", me != null && AppApi.followedGroups(q.store, me).contains(q.var("id")));
@@ -128,7 +127,7 @@ final class SnsApi {
                 o.add("groupId", g.get("id"));
                 List<JsonObject> items = new ArrayList<>();
                 for (JsonObject p : live(q.store)) if (Store.eq(p, "groupId", Store.s(g, "id"))) items.add(p);
-                posts = list(q.store, Store.belowId(items, q.p("b"), q.pi("pageSize", 10)), q.store.me(q));
+                posts = list(q.store, afterId(byNewest(items), q.p("b"), q.pi("pageSize", 10)), q.store.me(q));
             }
             o.add("posts", posts);
             o.add("teamHeadMap", TeamApi.teamHead(q.store, q.var("teamId")));
@@ -143,9 +142,9 @@ final class SnsApi {
         r.post("/sns/posts/{id}/delete", q -> {
             String me = q.store.requireMe(q);
             JsonObject p = q.store.byId("snsPosts", q.var("id"));
-            if (p == null || p.has("deleted")) throw new Http.ApiError(Http.RET_GONE, "the post is gone", null);
+            if (p == null || p.has("deleted")) throw new Http.ApiError(Http.RET_GONE, "帖子已删除", null);
             if (!Store.eq(p, "authorId", me) && !isMaster(q.store, Store.s(p, "groupId"), me)) {
-                throw Http.fail(Http.RET_FAILED, "not a moderator of this group");
+                throw Http.fail(Http.RET_FAILED, "你不是这个圈子的圈主");
             }
             p.addProperty("deleted", true);
             p.addProperty("deleteMessage", q.p("message", ""));
@@ -156,10 +155,10 @@ final class SnsApi {
             JsonObject p = q.store.byId("snsPosts", q.var("postId"));
             JsonObject c = q.store.byId("comments", q.var("cid"));
             if (p == null || c == null || c.has("deleted") || !Store.eq(c, "postId", q.var("postId"))) {
-                throw new Http.ApiError(Http.RET_GONE, "the comment does not exist", null);
+                throw new Http.ApiError(Http.RET_GONE, "评论不存在", null);
             }
             if (!Store.eq(c, "userId", me) && !isMaster(q.store, Store.s(p, "groupId"), me)) {
-                throw Http.fail(Http.RET_FAILED, "not a moderator of this group");
+                throw Http.fail(Http.RET_FAILED, "你不是这个圈子的圈主");
             }
             c.addProperty("deleted", true);
             c.addProperty("deleteMessage", q.p("message", ""));
@@ -172,11 +171,11 @@ final class SnsApi {
         r.post("/sns/posts/{id}/edit", SnsApi::edit);
         r.get("/sns/posts/{id}/detail", q -> {
             JsonObject p = q.store.byId("snsPosts", q.var("id"));
-            if (p == null || p.has("deleted")) throw Http.fail(Http.RET_GONE, "the post is gone");
+            if (p == null || p.has("deleted")) throw Http.fail(Http.RET_GONE, "帖子已删除");
             JsonObject o = postJson(q.store, p, q.store.me(q));
             o.addProperty("content", Store.s(p, "content"));
             o.add("comments", NewsApi.comments(q.store, "SnsPost", q.var("id"), 0, 50));
-            // what the post's H5 page hands the app (score.onArticleInit): the Article fields
+            // the Article fields the app reads (TopicJSInterface's score.onArticleInit)
             JsonObject g = q.store.byId("groups", Store.s(p, "groupId"));
             o.addProperty("groupType", g == null ? 0 : Store.l(g, "groupType"));
             o.addProperty("allowComment", !p.has("allowComment") || p.get("allowComment").getAsBoolean());
@@ -206,7 +205,7 @@ final class SnsApi {
     }
 
     static List<JsonObject> byNewest(List<JsonObject> items) {
-        return Store.newestFirst(items, "id");
+        return Store.newestFirst(items, "time");
     }
 
     static long heat(Store st, JsonObject p) {
@@ -307,9 +306,9 @@ final class SnsApi {
         String me = q.store.requireMe(q);
         JsonObject p = q.store.byId("snsPosts", q.var("p"));
         if (p == null || p.has("deleted") || !Store.eq(p, "groupId", q.var("g"))) {
-            throw new Http.ApiError(Http.RET_GONE, "the post is gone", null);
+            throw new Http.ApiError(Http.RET_GONE, "帖子已删除", null);
         }
-        if (!isMaster(q.store, q.var("g"), me)) throw Http.fail(Http.RET_FAILED, "not a moderator of this group");
+        if (!isMaster(q.store, q.var("g"), me)) throw Http.fail(Http.RET_FAILED, "你不是这个圈子的圈主");
         p.addProperty(field, value);
         return null;
     }
@@ -319,12 +318,12 @@ final class SnsApi {
         String me = st.requireMe(q);
         String groupId = q.p("groupId", "");
         JsonObject g = st.byId("groups", groupId);
-        if (g == null) throw Http.fail(Http.RET_FAILED, "choose a group");
+        if (g == null) throw Http.fail(Http.RET_FAILED, "请选择圈子");
         String title = q.p("title", "").trim();
         String content = q.p("content", "").trim();
-        if (title.isEmpty() && content.isEmpty()) throw Http.fail(Http.RET_FAILED, "the post is empty");
+        if (title.isEmpty() && content.isEmpty()) throw Http.fail(Http.RET_FAILED, "内容不能为空");
         long mutedUntil = LiveApi.mutedUntil(st, me);
-        if (mutedUntil > System.currentTimeMillis()) throw Http.fail(Http.RET_FAILED, "you are muted");
+        if (mutedUntil > System.currentTimeMillis()) throw Http.fail(Http.RET_FAILED, "你已被禁言");
         JsonObject p = new JsonObject();
         p.addProperty("id", st.nextId());
         p.addProperty("groupId", groupId);
@@ -337,7 +336,7 @@ final class SnsApi {
         st.t("snsPosts").add(p);
         AccountApi.addPoints(st, me, 5);
         JsonObject o = postJson(st, p, me);
-        o.addProperty("shareUrl", "/sns/posts/" + Store.s(p, "id") + "?fromGroupId=0&versionCode=2");
+        o.addProperty("shareUrl", "http://api.app.example/sns/posts/" + Store.s(p, "id") + "?fromGroupId=" + groupId + "&versionCode=2");
         return o;
     }
 
@@ -345,8 +344,8 @@ final class SnsApi {
         Store st = q.store;
         String me = st.requireMe(q);
         JsonObject p = st.byId("snsPosts", q.var("id"));
-        if (p == null || p.has("deleted")) throw Http.fail(Http.RET_GONE, "the post is gone");
-        if (!Store.eq(p, "authorId", me)) throw Http.fail(Http.RET_FAILED, "not your post");
+        if (p == null || p.has("deleted")) throw Http.fail(Http.RET_GONE, "帖子已删除");
+        if (!Store.eq(p, "authorId", me)) throw Http.fail(Http.RET_FAILED, "不是你的帖子");
         if (q.p("title") != null) p.addProperty("title", q.p("title").trim());
         if (q.p("content") != null) {
             String content = q.p("content").trim();

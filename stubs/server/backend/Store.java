@@ -160,7 +160,7 @@ final class Store {
     /** Like {@link #me} but answers the token error when there is no valid token. */
     String requireMe(Http.Req q) {
         String me = me(q);
-        if (me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "token invalid", null);
+        if (me == null) throw new Http.ApiError(Http.RET_TOKEN_INVALID, "登录已失效，请重新登录", null);
         return me;
     }
 

@@ -12,8 +12,7 @@ import java.util.Map;
 /**
  * Home team, team and player pages: a team's schedule, its page header (team, rank, last results),
  * the home-team feed (schedule, poll, standings and league news cards, then the posts of the team
- * or of all the user's subscriptions), a player's card, and the team and player H5 pages (season
- * numbers, squad, career, report).
+ * or of all the user's subscriptions) and a player's card.
  */
 final class TeamApi {
 
@@ -27,25 +26,11 @@ final class TeamApi {
         });
         r.get("/player/{id}", q -> {
             JsonObject p = q.store.byId("players", q.var("id"));
-            if (p == null) throw Http.fail(Http.RET_GONE, "no such player");
+            if (p == null) throw Http.fail(Http.RET_GONE, "球员不存在");
             return p;
         });
         r.get("/feed/team", q -> teamFeed(q, q.pl("b", 0), true));
         r.get("/feed/team/update", q -> teamFeed(q, 0, false));
-
-        // H5 pages of the team and player pages
-        r.get("/team_count.html", q -> teamCount(q.store, q.p("teamid", "")));
-        r.get("/team_playerlist.html", q -> {
-            JsonObject team = q.store.byId("teams", q.p("teamid", ""));
-            StringBuilder b = new StringBuilder("<ul>");
-            for (JsonObject p : q.store.where("players", "teamId", q.p("teamid", ""))) {
-                b.append("<li>").append(Store.l(p, "number")).append(' ').append(Pages.esc(Store.s(p, "name")))
-                        .append(" (").append(Pages.esc(Store.s(p, "position"))).append(")</li>");
-            }
-            return Pages.page(team == null ? "Squad" : Store.s(team, "name"), b.append("</ul>").toString());
-        });
-        r.get("/player_career.html", q -> playerPage(q.store, q.p("playerid", ""), false));
-        r.get("/player_report.html", q -> playerPage(q.store, q.p("playerid", ""), true));
     }
 
     static boolean plays(JsonObject m, String teamId) {
@@ -248,32 +233,6 @@ final class TeamApi {
         h.add("author", author);
         if (!h.has("imageSizes")) h.add("imageSizes", new JsonArray());
         return h;
-    }
-
-    private static Object teamCount(Store st, String teamId) {
-        JsonObject team = st.byId("teams", teamId);
-        int[] v = new int[7];
-        for (JsonObject m : finished(st, teamId)) {
-            boolean home = Store.eq(m, "team1Id", teamId);
-            count(v, (int) Store.l(m, home ? "team1Score" : "team2Score"), (int) Store.l(m, home ? "team2Score" : "team1Score"));
-        }
-        String body = "<table><tr><th>P</th><th>W</th><th>D</th><th>L</th><th>GF</th><th>GA</th><th>Pts</th></tr><tr>";
-        StringBuilder b = new StringBuilder(body);
-        for (int x : v) b.append("<td>").append(x).append("</td>");
-        return Pages.page(team == null ? "Team" : Store.s(team, "name"), b.append("</tr></table>").toString());
-    }
-
-    private static Object playerPage(Store st, String playerId, boolean report) {
-        JsonObject p = st.byId("players", playerId);
-        if (p == null) return Pages.page("Player", "<p>No such player.</p>");
-        JsonObject team = st.byId("teams", Store.s(p, "teamId"));
-        int posts = 0;
-        for (JsonObject n : st.t("news")) if (NewsApi.inList(n, "players", playerId)) posts++;
-        String body = report
-                ? "<p>" + Pages.esc(Store.s(p, "position")) + ", " + posts + " reports</p>"
-                : "<p>" + Pages.esc(team == null ? "" : Store.s(team, "name")) + " #" + Store.l(p, "number") + ", "
-                + Pages.esc(Store.s(p, "position")) + "</p>";
-        return Pages.page(Store.s(p, "name"), body);
     }
 
     private TeamApi() {

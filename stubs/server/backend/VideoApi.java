@@ -27,12 +27,12 @@ final class VideoApi {
         r.get("/api/v1/shoot/categories", q -> Store.arr(NewsApi.copies(Store.page(q.store.t("videoCategories"), q.pi("page", 1), PAGE))));
         r.get("/api/v1/shoot/videos/{id}", q -> {
             JsonObject v = q.store.byId("shortVideos", q.var("id"));
-            if (v == null) throw Http.fail(Http.RET_GONE, "no such video");
+            if (v == null) throw Http.fail(Http.RET_GONE, "视频不存在");
             return videoJson(q.store, v, q.store.me(q));
         });
         r.post("/api/v1/shoot/videos/{id}/events", q -> {
             JsonObject v = q.store.byId("shortVideos", q.var("id"));
-            if (v == null) throw Http.fail(Http.RET_GONE, "no such video");
+            if (v == null) throw Http.fail(Http.RET_GONE, "视频不存在");
             String name = q.p("name", "view");
             if ("like".equals(name)) {
                 return NewsApi.like(q, "shortVideos", q.var("id"), "ShortVideo");
@@ -124,7 +124,7 @@ final class VideoApi {
         Store st = q.store;
         String me = st.requireMe(q);
         String feed = q.var("feedId");
-        if (st.byId("videoChannels", feed) == null) throw Http.fail(Http.RET_GONE, "no such channel");
+        if (st.byId("videoChannels", feed) == null) throw Http.fail(Http.RET_GONE, "频道不存在");
         st.t("videoSubscriptions").removeIf(x -> Store.eq(x, "userId", me) && Store.eq(x, "feed_id", feed));
         if (on) {
             JsonObject sub = AccountApi.obj("userId", me);

@@ -254,7 +254,7 @@ final class Ws {
                 }
                 if (stored == null) {
                     reply.addProperty("code", "2");
-                    reply.addProperty("msg", "please log in to chat");
+                    reply.addProperty("msg", "请先登录");
                     c.send(Http.GSON.toJson(reply));
                     return;
                 }

@@ -44,7 +44,7 @@ public class LoginTest {
         TestApp.type(root, R.id.phone, "13800000001");
         TestApp.type(root, R.id.password_input, "secret02");
         root.findViewById(R.id.login).performClick();
-        TestApp.waitUntil("refusal", () -> TestApp.texts(login).contains("wrong phone number or password"));
+        TestApp.waitUntil("refusal", () -> TestApp.texts(login).contains("手机号或密码错误"));
         assertNull(AccountModel.getAccount());
 
         // WeChat, Weibo and QQ sign-in are cancelled: nothing is stored and the screen stays

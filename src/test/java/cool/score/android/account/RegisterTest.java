@@ -41,7 +41,7 @@ public class RegisterTest {
         // a registered phone is refused by the server
         TestApp.type(register.getWindow().getDecorView(), R.id.phone_number, "13800000001");
         register.findViewById(R.id.register).performClick();
-        TestApp.waitUntil("refusal", () -> TestApp.texts(register).contains("this phone is already registered"));
+        TestApp.waitUntil("refusal", () -> TestApp.texts(register).contains("该手机号已注册"));
         assertNull(shadowOf(register).getNextStartedActivity());
 
         TestApp.type(register.getWindow().getDecorView(), R.id.phone_number, "13900000009");
@@ -56,7 +56,7 @@ public class RegisterTest {
         assertFalse("a password needs 6 characters", root.findViewById(R.id.next).isEnabled());
         TestApp.type(root, R.id.password, "pass1234");
         TestApp.tap(root.findViewById(R.id.next), 100);
-        TestApp.waitUntil("wrong code", () -> TestApp.texts(password).contains("wrong verification code"));
+        TestApp.waitUntil("wrong code", () -> TestApp.texts(password).contains("验证码错误"));
         assertFalse(AccountModel.isLoggedIn());
 
         TestApp.type(root, R.id.captcha, code);
@@ -96,7 +96,7 @@ public class RegisterTest {
         assertEquals("163002", shadowOf(reset).getNextStartedActivity().getStringExtra("param_post_id"));
         TestApp.type(root, R.id.phone_number, "13900000009");
         TestApp.tap(root.findViewById(R.id.register), 100);
-        TestApp.waitUntil("refusal", () -> TestApp.texts(reset).contains("this phone is not registered"));
+        TestApp.waitUntil("refusal", () -> TestApp.texts(reset).contains("该手机号未注册"));
 
         TestApp.type(root, R.id.phone_number, "13800000003");
         TestApp.tap(root.findViewById(R.id.register), 100);
@@ -118,7 +118,7 @@ public class RegisterTest {
         TestApp.type(again.getWindow().getDecorView(), R.id.phone, "13800000003");
         TestApp.type(again.getWindow().getDecorView(), R.id.password_input, "secret03");
         again.findViewById(R.id.login).performClick();
-        TestApp.waitUntil("old password refused", () -> TestApp.texts(again).contains("wrong phone number or password"));
+        TestApp.waitUntil("old password refused", () -> TestApp.texts(again).contains("手机号或密码错误"));
         TestApp.login("13800000003", "newpass3");
         assertNotNull(AccountModel.getAccount());
         assertEquals("Carol", AccountModel.getUserName());

@@ -44,11 +44,11 @@ public class GroupPostsTest {
         TestApp.waitUntil("hot posts", () -> TestApp.texts(hot).contains("Best start in years?\nHarbor"));
         String shown = TestApp.texts(hot);
         // the picked block, then the recommended and essence posts, newest first
-        assertTrue(shown, shown.startsWith("Picked today\nPressing triggers explained\nBest start in years?\n"));
-        int at = shown.indexOf("Pressing triggers explained\nTactics Room");
+        assertTrue(shown, shown.startsWith("Picked today\nBest start in years?\nPressing triggers explained\n"));
+        int at = shown.indexOf("Reed for captain");
         assertTrue(shown, at > 0 && at < shown.indexOf("We need a left back")
-                && shown.indexOf("We need a left back") < shown.indexOf("Reed for captain")
-                && shown.indexOf("Reed for captain") < shown.indexOf("Best start in years?\nHarbor"));
+                && shown.indexOf("We need a left back") < shown.indexOf("Best start in years?\nHarbor")
+                && shown.indexOf("Best start in years?\nHarbor") < shown.indexOf("Pressing triggers explained\nTactics Room"));
         assertFalse(shown, shown.contains("Away day travel thread"));
         // the newest comment of a post shows under it
         assertTrue(shown, shown.contains("Carol: @Alice you called it last summer."));
@@ -85,8 +85,8 @@ public class GroupPostsTest {
         final View all = Community.page(tab, AllGroupPostsFragment.class);
         TestApp.waitUntil("all posts", () -> TestApp.texts(all).contains("Back three or back four?"));
         String shown = TestApp.texts(all);
-        assertTrue(shown, shown.indexOf("Back three or back four?") < shown.indexOf("Read this before posting")
-                && shown.indexOf("Read this before posting") < shown.indexOf("Northbridge away end was loud"));
+        assertTrue(shown, shown.indexOf("Back three or back four?") < shown.indexOf("Reed for captain")
+                && shown.indexOf("Reed for captain") < shown.indexOf("We need a left back"));
 
         // logged in, the user follows a group on its page; back on the tab its posts show
         TestApp.login("13800000001", "secret01");

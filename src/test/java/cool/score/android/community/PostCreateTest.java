@@ -118,7 +118,8 @@ public class PostCreateTest {
         assertEquals(TopicCreateSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("Wing-backs or full-backs?", success.getStringExtra("content"));
         assertEquals("3", success.getStringExtra("groupId"));
-        assertTrue(success.getStringExtra("shareUrl").contains("/sns/posts/" + post.get("id").getAsString()));
+        assertEquals("http://api.app.example/sns/posts/" + post.get("id").getAsString() + "?fromGroupId=3&versionCode=2",
+                success.getStringExtra("shareUrl"));
         TopicCreateSuccessActivity done = Robolectric.buildActivity(TopicCreateSuccessActivity.class, success).setup().get();
         // the user has let the app write the share image
         shadowOf(done.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -82,7 +82,12 @@ public class HomeTeamTest {
         MainActivity main = homeTab();
         TestApp.waitUntil("home team feed", () -> feed(main) != null && !titles(feed(main)).isEmpty());
         String shown = TestApp.texts(main);
-        assertTrue(shown, shown.contains("Harbor Rivers") && shown.contains("Premier League") && shown.contains("竞猜"));
+        assertTrue(shown, shown.contains("Harbor Rivers") && shown.contains("英超") && shown.contains("竞猜"));
+        // the table card's "更多积分" row finds its league
+        feedView(main).scrollToPosition(2);
+        TestApp.idle(100);
+        feedView(main).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.more).performClick();
+        assertEquals("yc", shadowOf(main).getNextStartedActivity().getStringExtra("key"));
         assertTrue(MiPushClient.getAllTopic(RuntimeEnvironment.getApplication()).contains("home_team_lineup_11"));
         List<Integer> types = new ArrayList<>();
         for (Object item : feed(main).getItems()) {

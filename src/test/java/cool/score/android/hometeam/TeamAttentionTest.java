@@ -56,7 +56,7 @@ public class TeamAttentionTest {
         main.findViewById(R.id.btn_choose).performClick();
         TeamAttentionActivity choose = TestApp.follow(main);
         TestApp.waitUntil("leagues and teams", () -> TestApp.texts(choose).contains("Harbor Rivers"));
-        assertTrue(TestApp.texts(choose).contains("Liga"));
+        assertTrue(TestApp.texts(choose).contains("西甲"));
 
         // completing with no team chosen only asks for one
         shadowOf(choose).clickMenuItem(R.id.complete);
@@ -65,7 +65,7 @@ public class TeamAttentionTest {
 
         tap(choose, "Harbor Rivers", 2);
         tap(choose, "Northbridge FC", 2);
-        tap(choose, "Liga", 0);
+        tap(choose, "西甲", 0);
         TestApp.waitUntil("Liga teams", () -> TestApp.texts(choose).contains("Sierra Azul"));
         tap(choose, "Sierra Azul", 2);
         shadowOf(choose).clickMenuItem(R.id.complete);

@@ -43,7 +43,7 @@ public class LotteryBuyHistoryTest {
         // tips: Rivers at Eastport (Old Fox), and last week's winner (Night Owl, a "red" result)
         TestApp.waitUntil("the tips", () -> TestApp.texts(history).contains("Eastport United"));
         String shown = TestApp.texts(history);
-        assertTrue(shown, shown.contains("Old Fox\n未开奖\nPremier League\nHarbor Rivers\nEastport United"));
+        assertTrue(shown, shown.contains("Old Fox\n未开奖\n英超\nHarbor Rivers\nEastport United"));
         assertTrue(shown, shown.contains("Night Owl\n红"));
 
         // courses: the one Dave bought, where he left it

@@ -33,8 +33,8 @@ public class LotteryHubTest {
         ((FootLotteryFragment) hub.getSupportFragmentManager().findFragmentById(R.id.foot_lottery_fragment)).triggerRefresh(true);
         TestApp.waitUntil("the experts", () -> TestApp.texts(hub).contains("Steady Hand\n晨星推荐"));
         String shown = TestApp.texts(hub);
-        // the newest tip first: Night Owl's on Liga's Costa Real - Sierra Azul
-        assertTrue(shown, shown.contains("晨星推荐\n更多\nNight Owl\n未开奖\nLiga\nCosta Real\nSierra Azul"));
+        // the newest tip first: Night Owl's on 西甲's Costa Real - Sierra Azul
+        assertTrue(shown, shown.contains("晨星推荐\n更多\nNight Owl\n未开奖\n西甲\nCosta Real\nSierra Azul"));
         assertTrue(shown, shown.contains("Old Fox\nNight Owl\nSteady Hand"));
 
         // purchase history without a login: the login screen instead

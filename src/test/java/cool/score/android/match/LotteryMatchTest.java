@@ -43,23 +43,27 @@ public class LotteryMatchTest {
         TestApp.waitUntil("the lottery matches", () -> list.getAdapter().getItemCount() == 5);
         MatchScreens.await(main, "Costa Real");
         MatchScreens.await(main, "Puerto Norte");
+        // the live match reads as live, not finished
+        assertTrue(TestApp.texts(list), TestApp.texts(list).contains("Westfield Town\n比赛中\nHarbor Rivers"));
 
         // a match the app knows opens on its expert tab
         MatchScreens.tap(main, "Costa Real");
         MatchActivity experts = TestApp.follow(main);
         MatchScreens.await(experts, "Costa Real not to lose");
 
-        MatchLottery costa = null;
+        MatchLottery live = null;
         for (Object o : ((BaseListAdapter<?>) list.getAdapter()).getItems()) {
-            if ("Costa Real".equals(((MatchLottery) o).getHomeName())) {
-                costa = (MatchLottery) o;
+            if ("Westfield Town".equals(((MatchLottery) o).getHomeName())) {
+                live = (MatchLottery) o;
             }
         }
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Navigator.openMatchLottery(caller, costa);
+        Navigator.openMatchLottery(caller, live);
         MatchLotteryActivity page = TestApp.follow(caller);
-        MatchScreens.await(page, "Sierra Azul");
-        MatchScreens.await(page, "Costa Real not to lose");
+        MatchScreens.await(page, "Harbor Rivers");
+        MatchScreens.await(page, "Free pick: derby draw");
+        // a free tip shows as free, not as bought
+        assertTrue(TestApp.texts(page), TestApp.texts(page).contains("Free pick: derby draw\n免费"));
     }
 
     @Test

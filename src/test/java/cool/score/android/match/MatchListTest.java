@@ -87,7 +87,7 @@ public class MatchListTest {
         Fragment liga = currentPage(tab);
         TestApp.waitUntil("the Liga list", () -> TestApp.find(liga.getView(), "Costa Real") != null);
         assertNull(TestApp.find(liga.getView(), "Harbor Rivers"));
-        assertNotNull(TestApp.find(liga.getView(), "Liga"));
+        assertNotNull(TestApp.find(liga.getView(), "西甲"));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class MatchRoomTest {
     public void matchPageShowsHeaderTabsReportAndLiveScore() {
         TestApp.backend();
         MatchActivity page = open("7004");
-        MatchScreens.await(page, "Premier League Round 2");
+        MatchScreens.await(page, "英超 Round 2");
         MatchScreens.await(page, "Westfield Town");
         for (String tab : new String[]{"聊球", "赛况", "阵容", "数据", "专家", "指数"}) {
             MatchScreens.await(page, tab);

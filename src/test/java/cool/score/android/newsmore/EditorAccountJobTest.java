@@ -51,14 +51,14 @@ public class EditorAccountJobTest {
         // a like counts once, however often it is tapped
         RecyclerView feed = (RecyclerView) page.findViewById(android.R.id.list);
         GroupNews first = (GroupNews) ((BaseListAdapter<?>) feed.getAdapter()).getItems().get(0);
-        assertEquals("9208", first.getId());
+        assertEquals("9207", first.getId());
         TextView like = TestApp.find(feed.findViewHolderForAdapterPosition(0).itemView, "赞");
         like.performClick();
         like.performClick();
         assertEquals("1", like.getText().toString());
         TestApp.waitUntil("like kept", () -> {
             try {
-                return TestApp.get("/sns/posts/9208/detail").contains("\"likeCount\":1");
+                return TestApp.get("/sns/posts/9207/detail").contains("\"likeCount\":1");
             } catch (Exception e) {
                 return false;
             }

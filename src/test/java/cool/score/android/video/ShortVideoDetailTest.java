@@ -7,19 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
@@ -33,15 +35,19 @@ import cool.score.android.ui.widget.media.VideoPlayerView;
 
 /** Job 20: a short video's detail page: the player goes on where the list was, the comments page, a comment. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShortVideoDetailTest.LoadedUrls.class)
 public class ShortVideoDetailTest {
 
-    /** The page the app's web view loaded, as the stand-in serves it. */
-    private static String page(String url) {
-        Uri u = Uri.parse(url);
-        try (InputStream in = new URL(System.getProperty("score.backend") + u.getPath() + "?" + u.getQuery()).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+    /** Keeps each URL the app loads into a web view, its calls of the page's JS too. */
+    @Implements(WebView.class)
+    public static class LoadedUrls extends ShadowWebView {
+        static final List<String> urls = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            urls.add(url);
+            super.loadUrl(url);
         }
     }
 
@@ -65,8 +71,10 @@ public class ShortVideoDetailTest {
         ActivityController<ShortVideoActivity> controller = Robolectric.buildActivity(ShortVideoActivity.class, intent).create();
         String url = shadowOf((WebView) controller.get().findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals("https://api.videoapp.example/short_video_new.html?shortVideoId=9607", url);
-        assertTrue(page(url).contains("Tifo at the derby"));
         final ShortVideoActivity detail = controller.start().resume().visible().get();
+        // the page asks the app for the video it shows
+        ArticleJSInterface js = (ArticleJSInterface) shadowOf((WebView) detail.findViewById(R.id.webview)).getJavascriptInterface("score");
+        assertEquals("Tifo at the derby", js.getShortVideo().getTitle());
         TestApp.waitUntil("the view counted", () -> TestApp.data("/api/v1/shoot/videos/9607")
                 .getAsJsonObject().get("views_count").getAsInt() == 1);
 
@@ -86,10 +94,11 @@ public class ShortVideoDetailTest {
         ((EditText) editor.findViewById(R.id.content_input)).setText("What an atmosphere");
         shadowOf(editor).clickMenuItem(R.id.action_send);
         TestApp.waitUntil("the comment sent", editor::isFinishing);
-        assertTrue(page(url).contains("What an atmosphere"));
+        // the app hands the new comment to the page
+        assertTrue(LoadedUrls.urls.toString(), LoadedUrls.urls.stream().anyMatch(
+                u -> u.startsWith("javascript:newComment(") && u.contains("What%20an%20atmosphere")));
 
         // The page subscribes to the video's channel through the app.
-        ArticleJSInterface js = (ArticleJSInterface) shadowOf((WebView) detail.findViewById(R.id.webview)).getJavascriptInterface("score");
         js.setRecommendStatus("{\"liked\":true}");
         TestApp.waitUntil("the channel subscribed", () -> ShortVideoChannelHelper.isSubscribed("53"));
         assertTrue(TestApp.data("/api/v1/shoot/subscriptions").toString().contains("\"feed_id\":\"53\""));

@@ -52,7 +52,7 @@ public class WithdrawTest {
         assertEquals("最多可提现5.80", amount.getHint().toString());
         // empty, zero, more than available (the server's reason), then 2.50
         String[] inputs = {"", "0", "6", "2.5"};
-        String[] toasts = {"请输入提现金额", "提现金额必须大于0", "more than the available amount", "提现申请已提交"};
+        String[] toasts = {"请输入提现金额", "提现金额必须大于0", "超出可提现金额", "提现申请已提交"};
         for (int i = 0; i < inputs.length; i++) {
             amount.setText(inputs[i]);
             detail.findViewById(R.id.withdraw_apply).performClick();
