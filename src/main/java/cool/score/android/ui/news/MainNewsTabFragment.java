@@ -24,8 +24,9 @@ import cool.score.android.event.TabSelectEvent2;
 import cool.score.android.io.model.Column;
 import cool.score.android.io.model.Team;
 import cool.score.android.io.model.TeamModel;
-import cool.score.android.model.ColumnHelper;
-import cool.score.android.model.AccountModel;
+import cool.score.android.model.ColumnModel;
+import cool.score.android.model.LoginState;
+import cool.score.android.ui.MainActivity;
 import cool.score.android.ui.hometeam.TeamMenuProvider;
 import cool.score.android.ui.common.BaseFragment;
 
@@ -61,7 +62,7 @@ public class MainNewsTabFragment extends BaseFragment {
         setHasOptionsMenu(true);
 
         // Runs once per fragment instance. Later changes arrive through ColumnsChangedEvent.
-        columns.addAll(ColumnHelper.loadVisibleColumns());
+        columns.addAll(ColumnModel.getColumns());
     }
 
     @Override public void onStart() {
@@ -132,6 +133,9 @@ public class MainNewsTabFragment extends BaseFragment {
      */
     public void onEvent(TabSelectEvent2 event) {
         selectTab(event.position);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).onNewsColumnChanged();
+        }
     }
 
     /**
@@ -140,7 +144,7 @@ public class MainNewsTabFragment extends BaseFragment {
      */
     private void updateTeamProvider() {
         if (teamProvider != null) {
-            if (AccountModel.isLoggedIn() && TeamModel.getMyTeams().size() != 0) {
+            if (LoginState.isLoggedIn() && TeamModel.getMyTeams().size() != 0) {
                 if (myTeam != null) {
                     if (myTeam.getId() != TeamModel.getMyTeams().get(0).getId()) {
                         myTeam = TeamModel.getMyTeams().get(0);
@@ -176,9 +180,13 @@ public class MainNewsTabFragment extends BaseFragment {
      */
     public void onEventMainThread(ColumnsChangedEvent event) {
         columns.clear();
-        columns.addAll(ColumnHelper.loadVisibleColumns());
+        columns.addAll(ColumnModel.getColumns());
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
+        }
+
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).onNewsColumnChanged();
         }
 
         for (int i = 0; i < columns.size(); i++) {

@@ -13,15 +13,14 @@ import android.webkit.WebView;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
-import cool.score.android.event.ArticleHolder;
+import cool.score.android.b.b_2;
+import cool.score.android.c.ah;
+import cool.score.android.c.ak;
+import cool.score.android.d.d_2;
 import cool.score.android.io.model.Article;
 import cool.score.android.io.model.Comment;
 import cool.score.android.io.model.Share;
 import cool.score.android.io.model.SpecialColumnist;
-import cool.score.android.model.Navigator;
-import cool.score.android.model.ToastHelper;
-import cool.score.android.util.LogUtils;
-import cool.score.android.model.SocialShareHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -79,7 +78,7 @@ public class ArticleJSInterface {
      */
     @JavascriptInterface
     public void comment(String data) {
-        LogUtils.debug("ArticleJS", data);
+        d_2.a("ArticleJS", data);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Any earlier dialog with this tag is removed in the same transaction, so only one is
@@ -95,7 +94,7 @@ public class ArticleJSInterface {
             String content = object.optString("content");
             String username = object.optString("nickname");
             CommentActionFragment acf = new CommentActionFragment();
-            acf.setCommentInfoWithChief(article != null ? article.getId() : null, id, content, null, null, username, false, 1);
+            acf.a(Long.valueOf(id), content, username);
             acf.show(transaction, "commentAction");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -132,7 +131,7 @@ public class ArticleJSInterface {
         // object, which it does not for empty input.
         article = new Gson().fromJson(data, Article.class);
         if (article != null) {
-            EventBus.getDefault().post(new ArticleHolder(article));
+            EventBus.getDefault().post(new b_2(article));
         }
     }
 
@@ -144,9 +143,9 @@ public class ArticleJSInterface {
             // Only "columnist" and "topic" open a screen. Any other type opens nothing but is
             // still counted in analytics.
             if ("columnist".equals(type)) {
-                Navigator.openSpecialColumnist(getActivity(), sc, "type_header_columnist");
+                ak.a(getActivity(), sc, "type_header_columnist");
             } else if ("topic".equals(type)) {
-                Navigator.openSpecialColumnist(getActivity(), sc, "type_header_topic");
+                ak.a(getActivity(), sc, "type_header_topic");
             }
             MobclickAgent.onEvent(getContext(), "detailpage_column");
         }
@@ -159,28 +158,23 @@ public class ArticleJSInterface {
 
     @JavascriptInterface
     public void share(String data) {
-        LogUtils.debug("ArticleJS", data);
+        d_2.a("ArticleJS", data);
         Share share = new Gson().fromJson(data, Share.class);
         Activity activity = getActivity();
         if (activity != null) {
             // The "all" platform is handled on the calling thread. Every other platform is posted
             // to the UI thread.
             if ("all".equals(share.getPlatform())) {
-                Navigator.showShareDialog(getActivity(), share);
+                ak.a(getActivity(), share);
             } else {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        SocialShareHelper.share(activity, share);
-                    }
-                });
+                activity.runOnUiThread(new g(this, share));
             }
         }
     }
 
     @JavascriptInterface
     public void showToast(String message) {
-        ToastHelper.showToast(message);
+        ah.a(message);
     }
 
     public void toComment() {
