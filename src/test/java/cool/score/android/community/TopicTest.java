@@ -19,6 +19,7 @@ import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.model.GroupCategoryLoader;
 import cool.score.android.model.Navigator;
+import cool.score.android.model.SocialActions;
 import cool.score.android.ui.group.EditorActivity;
 import cool.score.android.ui.common.jsinterface.TopicJSInterface;
 import cool.score.android.ui.group.TopicActivity;
@@ -61,6 +62,7 @@ public class TopicTest {
         assertTrue(lastJs(topic), lastJs(topic).matches("javascript:onWebViewLoad\\('.*\"isLiked\":\"1\".*'\\)"));
         topic.findViewById(R.id.favorite).performClick();
         TestApp.waitUntil("favorite", () -> get("/sns/posts/9201/detail").get("isFavorite").getAsBoolean());
+        TestApp.waitUntil("answer", () -> SocialActions.isFavorite("9201", "SnsPost")); // what the next page reads
         assertTrue(open("9201", "1").findViewById(R.id.favorite).isSelected());
 
         // the page's moderator menu: pin the post

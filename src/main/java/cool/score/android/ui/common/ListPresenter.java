@@ -30,6 +30,7 @@ public class ListPresenter<T> extends LoadStateHelper<T> {
     private RecyclerView recyclerView;
     private int page = 1;
     private boolean hasMore = true;
+    private boolean loading;
     private boolean loadingMore;
 
     public ListPresenter(FragmentActivity activity, View contentView, PageListContract<T> contract) {
@@ -155,6 +156,11 @@ public class ListPresenter<T> extends LoadStateHelper<T> {
      */
     public void onPageChanged(int count, int pageSize) {
         onVisibilityChanged(count >= pageSize);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public int getListPosition() {

@@ -2,11 +2,8 @@ package cool.score.android.ui.common;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.LoaderManager;
 import android.support.v4.content.AsyncTaskLoader;
-import android.support.v4.content.Loader;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,7 +32,6 @@ public class LoadStateHelper<T> {
 
     protected int emptyTextRes = 0;
     protected int emptyIconRes = 0;
-    protected boolean loading;
 
     private View emptyView;
     private TextView emptyText;
@@ -113,20 +109,17 @@ public class LoadStateHelper<T> {
     }
 
     public void start() {
-        boolean firstPage = dataSource.isPagingEnabled() && !dataSource.isEmptyViewEnabled();
         if (canLoad()) {
             // restartLoader discards any existing loader with this id, so every start builds a new
-            // one. The stored content shows first: the first page is asked for once it is
-            // delivered, so that the older stored content never replaces the network's answer.
+            // one.
             activity.getSupportLoaderManager()
-                    .restartLoader(loaderId, null, new StoredFirst(dataSource.createLoaderCallbacks(), firstPage));
-            firstPage = false;
+                    .restartLoader(loaderId, null, dataSource.createLoaderCallbacks());
         }
         // With paging on and no empty view, a first page is requested at once. Otherwise the
         // spinner is hidden and the empty view is shown only when auto-loading is off.
-        if (firstPage) {
+        if (dataSource.isPagingEnabled() && !dataSource.isEmptyViewEnabled()) {
             load(true);
-        } else if (!(dataSource.isPagingEnabled() && !dataSource.isEmptyViewEnabled())) {
+        } else {
             showLoading(false);
             if (!canLoad()) {
                 setEmptyViewVisible(true);
@@ -134,47 +127,6 @@ public class LoadStateHelper<T> {
             if (!NetworkUtils.isNetworkAvailable()) {
                 setEmptyText(R.string.err_retry);
                 setEmptyIcon(R.drawable.icon_net_err);
-            }
-        }
-    }
-
-    /**
-     * Hands the screen's loader callbacks on, and asks for the first page after the stored content
-     * was delivered (or at once when the screen has no loader).
-     */
-    private class StoredFirst implements LoaderManager.LoaderCallbacks<T> {
-        private final LoaderManager.LoaderCallbacks<T> callbacks;
-        private boolean firstPage;
-
-        StoredFirst(LoaderManager.LoaderCallbacks<T> callbacks, boolean firstPage) {
-            this.callbacks = callbacks;
-            this.firstPage = firstPage;
-        }
-
-        @Override
-        public Loader<T> onCreateLoader(int id, Bundle args) {
-            Loader<T> created = callbacks.onCreateLoader(id, args);
-            if (created == null) {
-                loadFirstPage();
-            }
-            return created;
-        }
-
-        @Override
-        public void onLoadFinished(Loader<T> stored, T data) {
-            callbacks.onLoadFinished(stored, data);
-            loadFirstPage();
-        }
-
-        @Override
-        public void onLoaderReset(Loader<T> stored) {
-            callbacks.onLoaderReset(stored);
-        }
-
-        private void loadFirstPage() {
-            if (firstPage) {
-                firstPage = false;
-                load(true);
             }
         }
     }
@@ -259,12 +211,6 @@ public class LoadStateHelper<T> {
         if (emptyView != null) {
             emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
-        // An empty page (an answer with no items) shows the screen's own empty text and icon,
-        // unless the screen has put others there.
-        if (visible && emptyText != null && emptyIcon != null && emptyText.length() == 0 && emptyTextRes != 0) {
-            setEmptyText(emptyTextRes);
-            setEmptyIcon(emptyIconRes == 0 ? R.drawable.icon_no_data : emptyIconRes);
-        }
     }
 
     public void setEmptyText(int resId) {
@@ -287,10 +233,9 @@ public class LoadStateHelper<T> {
     }
 
     /**
-     * Marks a request of this screen as under way, or done.
+     * A request of this screen is under way, or done. Only a paged list keeps that state.
      */
     public void setLoading(boolean loading) {
-        this.loading = loading;
     }
 
     public void setEmptyTextRes(int resId) {

@@ -175,26 +175,35 @@ public abstract class RequestFragment<T> extends BaseFragment implements LoaderM
             loader.setEmptyViewVisible(show);
     }
 
-    // Other names the screens use for showing or hiding the empty view.
+    // Other names the screens use for showing or hiding the empty view. Shown, it carries the text
+    // and icon the screen set for an empty page (setLoadingIcon, setEmptyTextRes, setNoDataText).
+
+    private void showEmptyPage(boolean show) {
+        if (show && loader != null && loader.emptyTextRes != 0) {
+            loader.setEmptyText(loader.emptyTextRes);
+            loader.setEmptyIcon(loader.emptyIconRes == 0 ? R.drawable.icon_no_data : loader.emptyIconRes);
+        }
+        setEmptyViewVisible(show);
+    }
 
     public void setLoadState(boolean empty) {
-        setEmptyViewVisible(empty);
+        showEmptyPage(empty);
     }
 
     public void showEmptyView(boolean show) {
-        setEmptyViewVisible(show);
+        showEmptyPage(show);
     }
 
     public void setEmptyVisible(boolean show) {
-        setEmptyViewVisible(show);
+        showEmptyPage(show);
     }
 
     public void showEmpty(boolean show) {
-        setEmptyViewVisible(show);
+        showEmptyPage(show);
     }
 
     public void setEmptyState(boolean emptiness) {
-        setEmptyViewVisible(emptiness);
+        showEmptyPage(emptiness);
     }
 
     /**
@@ -204,7 +213,7 @@ public abstract class RequestFragment<T> extends BaseFragment implements LoaderM
         if (loader != null) {
             loader.showLoading(false);
         }
-        setEmptyViewVisible(empty);
+        showEmptyPage(empty);
     }
 
 
