@@ -86,7 +86,7 @@ public class HomeTeamTest {
         // the table card's "更多积分" row finds its league
         feedView(main).scrollToPosition(2);
         TestApp.idle(100);
-        feedView(main).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.more).performClick();
+        TestApp.clickable(TestApp.shown(feedView(main).findViewHolderForAdapterPosition(2).itemView, "更多积分")).performClick();
         assertEquals("yc", shadowOf(main).getNextStartedActivity().getStringExtra("key"));
         assertTrue(MiPushClient.getAllTopic(RuntimeEnvironment.getApplication()).contains("home_team_lineup_11"));
         List<Integer> types = new ArrayList<>();

@@ -78,6 +78,8 @@ public class News extends BaseContent implements Serializable {
 
     public void setColumnId(String columnId) {
         this.columnId = columnId;
+        // a news item is stored in the list of the column it was loaded for (read back by ListId)
+        this.listId = columnId;
     }
 
     public String getListId() {
