@@ -1,14 +1,9 @@
 package cool.score.android.ui.widget.media;
 
 import android.content.Context;
-import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.Surface;
-import android.view.TextureView;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import java.io.IOException;
 
@@ -21,7 +16,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * to the view, 4 and 5 fit a 16:9 and a 4:3 picture. The player starts once prepared if start()
  * was asked for before; a CustomMediaController set on it shows its controls over the picture.
  */
-public class IjkVideoView extends FrameLayout implements CustomMediaController.MediaPlayerControl {
+public class IjkVideoView extends BaseVideoView {
 
     private static final int STATE_ERROR = -1;
     private static final int STATE_IDLE = 0;
@@ -37,10 +32,7 @@ public class IjkVideoView extends FrameLayout implements CustomMediaController.M
     private int targetState = STATE_IDLE;
     private int seekWhenPrepared;
     private int bufferPercentage;
-    private final RenderView renderView;
-    private Surface surface;
     private int rotation;
-    private CustomMediaController mediaController;
 
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
@@ -57,37 +49,13 @@ public class IjkVideoView extends FrameLayout implements CustomMediaController.M
 
     public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        renderView = new RenderView(context);
-        renderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
-            @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-                surface = new Surface(texture);
-                if (mediaPlayer != null) {
-                    mediaPlayer.setSurface(surface);
-                }
-            }
+    }
 
-            @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-            }
-
-            @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                if (mediaPlayer != null) {
-                    mediaPlayer.setSurface(null);
-                }
-                if (surface != null) {
-                    surface.release();
-                    surface = null;
-                }
-                return true;
-            }
-
-            @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-            }
-        });
-        addView(renderView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    @Override
+    void setPlayerSurface(Surface surface) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(surface);
+        }
     }
 
     public void setVideoPath(String path) {
@@ -167,14 +135,7 @@ public class IjkVideoView extends FrameLayout implements CustomMediaController.M
         mediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-                if (mediaController != null) {
-                    if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                        mediaController.showLoadingProgressBar();
-                    } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END
-                            || what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                        mediaController.hideLoadingProgressBar();
-                    }
-                }
+                onPlayerInfo(what);
                 return onInfoListener != null && onInfoListener.onInfo(mp, what, extra);
             }
         });
@@ -205,20 +166,12 @@ public class IjkVideoView extends FrameLayout implements CustomMediaController.M
         }
     }
 
+    @Override
     public void setMediaController(CustomMediaController controller) {
-        if (mediaController != null && mediaController.getParent() == this) {
-            removeView(mediaController);
-        }
-        mediaController = controller;
+        super.setMediaController(controller);
         if (controller != null) {
-            controller.setMediaPlayer(this);
-            controller.setAnchorView(this);
             controller.setEnabled(isInPlaybackState());
         }
-    }
-
-    public CustomMediaController getMediaController() {
-        return mediaController;
     }
 
     public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
@@ -342,10 +295,6 @@ public class IjkVideoView extends FrameLayout implements CustomMediaController.M
         return isInPlaybackState() ? (int) mediaPlayer.getCurrentPosition() : 0;
     }
 
-    public void seekTo(int position) {
-        seekTo((long) position);
-    }
-
     @Override
     public void seekTo(long position) {
         if (isInPlaybackState()) {
@@ -372,21 +321,6 @@ public class IjkVideoView extends FrameLayout implements CustomMediaController.M
     }
 
     @Override
-    public boolean canPause() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekBackward() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekForward() {
-        return true;
-    }
-
-    @Override
     public boolean isPaused() {
         return currentState == STATE_PAUSED;
     }
@@ -400,80 +334,5 @@ public class IjkVideoView extends FrameLayout implements CustomMediaController.M
     public boolean isInPlaybackState() {
         return mediaPlayer != null && currentState != STATE_ERROR && currentState != STATE_IDLE
                 && currentState != STATE_PREPARING;
-    }
-
-    /**
-     * The picture: a TextureView sized inside its parent by the video's size and the aspect ratio
-     * chosen (see IjkVideoView).
-     */
-    static class RenderView extends TextureView {
-        private int videoWidth;
-        private int videoHeight;
-        private int aspectRatio;
-
-        RenderView(Context context) {
-            super(context);
-        }
-
-        void setVideoSize(int width, int height) {
-            if (width != videoWidth || height != videoHeight) {
-                videoWidth = width;
-                videoHeight = height;
-                requestLayout();
-            }
-        }
-
-        void setAspectRatio(int aspectRatio) {
-            this.aspectRatio = aspectRatio;
-            requestLayout();
-        }
-
-        @Override
-        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
-            int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
-            if (getParent() instanceof ViewGroup) {
-                ViewGroup parent = (ViewGroup) getParent();
-                if (parent.getMeasuredWidth() > 0) {
-                    maxWidth = parent.getMeasuredWidth();
-                    maxHeight = parent.getMeasuredHeight();
-                }
-            }
-            float videoRatio;
-            switch (aspectRatio) {
-                case 4:
-                    videoRatio = 16f / 9f;
-                    break;
-                case 5:
-                    videoRatio = 4f / 3f;
-                    break;
-                default:
-                    videoRatio = videoWidth > 0 && videoHeight > 0 ? (float) videoWidth / videoHeight : 0;
-                    break;
-            }
-            int width = maxWidth;
-            int height = maxHeight;
-            if (videoRatio > 0 && maxWidth > 0 && maxHeight > 0 && aspectRatio != 3) {
-                float viewRatio = (float) maxWidth / maxHeight;
-                if (aspectRatio == 2) {
-                    width = Math.min(videoWidth, maxWidth);
-                    height = Math.min(videoHeight, maxHeight);
-                } else if (aspectRatio == 1) {
-                    // Fill: the picture covers the view, the excess is cut off.
-                    if (videoRatio > viewRatio) {
-                        width = (int) (maxHeight * videoRatio);
-                    } else {
-                        height = (int) (maxWidth / videoRatio);
-                    }
-                } else {
-                    if (videoRatio > viewRatio) {
-                        height = (int) (maxWidth / videoRatio);
-                    } else {
-                        width = (int) (maxHeight * videoRatio);
-                    }
-                }
-            }
-            setMeasuredDimension(width, height);
-        }
     }
 }

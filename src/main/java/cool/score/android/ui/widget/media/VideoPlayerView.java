@@ -1,18 +1,15 @@
 package cool.score.android.ui.widget.media;
 
 import android.content.Context;
-import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.Surface;
-import android.view.TextureView;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cool.score.android.ui.widget.media.core.MediaPlayerWrapper;
+import cool.score.android.ui.widget.media.core.SimpleMainThreadMediaPlayerListener;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
@@ -25,13 +22,10 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * The steps a queued player command runs (createBack and createFinish, setDataSource, prepare,
  * startBack, stopBack, resetBack, releaseBack, clearBack and clearFinish) are public too.
  */
-public class VideoPlayerView extends FrameLayout implements CustomMediaController.MediaPlayerControl {
+public class VideoPlayerView extends BaseVideoView {
 
-    private final IjkVideoView.RenderView renderView;
-    private Surface surface;
     private MediaPlayerWrapper player;
     private String videoUrl;
-    private CustomMediaController mediaController;
     private final List<MediaPlayerWrapper.MainThreadMediaPlayerListener> mediaPlayerListeners = new ArrayList<>();
     private MediaPlayerWrapper.VideoStateListener videoStateListener;
     private boolean needProgress;
@@ -56,7 +50,7 @@ public class VideoPlayerView extends FrameLayout implements CustomMediaControlle
         }
     };
 
-    private final MediaPlayerWrapper.MainThreadMediaPlayerListener playerEvents = new MediaPlayerWrapper.MainThreadMediaPlayerListener() {
+    private final MediaPlayerWrapper.MainThreadMediaPlayerListener playerEvents = new SimpleMainThreadMediaPlayerListener() {
         @Override
         public void onVideoPreparedMainThread(IMediaPlayer mp) {
             renderView.setVideoSize(mp.getVideoWidth(), mp.getVideoHeight());
@@ -68,35 +62,12 @@ public class VideoPlayerView extends FrameLayout implements CustomMediaControlle
 
         @Override
         public void onVideoInfoMainThread(IMediaPlayer mp, int what, int extra) {
-            if (mediaController != null) {
-                if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                    mediaController.showLoadingProgressBar();
-                } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END
-                        || what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                    mediaController.hideLoadingProgressBar();
-                }
-            }
+            onPlayerInfo(what);
         }
 
         @Override
         public void onVideoSizeChangedMainThread(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
             renderView.setVideoSize(width, height);
-        }
-
-        @Override
-        public void onBufferingUpdateMainThread(IMediaPlayer mp, int percent) {
-        }
-
-        @Override
-        public void onVideoSeekCompletionMainThread(IMediaPlayer mp) {
-        }
-
-        @Override
-        public void onVideoCompletionMainThread(IMediaPlayer mp) {
-        }
-
-        @Override
-        public void onErrorMainThread(IMediaPlayer mp, int what, int extra) {
         }
     };
 
@@ -110,37 +81,13 @@ public class VideoPlayerView extends FrameLayout implements CustomMediaControlle
 
     public VideoPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        renderView = new IjkVideoView.RenderView(context);
-        renderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
-            @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-                surface = new Surface(texture);
-                if (player != null) {
-                    player.setSurface(surface);
-                }
-            }
+    }
 
-            @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-            }
-
-            @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                if (player != null) {
-                    player.setSurface(null);
-                }
-                if (surface != null) {
-                    surface.release();
-                    surface = null;
-                }
-                return true;
-            }
-
-            @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-            }
-        });
-        addView(renderView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    @Override
+    void setPlayerSurface(Surface surface) {
+        if (player != null) {
+            player.setSurface(surface);
+        }
     }
 
     /**
@@ -249,21 +196,6 @@ public class VideoPlayerView extends FrameLayout implements CustomMediaControlle
             mediaController.hide();
             mediaController.updatePausePlay();
         }
-    }
-
-    public void setMediaController(CustomMediaController controller) {
-        if (mediaController != null && mediaController.getParent() == this) {
-            removeView(mediaController);
-        }
-        mediaController = controller;
-        if (controller != null) {
-            controller.setMediaPlayer(this);
-            controller.setAnchorView(this);
-        }
-    }
-
-    public CustomMediaController getMediaController() {
-        return mediaController;
     }
 
     public void addMediaPlayerListener(MediaPlayerWrapper.MainThreadMediaPlayerListener listener) {
@@ -388,10 +320,6 @@ public class VideoPlayerView extends FrameLayout implements CustomMediaControlle
         return player != null ? (int) player.getCurrentPosition() : 0;
     }
 
-    public void seekTo(int position) {
-        seekTo((long) position);
-    }
-
     @Override
     public void seekTo(long position) {
         if (player != null && player.isInPlaybackState()) {
@@ -414,21 +342,6 @@ public class VideoPlayerView extends FrameLayout implements CustomMediaControlle
     @Override
     public int getBufferPercentage() {
         return player != null ? player.getBufferPercentage() : 0;
-    }
-
-    @Override
-    public boolean canPause() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekBackward() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekForward() {
-        return true;
     }
 
     @Override
