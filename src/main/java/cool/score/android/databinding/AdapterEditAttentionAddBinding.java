@@ -2,7 +2,6 @@ package cool.score.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -16,7 +15,7 @@ import cool.score.android.R;
 /**
  * The "add" cell at the end of the subscription editor. It has no variables.
  */
-public class AdapterEditAttentionAddBinding extends ViewDataBinding {
+public class AdapterEditAttentionAddBinding extends DirtyFlagsBinding {
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -29,51 +28,14 @@ public class AdapterEditAttentionAddBinding extends ViewDataBinding {
 
     @NonNull
     private final RelativeLayout mboundView0;
-    private long mDirtyFlags = -1L;
 
     public AdapterEditAttentionAddBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x1L);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-        // batch finished
     }
 
     @NonNull

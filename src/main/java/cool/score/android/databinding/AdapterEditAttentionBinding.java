@@ -2,7 +2,6 @@ package cool.score.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -23,7 +22,7 @@ import cool.score.android.io.model.Subscribes;
  * One subscription cell of the subscription editor: icon and name. Bit 0x1 marks subscribes
  * changed and 0x2 a full rebind.
  */
-public class AdapterEditAttentionBinding extends ViewDataBinding {
+public class AdapterEditAttentionBinding extends DirtyFlagsBinding {
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -44,10 +43,9 @@ public class AdapterEditAttentionBinding extends ViewDataBinding {
     public final TextView name;
     @Nullable
     private Subscribes mSubscribes;
-    private long mDirtyFlags = -1L;
 
     public AdapterEditAttentionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x2L);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -55,24 +53,6 @@ public class AdapterEditAttentionBinding extends ViewDataBinding {
         this.name = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
@@ -88,25 +68,12 @@ public class AdapterEditAttentionBinding extends ViewDataBinding {
 
     public void setSubscribes(@Nullable Subscribes Subscribes) {
         this.mSubscribes = Subscribes;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(68);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        variableChanged(0x1L, 68);
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        long dirtyFlags = takeDirtyFlags();
         Subscribes subscribes = mSubscribes;
         String subscribesIcon = null;
         String subscribesName = null;

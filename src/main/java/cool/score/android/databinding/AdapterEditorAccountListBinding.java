@@ -2,7 +2,6 @@ package cool.score.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -25,7 +24,7 @@ import cool.score.android.model.UnfavoriteAccounts;
  * account shown in the feed and "关注" in dark for a hidden one; the adapter toggles it by that
  * text. Bit 0x1 marks category changed and 0x2 a full rebind.
  */
-public class AdapterEditorAccountListBinding extends ViewDataBinding {
+public class AdapterEditorAccountListBinding extends DirtyFlagsBinding {
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -49,10 +48,9 @@ public class AdapterEditorAccountListBinding extends ViewDataBinding {
     public final TextView followText;
     @Nullable
     private GroupCategory mCategory;
-    private long mDirtyFlags = -1L;
 
     public AdapterEditorAccountListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x2L);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -61,24 +59,6 @@ public class AdapterEditorAccountListBinding extends ViewDataBinding {
         this.followText = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
@@ -94,25 +74,12 @@ public class AdapterEditorAccountListBinding extends ViewDataBinding {
 
     public void setCategory(@Nullable GroupCategory Category) {
         this.mCategory = Category;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(19);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        variableChanged(0x1L, 19);
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        long dirtyFlags = takeDirtyFlags();
         GroupCategory category = mCategory;
         String categoryIcon = null;
         String categoryName = null;

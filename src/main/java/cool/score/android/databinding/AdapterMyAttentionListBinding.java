@@ -2,7 +2,6 @@ package cool.score.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -24,7 +23,7 @@ import cool.score.android.io.model.MyAttentionNews;
  * One row of the followed / fans list: avatar, name, intro, the follow icon (selected while
  * followed) and the unread dot. Bits: 0x1 myAttentionNews, 0x2 unread, 0x4 full rebind.
  */
-public class AdapterMyAttentionListBinding extends ViewDataBinding {
+public class AdapterMyAttentionListBinding extends DirtyFlagsBinding {
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -55,10 +54,9 @@ public class AdapterMyAttentionListBinding extends ViewDataBinding {
     @Nullable
     private MyAttentionNews mMyAttentionNews;
     private boolean mUnread;
-    private long mDirtyFlags = -1L;
 
     public AdapterMyAttentionListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x4L);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -69,24 +67,6 @@ public class AdapterMyAttentionListBinding extends ViewDataBinding {
         this.attentionIcon = (ImageView) bindings[5];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
@@ -104,34 +84,17 @@ public class AdapterMyAttentionListBinding extends ViewDataBinding {
 
     public void setMyAttentionNews(@Nullable MyAttentionNews MyAttentionNews) {
         this.mMyAttentionNews = MyAttentionNews;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(42);
-        super.requestRebind();
+        variableChanged(0x1L, 42);
     }
 
     public void setUnread(boolean Unread) {
         this.mUnread = Unread;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(82);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        variableChanged(0x2L, 82);
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        long dirtyFlags = takeDirtyFlags();
         MyAttentionNews news = mMyAttentionNews;
         boolean unread = mUnread;
         String newsAvatar = null;

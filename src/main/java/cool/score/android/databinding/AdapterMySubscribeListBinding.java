@@ -2,7 +2,6 @@ package cool.score.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -21,7 +20,7 @@ import cool.score.android.R;
 /**
  * One row of "my subscriptions". It has no variables; the adapter writes logo and name.
  */
-public class AdapterMySubscribeListBinding extends ViewDataBinding {
+public class AdapterMySubscribeListBinding extends DirtyFlagsBinding {
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -46,10 +45,9 @@ public class AdapterMySubscribeListBinding extends ViewDataBinding {
     public final TextView subscribeName;
     @NonNull
     public final ImageView deleteSubscribe;
-    private long mDirtyFlags = -1L;
 
     public AdapterMySubscribeListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x1L);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -59,42 +57,6 @@ public class AdapterMySubscribeListBinding extends ViewDataBinding {
         this.deleteSubscribe = (ImageView) bindings[4];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-        // batch finished
     }
 
     @NonNull

@@ -2,7 +2,6 @@ package cool.score.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -22,7 +21,7 @@ import cool.score.android.io.model.Event;
  * minute and the icon after executePendingBindings. Bit 0x1 marks event changed and 0x2 a full
  * rebind.
  */
-public class AdapterOutsTeam1ItemBinding extends ViewDataBinding {
+public class AdapterOutsTeam1ItemBinding extends DirtyFlagsBinding {
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -46,10 +45,9 @@ public class AdapterOutsTeam1ItemBinding extends ViewDataBinding {
     public final TextView playerName;
     @Nullable
     private Event mEvent;
-    private long mDirtyFlags = -1L;
 
     public AdapterOutsTeam1ItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x2L);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -58,24 +56,6 @@ public class AdapterOutsTeam1ItemBinding extends ViewDataBinding {
         this.playerName = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
@@ -91,25 +71,12 @@ public class AdapterOutsTeam1ItemBinding extends ViewDataBinding {
 
     public void setEvent(@Nullable Event Event) {
         this.mEvent = Event;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(10);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        variableChanged(0x1L, 10);
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        long dirtyFlags = takeDirtyFlags();
         Event event = mEvent;
         String eventPlayerName = null;
         if ((dirtyFlags & 0x3L) != 0) {

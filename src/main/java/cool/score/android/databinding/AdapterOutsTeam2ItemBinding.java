@@ -2,125 +2,22 @@ package cool.score.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cool.score.android.R;
-import cool.score.android.io.model.Event;
 
 /**
- * One match event on the away (right) side: minute, event icon and player name. The adapter writes the
- * minute and the icon after executePendingBindings. Bit 0x1 marks event changed and 0x2 a full
- * rebind.
+ * One match event on the away (right) side: the views and bindings of AdapterOutsTeam1ItemBinding,
+ * from its own layout.
  */
-public class AdapterOutsTeam2ItemBinding extends ViewDataBinding {
-    @Nullable
-    private static final IncludedLayouts sIncludes;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.team_time, 1);
-        sViewsWithIds.put(R.id.image_info, 2);
-        sViewsWithIds.put(R.id.player_name, 3);
-    }
-
-    @NonNull
-    private final LinearLayout mboundView0;
-    @NonNull
-    public final TextView teamTime;
-    @NonNull
-    public final ImageView imageInfo;
-    @NonNull
-    public final TextView playerName;
-    @Nullable
-    private Event mEvent;
-    private long mDirtyFlags = -1L;
+public class AdapterOutsTeam2ItemBinding extends AdapterOutsTeam1ItemBinding {
 
     public AdapterOutsTeam2ItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.teamTime = (TextView) bindings[1];
-        this.imageInfo = (ImageView) bindings[2];
-        this.playerName = (TextView) bindings[3];
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        if (10 == variableId) {
-            setEvent((Event) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
-    public void setEvent(@Nullable Event Event) {
-        this.mEvent = Event;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(10);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        Event event = mEvent;
-        String eventPlayerName = null;
-        if ((dirtyFlags & 0x3L) != 0) {
-            if (event != null) {
-                // read event.playerName
-                eventPlayerName = event.getPlayerName();
-            }
-        }
-        if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.playerName, eventPlayerName);
-        }
+        super(bindingComponent, root);
     }
 
     @NonNull

@@ -2,7 +2,6 @@ package cool.score.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -23,7 +22,7 @@ import cool.score.android.util.DateUtils;
  * One recharge record: what was bought ("充值N bo币"), when, and the payment status in its colour.
  * Bit 0x1 marks payRecord changed and 0x2 a full rebind.
  */
-public class AdapterPayRecordBinding extends ViewDataBinding {
+public class AdapterPayRecordBinding extends DirtyFlagsBinding {
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -47,10 +46,9 @@ public class AdapterPayRecordBinding extends ViewDataBinding {
     public final TextView statusLabel;
     @Nullable
     private PayRecord mPayRecord;
-    private long mDirtyFlags = -1L;
 
     public AdapterPayRecordBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x2L);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -59,24 +57,6 @@ public class AdapterPayRecordBinding extends ViewDataBinding {
         this.statusLabel = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
@@ -92,25 +72,12 @@ public class AdapterPayRecordBinding extends ViewDataBinding {
 
     public void setPayRecord(@Nullable PayRecord PayRecord) {
         this.mPayRecord = PayRecord;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(46);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        variableChanged(0x1L, 46);
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        long dirtyFlags = takeDirtyFlags();
         PayRecord record = mPayRecord;
         String titleText = null;
         String timeText = null;

@@ -2,7 +2,6 @@ package cool.score.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -23,7 +22,7 @@ import cool.score.android.io.model.PostsToHome;
  * The block of posts pushed to the fans square: a section title over a horizontal list. The list
  * is hidden while there are no posts. Bits: 0x1 title, 0x2 postsToHomeList, 0x4 full rebind.
  */
-public class FansSquareListToHomeAdapterBinder extends ViewDataBinding {
+public class FansSquareListToHomeAdapterBinder extends DirtyFlagsBinding {
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -46,10 +45,9 @@ public class FansSquareListToHomeAdapterBinder extends ViewDataBinding {
     private String mTitle;
     @Nullable
     private List<PostsToHome> mPostsList;
-    private long mDirtyFlags = -1L;
 
     public FansSquareListToHomeAdapterBinder(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x4L);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -57,24 +55,6 @@ public class FansSquareListToHomeAdapterBinder extends ViewDataBinding {
         this.postsList = (RecyclerView) bindings[2];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
@@ -93,34 +73,17 @@ public class FansSquareListToHomeAdapterBinder extends ViewDataBinding {
 
     public void setTitle(@Nullable String Title) {
         this.mTitle = Title;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(75);
-        super.requestRebind();
+        variableChanged(0x1L, 75);
     }
 
     public void setPostsList(@Nullable List<PostsToHome> PostsList) {
         this.mPostsList = PostsList;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(52);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        variableChanged(0x2L, 52);
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        long dirtyFlags = takeDirtyFlags();
         String title = mTitle;
         List<PostsToHome> postsList = mPostsList;
         int postsListVisibility = 0;
