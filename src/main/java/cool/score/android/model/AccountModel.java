@@ -266,18 +266,8 @@ public class AccountModel {
      * Tells the server the token is no longer used (POST /logout with the token).
      */
     public static void logout(String token) {
-        GsonRequest<Result> request = new GsonRequest<Result>(Request.Method.POST,
-                "https://api.sportsapp.example/logout",
-                new Response.Listener<Result>() {
-                    @Override
-                    public void onResponse(Result response) {
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                LogUtils.warn("AccountModel", "logout request failed");
-            }
-        });
+        GsonRequest<Result> request = GsonRequest.post("https://api.sportsapp.example/logout",
+                "AccountModel", "logout request failed");
         request.addHeader("X-Auth-Token", token);
         VolleyManager.addToRequestQueue(request);
     }

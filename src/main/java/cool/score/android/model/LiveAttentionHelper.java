@@ -148,18 +148,8 @@ public class LiveAttentionHelper {
      * The anchor's own show has ended (recording stopped or lost): POST /show/finish with showId.
      */
     public static void finishShow(String showId) {
-        GsonRequest<Result> request = new GsonRequest<Result>(Request.Method.POST,
-                "https://api.live-service.example/show/finish",
-                new Response.Listener<Result>() {
-                    @Override
-                    public void onResponse(Result response) {
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                LogUtils.warn("LiveAttentionHelper", "show " + showId + " not finished on the server");
-            }
-        });
+        GsonRequest<Result> request = GsonRequest.post("https://api.live-service.example/show/finish",
+                "LiveAttentionHelper", "show " + showId + " not finished on the server");
         request.addParam("showId", String.valueOf(showId));
         request.setNeedAuth(true);
         VolleyManager.addToRequestQueue(request);

@@ -1,12 +1,7 @@
 package cool.score.android.model;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
 import cool.score.android.io.model.Result;
 import cool.score.android.io.request.GsonRequest;
-import cool.score.android.util.LogUtils;
 import cool.score.android.util.network.VolleyManager;
 
 import java.util.Locale;
@@ -26,18 +21,8 @@ public class LotteryRecordReporter {
         if (!AccountModel.isLoggedIn()) {
             return;
         }
-        GsonRequest<Result> request = new GsonRequest<Result>(Request.Method.POST,
-                "https://api.sportsapp.example/lottery/courses/record",
-                new Response.Listener<Result>() {
-                    @Override
-                    public void onResponse(Result response) {
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                LogUtils.warn("LotteryRecordReporter", "watch record not sent");
-            }
-        });
+        GsonRequest<Result> request = GsonRequest.post("https://api.sportsapp.example/lottery/courses/record",
+                "LotteryRecordReporter", "watch record not sent");
         request.addParam("chapterId", String.valueOf(chapterId));
         request.addParam("type", type);
         request.addParam("duration", String.format(Locale.US, "%.3f", positionMillis / 1000d));

@@ -22,10 +22,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(getApplicationContext(), null);
+        api = WXAPIFactory.createWXAPI(getApplicationContext(), appId());
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }
+    }
+
+    /**
+     * The app id the WeChat API is made with; none for sign-in and share.
+     */
+    String appId() {
+        return null;
     }
 
     @Override

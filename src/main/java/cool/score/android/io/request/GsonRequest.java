@@ -17,6 +17,7 @@ import cool.score.android.io.model.Result;
 import cool.score.android.util.error.CodedError;
 import cool.score.android.util.error.DataError;
 import cool.score.android.util.error.MessageError;
+import cool.score.android.util.LogUtils;
 import cool.score.android.util.json.GsonHelper;
 
 import java.lang.reflect.Type;
@@ -46,6 +47,22 @@ public class GsonRequest<T> extends BaseRequest<T> {
     public GsonRequest(int method, String url, Response.Listener<T> listener,
                        Response.ErrorListener errorListener) {
         this(method, url, null, listener, errorListener);
+    }
+
+    /**
+     * A POST that nothing waits on: its answer is dropped and a failure only logged, under tag.
+     */
+    public static GsonRequest<Result> post(String url, final String tag, final String failure) {
+        return new GsonRequest<Result>(Request.Method.POST, url, new Response.Listener<Result>() {
+            @Override
+            public void onResponse(Result response) {
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                LogUtils.warn(tag, failure);
+            }
+        });
     }
 
     public void setAuthRequired(boolean authRequired) {
