@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.model.AccountModel;
 import cool.score.android.model.Navigator;
+import cool.score.android.ui.MainActivity;
 import cool.score.android.ui.common.WebActivity;
 import cool.score.android.ui.common.WebVideoActivity;
 import cool.score.android.ui.common.jsinterface.CommonJSInterface;
@@ -36,16 +39,26 @@ public class WebJobTest {
     @Test
     public void webPageBridgeGivesTokenFollowsExpertAndOpensPages() throws Exception {
         TestApp.backend();
-        Activity host = TestApp.host();
-        Navigator.openWebWithTitle(host, "http://api.appsite.example/activity_list.html", "Activities", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.drawerItem(main, R.string.pc_activity);
         ActivityController<WebActivity> opened = Robolectric.buildActivity(WebActivity.class,
-                shadowOf(host).getNextStartedActivity()).create();
+                shadowOf(main).getNextStartedActivity()).create();
         WebActivity page = opened.get();
         WebView web = (WebView) page.findViewById(R.id.webview);
-        assertEquals("http://api.appsite.example/activity_list.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://api.sportsapp.example/activity_list.html", shadowOf(web).getLastLoadedUrl());
         opened.start().postCreate(null).resume().visible();
-        Jobs.shows(page, "Activities");
+        Jobs.shows(page, "活动");
         CommonJSInterface score = (CommonJSInterface) shadowOf(web).getJavascriptInterface("score");
+
+        // the page shares through the share sheet (the user has let the app write the share image);
+        // a share to QQ is told back to the page
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        score.share("{\"title\":\"Cup day\",\"url\":\"http://api.appsite.example/activity_detail.html\",\"platform\":\"all\"}");
+        TestApp.idle(100);
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("share");
+        sheet.getDialog().findViewById(R.id.qq).performClick();
+        TestApp.idle(100);
+        assertEquals("javascript:shareCallback('1')", shadowOf(web).getLastLoadedUrl());
 
         // logged out: the page gets an empty token, and features that need a user ask for a login
         score.getToken("0");
