@@ -17,7 +17,6 @@ final class AppApi {
         // raw body, re-parsed by WelcomeActivity after dropping backslashes: plain JSON, no escapes
         r.get("/app/setting", q -> q.store.single("settings"));
         r.get("/guideimage", AppApi::guide);
-        r.get("/app/update", q -> q.store.single("update"));
         r.get("/posts/columns/all", q -> {
             List<JsonObject> cols = new ArrayList<>(q.store.t("columns"));
             Collections.sort(cols, Comparator.comparingLong(c -> Store.l(c, "pos")));

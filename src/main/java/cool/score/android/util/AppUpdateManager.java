@@ -43,16 +43,6 @@ public class AppUpdateManager implements Response.ErrorListener, Response.Listen
     private boolean downloading;
     private boolean showNewestToast;
 
-    /**
-     * Offers updates over this activity and downloads with the system DownloadManager;
-     * showNewestToast also says so when the app is already the newest.
-     */
-    public AppUpdateManager(FragmentActivity activity, boolean showNewestToast) {
-        this.activity = activity;
-        this.showNewestToast = showNewestToast;
-        downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-    }
-
     @Override
     public void onResponse(Object response) {
         // Any response type other than Update throws ClassCastException here.

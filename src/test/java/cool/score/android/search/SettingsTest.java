@@ -12,25 +12,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.beta.upgrade.UpgradeStateListener;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
-import cool.score.android.io.model.Update;
 import cool.score.android.ui.MainActivity;
 import cool.score.android.ui.setting.SettingsActivity;
-import cool.score.android.util.AppUpdateManager;
 import cool.score.android.util.PreferenceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 58: the settings screen keeps its switches, push choices and cache, checks for updates. */
@@ -111,19 +111,14 @@ public class SettingsTest {
         assertFalse(settings.findViewById(R.id.push_live_zone).isShown());
         assertFalse(settings.findViewById(R.id.log_zone).isShown());
 
-        // the backend offers version 2.0.0 (code 100) to this build (code 1): confirming downloads it
+        // the update row runs Bugly's check by hand (Beta.checkUpgrade), which tells the listener
+        // Bugly offers that it is checking; Bugly's own server can't be reached here
+        List<String> states = new CopyOnWriteArrayList<>();
+        Beta.upgradeStateListener = (UpgradeStateListener) Proxy.newProxyInstance(UpgradeStateListener.class.getClassLoader(),
+                new Class<?>[] {UpgradeStateListener.class}, (listener, method, args) -> states.add(method.getName() + Arrays.toString(args)));
         settings.findViewById(R.id.update_zone).performClick();
-        TestApp.waitUntil("update", () -> settings.getSupportFragmentManager().findFragmentByTag("update") != null);
-        DialogFragment update = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("update");
-        assertEquals("Version 2.0.0", ((TextView) update.getView().findViewById(R.id.title)).getText().toString());
-        update.getView().findViewById(R.id.confirm).performClick();
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertEquals(1, downloads.getRequestCount());
-        assertEquals("http://download.example/app/score-2.0.0.apk",
-                shadowOf(downloads.getRequest(0)).getUri().toString());
-        // an update that is not newer only says so
-        new AppUpdateManager(settings, true).checkUpdate(new Gson().fromJson("{\"versionCode\":1}", Update.class));
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        TestApp.waitUntil("Bugly's check", () -> states.contains("onUpgrading[true]"));
+        Beta.upgradeStateListener = null;
 
         // recommend the app to a friend: the share goes out and the sheet closes
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
