@@ -81,7 +81,7 @@ public class LiveGiftTest {
         TestApp.waitUntil("the gift in the room", () -> eve.heard("show_gift,show3001,1004,") && eve.heard("\"giftName\":\"加油\""));
         assertEquals("魅力值 330", ((TextView) room.findViewById(R.id.user_value)).getText().toString());
         String finance = LiveScreens.get(server, "/finance", "13800000002", "secret02");
-        assertTrue(finance, finance.contains("\"incomeAccumulate\":1480"));
+        assertTrue(finance, finance.contains("\"incomeAccumulate\":100,"));
         controller.pause().stop().destroy();
         eve.close();
     }

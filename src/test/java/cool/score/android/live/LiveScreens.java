@@ -35,13 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Entering the live screens the way the app does, and a second client in a live room. */
-final class LiveScreens {
+public final class LiveScreens {
 
     private LiveScreens() {
     }
 
     /** The screen a Navigator call from an activity starts (created and resumed). */
-    static <T extends Activity> ActivityController<T> open(Consumer<Activity> navigate) {
+    public static <T extends Activity> ActivityController<T> open(Consumer<Activity> navigate) {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         navigate.accept(launcher);
         return next(launcher);
@@ -133,7 +133,7 @@ final class LiveScreens {
      * coins) confirmed by the provider (TestApp.payByAlipay), and WeChat's success callback, on
      * which the app reads the order as paid.
      */
-    static void recharge(BackendServer server, PayActivity pay) {
+    public static void recharge(BackendServer server, PayActivity pay) {
         TestApp.payByAlipay(server, pay);
         PayResp ok = new PayResp();
         ok.errCode = 0;

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.model.Navigator;
@@ -37,7 +39,7 @@ public class LotteryAudioTest {
 
     @Test
     public void backgroundAudioSkipsOnlyIntoPlayableItems() {
-        TestApp.backend();
+        BackendServer server = TestApp.backend();
         ServiceController<AudioService> service = Screens.audioService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityController<LotteryCourseDetailActivity> course = play(main, 401, "Basics");
@@ -61,8 +63,9 @@ public class LotteryAudioTest {
         Intent again = shadowOf(main).getNextStartedActivity();
         assertEquals(401, again.getLongExtra("lottery_course_id", 0));
 
-        // Dave bought course 402: "next" moves on to its second item
+        // Dave buys course 402: "next" moves on to its second item
         TestApp.login("13800000004", "secret04");
+        Screens.buyCourse(server, LotteryCourseTest.open(402, "Intro"));
         course = play(main, 402, "Intro");
         assertEquals("The idea", notificationTitle());
         course.pause().stop().destroy();

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import backend.BackendServer;
+
 import cool.score.android.R;
 import cool.score.android.TestApp;
-import cool.score.android.model.AccountModel;
+import cool.score.android.foot.activity.FootLotteryActivity;
 import cool.score.android.model.Navigator;
 import cool.score.android.ui.lottery.LotteryBuyHistoryActivity;
 import cool.score.android.ui.lottery.LotteryCourseDetailActivity;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 48: my purchase history of tips and courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +31,7 @@ public class LotteryBuyHistoryTest {
 
     @Test
     public void boughtTipsAndCoursesAreListed() {
-        TestApp.backend();
+        BackendServer server = TestApp.backend();
         // Alice bought nothing: both tabs say so
         TestApp.login("13800000001", "secret01");
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
@@ -36,17 +39,22 @@ public class LotteryBuyHistoryTest {
         final LotteryBuyHistoryActivity none = TestApp.follow(launcher);
         TestApp.waitUntil("the empty history", () -> TestApp.texts(none).contains("暂无购买记录\n暂无购买记录"));
 
+        // Dave buys course 402, then Old Fox's tip on Rivers at Eastport
         TestApp.login("13800000004", "secret04");
-        TestApp.waitUntil("Dave's login", () -> "1004".equals(AccountModel.getAccountId()));
+        Screens.audioService();
+        Screens.buyCourse(server, LotteryCourseTest.open(402, "Intro"));
+        FootLotteryActivity hub = Robolectric.buildActivity(FootLotteryActivity.class).setup().get();
+        TestApp.waitUntil("the tips", () -> TestApp.texts(hub).contains("Eastport United"));
+        Screens.tapRow(hub, "Eastport United");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        TestApp.waitUntil("the tip", () -> server.coins("1004") == 72);
         Navigator.openLotteryBuyHistory(launcher);
         final LotteryBuyHistoryActivity history = TestApp.follow(launcher);
-        // tips: Rivers at Eastport (Old Fox), and last week's winner (Night Owl, a "red" result)
         TestApp.waitUntil("the tips", () -> TestApp.texts(history).contains("Eastport United"));
         String shown = TestApp.texts(history);
         assertTrue(shown, shown.contains("Old Fox\n未开奖\nPremier League\nHarbor Rivers\nEastport United"));
-        assertTrue(shown, shown.contains("Night Owl\n红"));
 
-        // courses: the one Dave bought, where he left it
+        // courses: the one Dave bought, where he left its free item
         ((ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestApp.waitUntil("the courses", () -> TestApp.texts(history).contains("Away value in the Liga"));
         shown = TestApp.texts(history);

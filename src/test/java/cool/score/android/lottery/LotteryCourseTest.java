@@ -15,7 +15,6 @@ import backend.BackendServer;
 import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.model.Navigator;
-import cool.score.android.ui.live.pay.PayActivity;
 import cool.score.android.ui.lottery.LotteryCourseDetailActivity;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
 
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 46: a lottery course, its trial, and buying it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,15 +52,9 @@ public class LotteryCourseTest {
 
         TestApp.login("13800000001", "secret01");
         TestApp.idle(500);
-        course.findViewById(R.id.lottery_course_pay_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_confirm).performClick();
-        TestApp.waitUntil("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(PayActivity.class.getName(), shadowOf(course).peekNextStartedActivity().getComponent().getClassName());
-        Screens.recharge(server, TestApp.follow(course), R.id.amount_1);
-
-        course.findViewById(R.id.lottery_course_pay_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_confirm).performClick();
-        TestApp.waitUntil("the purchase", () -> server.coins("1001") == 60);
+        // without coins the pay sheet is refused and opens the recharge screen; recharged, it buys
+        Screens.buyCourse(server, course);
+        assertEquals(60, server.coins("1001"), 0);
         TestApp.idle(1000);
         final LotteryCourseDetailActivity bought = TestApp.follow(course);
         TestApp.waitUntil("the bought course", () -> TestApp.find(bought.getWindow().getDecorView(), "Basics") != null);

@@ -14,16 +14,21 @@ import android.widget.AbsListView;
 
 import backend.BackendServer;
 
+import cool.score.android.R;
 import cool.score.android.TestApp;
+import cool.score.android.model.AccountModel;
 import cool.score.android.service.AudioService;
 import cool.score.android.ui.live.pay.PayActivity;
+import cool.score.android.ui.lottery.LotteryCourseDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Steps the lottery tests share (not a test). */
 final class Screens {
@@ -55,6 +60,21 @@ final class Screens {
     static String recharge(BackendServer server, PayActivity pay, int amountId) {
         pay.findViewById(amountId).performClick();
         return TestApp.payByAlipay(server, pay);
+    }
+
+    /**
+     * Buys the course on its screen for the logged-in user, who has no coins yet: the pay sheet is
+     * refused and opens the recharge screen, where 128 coins are paid (recharge); then the sheet buys.
+     */
+    static void buyCourse(BackendServer server, LotteryCourseDetailActivity course) {
+        String user = AccountModel.getAccountId();
+        course.findViewById(R.id.lottery_course_pay_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_confirm).performClick();
+        TestApp.waitUntil("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        recharge(server, TestApp.follow(course), R.id.amount_1);
+        course.findViewById(R.id.lottery_course_pay_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_confirm).performClick();
+        TestApp.waitUntil("the purchase", () -> server.coins(user) < 128);
     }
 
     /**

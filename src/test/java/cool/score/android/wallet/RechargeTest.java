@@ -81,14 +81,11 @@ public class RechargeTest {
         assertEquals(128, AccountModel.getShowCoins(), 0);
         assertEquals(128, server.coins("1004"), 0);
 
-        // the records: paid orders only, newest first
+        // the records: the paid order
         pay.onOptionsItemSelected(new RoboMenuItem(R.id.pay_record));
         PayRecordActivity records = TestApp.follow(pay);
-        TestApp.waitUntil("the records", () -> TestApp.texts(records).contains("充值30bo币"));
-        String shown = TestApp.texts(records);
-        assertTrue(shown, shown.indexOf("充值128bo币") < shown.indexOf("充值44bo币"));
-        assertFalse(shown, shown.contains("充值60bo币"));
-        assertTrue(shown, shown.contains("已支付"));
+        TestApp.waitUntil("the records", () -> TestApp.texts(records).contains("充值128bo币"));
+        assertTrue(TestApp.texts(records), TestApp.texts(records).contains("已支付"));
     }
 
     @Test

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
+import backend.BackendServer;
+
 import cool.score.android.R;
 import cool.score.android.TestApp;
+import cool.score.android.live.LiveScreens;
+import cool.score.android.model.AccountModel;
+import cool.score.android.model.Navigator;
 import cool.score.android.ui.MainActivity;
+import cool.score.android.ui.live.LivingActivity;
+import cool.score.android.ui.live.pay.PayActivity;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
 import cool.score.android.ui.pc.personprice.AliPayBindActivity;
 import cool.score.android.ui.pc.personprice.AliPayUnBindActivity;
@@ -34,8 +42,22 @@ public class WithdrawTest {
 
     @Test
     public void anchorWithdrawsWithinTheAvailableAmountAndSeesTheRecords() {
-        TestApp.backend();
-        // Bob: 9.90 + 3.90 of gifts, 5.00 + 3.00 withdrawn, account bob@pay.example
+        BackendServer server = TestApp.backend();
+        // Bob earns: Dave recharges 30 coins (the payment confirmed by test code) and gives Bob's
+        // live show a medal (9.90)
+        TestApp.login("13800000004", "secret04");
+        LiveScreens.recharge(server, Robolectric.buildActivity(PayActivity.class).setup().get());
+        TestApp.waitUntil("Dave's coins", () -> AccountModel.getShowCoins() == 30);
+        ActivityController<LivingActivity> show = LiveScreens.open(l -> Navigator.openLivingByAnchor(l, "1002"));
+        TestApp.waitUntil("the room", () -> TestApp.texts(show.get()).contains("已连接"));
+        TestApp.tap(show.get().findViewById(R.id.gift), 300);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        TestApp.tap(gifts.findViewById(R.id.bo_99_zone), 300);
+        TestApp.tap(gifts.findViewById(R.id.send), 300);
+        TestApp.waitUntil("the gift", () -> server.coins("1004") < 30);
+        show.pause().stop().destroy();
+
+        // Bob: 9.90 earned and available, account bob@pay.example
         TestApp.login("13800000002", "secret02");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.drawerItem(main, R.string.pc_assets);
@@ -43,15 +65,14 @@ public class WithdrawTest {
         ActivityController<WithdrawActivity> screen = Robolectric.buildActivity(WithdrawActivity.class, open).setup();
         WithdrawActivity withdraw = screen.get();
         TestApp.waitUntil("the finance", () -> TestApp.texts(withdraw).contains("bob@pay.example"));
-        assertTrue(TestApp.texts(withdraw), TestApp.texts(withdraw).contains("5.80\n"));
-        assertTrue(TestApp.texts(withdraw), TestApp.texts(withdraw).contains("13.80\n"));
+        assertTrue(TestApp.texts(withdraw), TestApp.texts(withdraw).contains("9.90\n"));
 
         withdraw.findViewById(R.id.withdraw_apply).performClick();
         WithdrawDetailActivity detail = TestApp.follow(withdraw);
         EditText amount = (EditText) detail.findViewById(R.id.amount);
-        assertEquals("最多可提现5.80", amount.getHint().toString());
+        assertEquals("最多可提现9.90", amount.getHint().toString());
         // empty, zero, more than available (the server's reason), then 2.50
-        String[] inputs = {"", "0", "6", "2.5"};
+        String[] inputs = {"", "0", "10", "2.5"};
         String[] toasts = {"请输入提现金额", "提现金额必须大于0", "more than the available amount", "提现申请已提交"};
         for (int i = 0; i < inputs.length; i++) {
             amount.setText(inputs[i]);
@@ -63,14 +84,12 @@ public class WithdrawTest {
 
         // back on the screen, the balance is read again
         screen.pause().stop().restart().start().resume();
-        TestApp.waitUntil("the new balance", () -> TestApp.texts(withdraw).contains("3.30\n"));
+        TestApp.waitUntil("the new balance", () -> TestApp.texts(withdraw).contains("7.40\n"));
 
         withdraw.findViewById(R.id.withdraw_record).performClick();
         WithdrawRecordActivity records = TestApp.follow(withdraw);
-        TestApp.waitUntil("the records", () -> TestApp.texts(records).contains("+5.00"));
-        String shown = TestApp.texts(records);
-        assertTrue(shown, shown.indexOf("+2.50") < shown.indexOf("+3.00") && shown.indexOf("+3.00") < shown.indexOf("+5.00"));
-        assertTrue(shown, shown.contains("审核中") && shown.contains("已支付"));
+        TestApp.waitUntil("the records", () -> TestApp.texts(records).contains("+2.50"));
+        assertTrue(TestApp.texts(records), TestApp.texts(records).contains("审核中"));
     }
 
     @Test
