@@ -81,8 +81,8 @@ public class ArticleTest {
         assertTrue(article.findViewById(R.id.favorite).isSelected());
         page(article).getUserBehaviorStatus("");
         assertTrue(lastJs(article), lastJs(article).contains("getUserBehaviorStatusCallback") && lastJs(article).replace("\\", "").contains("\"isFav\":\"1\""));
-        // and a second tap takes it back
-        article.findViewById(R.id.favorite).performClick();
+        // and a second tap takes it back (a frame passes: ButterKnife takes one click a frame)
+        TestApp.tap(article.findViewById(R.id.favorite), 100);
         TestApp.waitUntil("favorite removed", () -> !TestApp.data("/favorites").toString().contains("\"itemId\":\"8001\""));
 
         // the page liked the article
