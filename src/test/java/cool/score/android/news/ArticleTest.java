@@ -89,9 +89,7 @@ public class ArticleTest {
         page(article).likeDone();
         assertTrue(SocialActions.isLiked("8001", 1));
 
-        // share to QQ: the share is counted and the points are shown (a frame after the last tap:
-        // ButterKnife takes no second tap within one, and the wait above may have run none)
-        TestApp.idle(100);
+        // share to QQ: the share is counted and the points are shown
         article.findViewById(R.id.share).performClick();
         TestApp.idle(100);
         DialogFragment sheet = (DialogFragment) article.getSupportFragmentManager().findFragmentByTag("share");
