@@ -28,7 +28,7 @@ final class AccountApi {
             String phone = q.p("mobileNumber", "");
             if (!validPhone(phone)) throw Http.fail(Http.RET_FAILED, "手机号格式不正确");
             q.store.newCaptcha(phone);
-            return Http.Reply.envelope(0, "verification code sent", null);
+            return Http.Reply.envelope(0, "验证码已发送", null);
         });
         r.post("/mobile/verifycode", q -> {
             String phone = q.p("mobileNumber", "");
@@ -140,7 +140,7 @@ final class AccountApi {
             // stage A: ask for a captcha
             if (acct != null) throw Http.fail(Http.RET_FAILED, "该手机号已注册");
             st.newCaptcha(phone);
-            return Http.Reply.envelope(0, "verification code sent", null);
+            return Http.Reply.envelope(0, "验证码已发送", null);
         }
         checkCaptcha(st, phone, code);
         String passwd = q.p("passwd", "");
@@ -194,7 +194,7 @@ final class AccountApi {
         String code = q.p("accessToken");
         if (code == null) {
             st.newCaptcha(phone);
-            return Http.Reply.envelope(0, "verification code sent", null);
+            return Http.Reply.envelope(0, "验证码已发送", null);
         }
         checkCaptcha(st, phone, code);
         String passwd = q.p("passwd", "");

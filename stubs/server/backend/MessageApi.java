@@ -58,7 +58,7 @@ final class MessageApi {
                 JsonObject f = new JsonObject();
                 f.addProperty("id", Store.s(l, "itemId") + "-" + Store.s(l, "userId"));
                 f.addProperty("type", 2);
-                f.addProperty("content", "liked your post");
+                f.addProperty("content", "赞了你的帖子");
                 f.addProperty("time", Store.l(l, "time"));
                 f.add("user", st.userBrief(Store.s(l, "userId")));
                 f.add("post", postCard(st, p, "SnsPost"));

@@ -21,6 +21,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 
 public class UMShareAPI {
+    /** Umeng common's init looks this field up to tell a share SDK it supports from an older one. */
+    private static boolean isZyb;
+
     private static UMShareAPI instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -92,7 +92,7 @@ public class MessagesTest {
         assertEquals("@Alice you called it last summer.", contents(messages, 3).get(0));
         pager.setCurrentItem(2);
         TestApp.waitUntil("likes", () -> !contents(messages, 2).isEmpty());
-        assertTrue(TestApp.texts(messages).contains("liked your post"));
+        assertTrue(TestApp.texts(messages).contains("赞了你的帖子"));
         pager.setCurrentItem(3);
         TestApp.waitUntil("system", () -> TestApp.findContaining(pager, "被选为部落精品贴啦") != null);
         assertEquals("Dave's notice is not mine", 2, contents(messages, 4).size());

@@ -52,9 +52,9 @@ public class GroupBrowseTest {
         final TopicTabActivity group = TestApp.follow(tab);
         TestApp.waitUntil("group page", () -> TestApp.texts(group).contains("Back three or back four?"));
         shown = TestApp.texts(group);
-        // header, moderators (their avatars, so no "暂无版主"), the pinned post first, then the
-        // others newest first
-        assertTrue(shown, shown.startsWith("Tactics Room\n订阅\nRead this before posting\n"));
+        // header, moderators, the pinned post first, then the others newest first
+        assertTrue(shown, shown.startsWith("Tactics Room\n订阅\n版主\n"));
+        assertTrue(shown, shown.indexOf("Read this before posting") < shown.indexOf("Back three or back four?"));
         assertTrue(shown, shown.indexOf("Back three or back four?") < shown.indexOf("Pressing triggers explained"));
     }
 }

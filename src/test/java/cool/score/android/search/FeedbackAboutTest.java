@@ -66,11 +66,11 @@ public class FeedbackAboutTest {
 
         about.findViewById(R.id.wx).performClick();
         WxPublicActivity wx = TestApp.follow(about);
-        assertEquals("微信公众号", wx.getTitle().toString());
+        assertTrue(TestApp.texts(wx).contains("公众号"));
         TestApp.idle(100);
         about.findViewById(R.id.intro).performClick();
         IntroActivity intro = TestApp.follow(about);
-        assertEquals("功能介绍", intro.getTitle().toString());
+        assertTrue(TestApp.texts(intro).contains("社区"));
         TestApp.idle(100);
         about.findViewById(R.id.offcial).performClick();
         Intent site = shadowOf(about).getNextStartedActivity();

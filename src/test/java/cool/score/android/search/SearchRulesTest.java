@@ -51,7 +51,7 @@ public class SearchRulesTest {
         search("");
         TestApp.idle(300);
         assertFalse(results.isShown());
-        assertFalse(TestApp.texts(search).contains("清除"));
+        assertFalse(TestApp.texts(search).contains("搜索历史"));
 
         search("River");
         TestApp.waitUntil("results", () -> TestApp.texts(search).contains("Old Fox"));
@@ -66,7 +66,7 @@ public class SearchRulesTest {
         search.findViewById(R.id.text_clear).performClick();
         TestApp.idle(300);
         assertFalse(results.isShown());
-        assertTrue(TestApp.texts(search), TestApp.texts(search).contains("清除\nRiver\nzzz\n"));
+        assertTrue(TestApp.texts(search), TestApp.texts(search).contains("搜索历史\n清除\nRiver\nzzz\n"));
         // a history word searches again
         TestApp.find(search.getWindow().getDecorView(), "zzz").performClick();
         TestApp.waitUntil("no results", () -> TestApp.texts(search).contains("没有找到相关结果"));
@@ -87,7 +87,7 @@ public class SearchRulesTest {
         assertFalse(TestApp.texts(search).contains("w5"));
         assertFalse(PreferenceUtils.getString("HISTORY_SEARCH_WORDS", "").contains("w5"));
         search.findViewById(R.id.clear_search_history).performClick();
-        assertFalse(TestApp.texts(search).contains("清除"));
+        assertFalse(TestApp.texts(search).contains("搜索历史"));
         assertEquals("", PreferenceUtils.getString("HISTORY_SEARCH_WORDS", null));
     }
 

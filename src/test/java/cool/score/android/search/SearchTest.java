@@ -43,7 +43,7 @@ public class SearchTest {
         SearchResultActivity search = TestApp.follow(main);
         TestApp.idle(300);
         assertTrue(TestApp.texts(search).contains("热门搜索\nderby\ntransfer\nRivers\n"));
-        assertFalse(TestApp.texts(search).contains("清除"));
+        assertFalse(TestApp.texts(search).contains("搜索历史"));
 
         EditText field = (EditText) search.findViewById(R.id.search_content);
         field.setText("River");
