@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -160,6 +161,14 @@ public final class BackendServer {
         Store s = store;
         synchronized (s) {
             return Store.arr(s.where(table, "userId", userId)).toString();
+        }
+    }
+
+    /** Adds a row (JSON, times in epoch milliseconds) to a table, as the seed would hold it. */
+    public void add(String table, String json) {
+        Store s = store;
+        synchronized (s) {
+            s.t(table).add(JsonParser.parseString(json).getAsJsonObject());
         }
     }
 

@@ -17,11 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.BackendServer;
 import cool.score.android.R;
 import cool.score.android.TestApp;
+import cool.score.android.io.model.News;
 import cool.score.android.ui.MainActivity;
 import cool.score.android.ui.news.HotNewsListFragment;
 import cool.score.android.ui.news.MainTabFragment;
+import cool.score.android.ui.news.NewsListAdapter;
 import cool.score.android.ui.news.NewsListFragment;
 import cool.score.android.ui.news.article.ArticleActivity;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
@@ -53,6 +56,17 @@ public class NewsColumnsTest {
         throw new AssertionError("no page " + title);
     }
 
+    static NewsListFragment shownColumn(MainActivity host) {
+        TestApp.idle(300);
+        NewsListFragment column = null;
+        for (android.support.v4.app.Fragment f : newsTab(host).getChildFragmentManager().getFragments()) {
+            if (f != null && f.getClass() == NewsListFragment.class && f.getUserVisibleHint()) {
+                column = (NewsListFragment) f;
+            }
+        }
+        return column;
+    }
+
     @Test
     public void headlineThenColumnPagesShowTheirNews() {
         TestApp.backend();
@@ -75,14 +89,7 @@ public class NewsColumnsTest {
         // a league column (NewsListFragment) and the hot column
         ViewPager pager = pages(host);
         pager.setCurrentItem(pageOf(pager, "英超"));
-        TestApp.idle(300);
-        NewsListFragment league = null;
-        for (android.support.v4.app.Fragment f : newsTab(host).getChildFragmentManager().getFragments()) {
-            if (f != null && f.getClass() == NewsListFragment.class && f.getUserVisibleHint()) {
-                league = (NewsListFragment) f;
-            }
-        }
-        final View leagueView = league.getView();
+        final View leagueView = shownColumn(host).getView();
         TestApp.waitUntil("league rows", () -> TestApp.texts(leagueView).contains("Eastport and Westfield share a goalless draw"));
         assertFalse(TestApp.texts(leagueView).contains("Costa Real take the first clasico"));
         pager.setCurrentItem(pageOf(pager, "热门"));
@@ -95,6 +102,32 @@ public class NewsColumnsTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The stored list (none on a first open) arrives after the first page is asked for, never in its place. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aColumnOpenedForTheFirstTimePagesThroughAllItsStories() {
+        BackendServer server = TestApp.backend();
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 28; i++) {
+            server.add("news", "{\"id\": " + (9900 + i) + ", \"title\": \"Liga story " + i + "\", \"time\": "
+                    + (now - i * 60000L) + ", \"columns\": [\"xj\"], \"author\": \"Liga desk\", \"imageUrls\": []}");
+        }
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = pages(host);
+        pager.setCurrentItem(pageOf(pager, "西甲"));
+        final View column = shownColumn(host).getView();
+        final RecyclerView list = (RecyclerView) column.findViewById(android.R.id.list);
+        final NewsListAdapter rows = (NewsListAdapter) list.getAdapter();
+        TestApp.waitUntil("first page", () -> rows.getItems().size() == 10);
+        for (int page = 2; page <= 4; page++) {
+            final int held = rows.getItems().size();
+            list.scrollBy(0, 100000);
+            TestApp.waitUntil("page " + page, () -> rows.getItems().size() > held || TestApp.texts(column).contains("没有更多了"));
+        }
+        assertEquals(30, rows.getItems().size());
+        assertEquals("Costa Real take the first clasico", ((News) rows.getItems().get(29)).getTitle());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cool.score.android.ui.common;
 
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ public class ListPresenter<T> extends LoadStateHelper<T> {
     private boolean hasMore = true;
     private boolean loading;
     private boolean loadingMore;
+    private boolean firstPageDue;
 
     public ListPresenter(FragmentActivity activity, View contentView, PageListContract<T> contract) {
         super(activity, contentView, contract);
@@ -70,6 +72,19 @@ public class ListPresenter<T> extends LoadStateHelper<T> {
      */
     public void setInitialPage(int page) {
         setLoaderId(page);
+    }
+
+    /**
+     * The first page of start(). A screen that reads a stored list (canLoad) asks for it once that
+     * list has been delivered (setLoading(false)), so that the stored list never takes its place.
+     */
+    @Override
+    public void load(boolean reset) {
+        if (canLoad()) {
+            firstPageDue = true;
+        } else {
+            super.load(reset);
+        }
     }
 
     /**
@@ -161,6 +176,16 @@ public class ListPresenter<T> extends LoadStateHelper<T> {
     @Override
     public void setLoading(boolean loading) {
         this.loading = loading;
+        if (!loading && firstPageDue) {
+            firstPageDue = false;
+            // posted, so that the screen has taken the stored list before the page is asked for
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    ListPresenter.super.load(true);
+                }
+            });
+        }
     }
 
     public int getListPosition() {
