@@ -1,18 +1,23 @@
 package cool.score.android.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import cool.score.android.R;
 import cool.score.android.TestApp;
 import cool.score.android.model.GroupCategoryLoader;
+import cool.score.android.model.Navigator;
 import cool.score.android.ui.group.TopicTabActivity;
 import cool.score.android.ui.match.team.TeamActivity;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,7 @@ public class GroupBrowseTest {
 
     @Test
     public void catalogueByCategoryOpensTeamOrGroupPage() {
-        TestApp.backend();
+        BackendServer server = TestApp.backend();
         GroupCategoryLoader.refreshGroupCategories(); // as WelcomeActivity does at start
         final GroupTabHost tab = Robolectric.buildActivity(GroupTabHost.class).setup().get();
         ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(2);
@@ -56,5 +61,12 @@ public class GroupBrowseTest {
         assertTrue(shown, shown.startsWith("Tactics Room\n订阅\n版主\n"));
         assertTrue(shown, shown.indexOf("Read this before posting") < shown.indexOf("Back three or back four?"));
         assertTrue(shown, shown.indexOf("Back three or back four?") < shown.indexOf("Pressing triggers explained"));
+
+        // a group without posts: the empty page's words and picture
+        server.add("groups", "{\"id\": 7, \"name\": \"Quiet Corner\", \"groupType\": 2, \"teamId\": \"0\", \"categoryId\": \"2\", \"masterIds\": [\"1003\"]}");
+        Navigator.openTopicTabByGroupId(tab, "7");
+        final TopicTabActivity quiet = TestApp.follow(tab);
+        TestApp.waitUntil("empty group", () -> TestApp.texts(quiet).contains("暂无数据"));
+        assertNotNull(((ImageView) quiet.findViewById(R.id.empty_icon)).getDrawable());
     }
 }

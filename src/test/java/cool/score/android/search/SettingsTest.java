@@ -70,7 +70,9 @@ public class SettingsTest {
         settings.findViewById(R.id.no_image_zone).performClick();
         assertTrue(((SwitchCompat) settings.findViewById(R.id.no_image)).isChecked());
         assertTrue(PreferenceUtils.getBoolean("setting_no_image", false));
-        settings.findViewById(R.id.shortvideo_autoplay).performClick();
+        TestApp.idle(100); // ButterKnife takes one tap a frame
+        settings.findViewById(R.id.shortvideo_autoplay_zone).performClick();
+        assertFalse(((SwitchCompat) settings.findViewById(R.id.shortvideo_autoplay)).isChecked());
         assertFalse(PreferenceUtils.getBoolean("setting_shortvideo_autoplay", true));
 
         // news pushes: the topic goes and comes back with the switch

@@ -31,6 +31,8 @@ public class OutWallDao extends AbstractDao<OutWall, Long> {
         public final static Property AuthorString = new Property(7, String.class, "authorString", false, "AUTHOR_STRING");
         public final static Property Size = new Property(8, String.class, "size", false, "SIZE");
         public final static Property ObjToJsonStr = new Property(9, String.class, "objToJsonStr", false, "OBJ_TO_JSON_STR");
+        public final static Property Title = new Property(10, String.class, "title", false, "TITLE");
+        public final static Property Content = new Property(11, String.class, "content", false, "CONTENT");
     }
 
     public OutWallDao(DaoConfig config) {
@@ -54,7 +56,9 @@ public class OutWallDao extends AbstractDao<OutWall, Long> {
                 "\"COMMENTS\" TEXT," + // 6: comments
                 "\"AUTHOR_STRING\" TEXT," + // 7: authorString
                 "\"SIZE\" TEXT," + // 8: size
-                "\"OBJ_TO_JSON_STR\" TEXT);"); // 9: objToJsonStr
+                "\"OBJ_TO_JSON_STR\" TEXT," + // 9: objToJsonStr
+                "\"TITLE\" TEXT," + // 10: title
+                "\"CONTENT\" TEXT);"); // 11: content
     }
 
     /** Drops the underlying database table. */
@@ -112,6 +116,16 @@ public class OutWallDao extends AbstractDao<OutWall, Long> {
         if (objToJsonStr != null) {
             stmt.bindString(10, objToJsonStr);
         }
+
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(11, title);
+        }
+
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(12, content);
+        }
     }
 
     @Override
@@ -138,6 +152,8 @@ public class OutWallDao extends AbstractDao<OutWall, Long> {
         entity.setAuthorString(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setSize(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setObjToJsonStr(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTitle(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setContent(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
     }
 
     @Override

@@ -9,6 +9,10 @@ public class OutWall extends BaseContent {
 
     private String type;
 
+    private String title;
+
+    private String content;
+
     private String csi;
 
     private long time;
@@ -51,6 +55,22 @@ public class OutWall extends BaseContent {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getCsi() {

@@ -40,6 +40,12 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
         target.onClick(clickedView);
       }
     });
+    view = finder.findRequiredView(source, R.id.shortvideo_autoplay_zone, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
     view = finder.findRequiredView(source, R.id.update_zone, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {

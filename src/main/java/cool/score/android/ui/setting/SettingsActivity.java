@@ -210,6 +210,7 @@ public class SettingsActivity extends BaseActivity {
     @OnClick({
             R.id.no_image_zone,
             R.id.cache_zone,
+            R.id.shortvideo_autoplay_zone,
             R.id.update_zone,
             R.id.about_zone,
             R.id.feedback_zone,

@@ -227,8 +227,8 @@ public class OutWallListFragment extends RequestListFragment {
     }
 
     /**
-     * One row per post: the author with the platform's icon, the time since posting and the first
-     * picture. A tap opens the post as an article, given its id and its JSON form.
+     * One row per post: the author with the platform's icon, the time since posting, the post's
+     * title and text, and the first picture. A tap opens the post as an article, given its id and its JSON form.
      */
     static class OutWallAdapter extends LoadMoreAdapter<OutWall> {
 
@@ -267,6 +267,13 @@ public class OutWallListFragment extends RequestListFragment {
                 wallHolder.sourceIcon.setVisibility(View.GONE);
             }
             wallHolder.time.setText(DateUtils.formatTimeAgo(wall.getTime()));
+            wallHolder.title.setText(wall.getTitle());
+            if (!TextUtils.isEmpty(wall.getContent())) {
+                wallHolder.content.setVisibility(View.VISIBLE);
+                wallHolder.content.setText(wall.getContent());
+            } else {
+                wallHolder.content.setVisibility(View.GONE);
+            }
 
             List<String> imageUrls = wall.getImageUrls();
             if (imageUrls != null && !imageUrls.isEmpty() && !TextUtils.isEmpty(imageUrls.get(0))) {
@@ -293,6 +300,8 @@ public class OutWallListFragment extends RequestListFragment {
             TextView name;
             ImageView sourceIcon;
             TextView time;
+            TextView title;
+            TextView content;
             SimpleDraweeView image;
 
             OutWallHolder(View itemView) {
@@ -301,6 +310,8 @@ public class OutWallListFragment extends RequestListFragment {
                 name = (TextView) itemView.findViewById(R.id.name);
                 sourceIcon = (ImageView) itemView.findViewById(R.id.source_icon);
                 time = (TextView) itemView.findViewById(R.id.time);
+                title = (TextView) itemView.findViewById(R.id.title);
+                content = (TextView) itemView.findViewById(R.id.content);
                 image = (SimpleDraweeView) itemView.findViewById(R.id.image);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
