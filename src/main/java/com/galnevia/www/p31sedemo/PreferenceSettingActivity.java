@@ -29,10 +29,10 @@ public class PreferenceSettingActivity extends PreferenceActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Log.e("PreferenceSetting", "oncreate start");
         // The config file SettingActivity edits too; nothing else in the app sets the path.
         MyParams.CONFIG_PATH = getFilesDir() + "/" + MyParams.RECORD_CONFIG;
+        super.onCreate(savedInstanceState);
+        Log.e("PreferenceSetting", "oncreate start");
         // Replacing the content view shows the settings fragment directly, with no header list.
         getFragmentManager().beginTransaction().replace(android.R.id.content,
                 new PreferenceSetting()).commit();
@@ -116,7 +116,7 @@ public class PreferenceSettingActivity extends PreferenceActivity {
             m_delay_edit.setDialogMessage("" + m_delayms);
             m_fps_edit.setDialogMessage("" + m_fps);
             m_url_edit.setDialogMessage(m_url);
-            m_recordmode.setDefaultValue(m_nrecordmode);
+            m_recordmode.setChecked(m_nrecordmode);
 
             m_bw_edit.setOnPreferenceChangeListener(this);
             m_delay_edit.setOnPreferenceChangeListener(this);
@@ -154,28 +154,43 @@ public class PreferenceSettingActivity extends PreferenceActivity {
         }
 
         /**
-         * parseInt throws NumberFormatException on empty or non-numeric input, and nothing here
-         * catches it. Returning true lets the preference store the new value.
+         * Empty or non-numeric input for the numeric fields is rejected by returning false.
+         * Returning true lets the preference store the new value.
          */
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             String summary = null;
             if ("setbandwidth".equals(preference.getKey())) {
-                m_bw = Integer.parseInt(newValue.toString());
+                try {
+                    m_bw = Integer.parseInt(newValue.toString());
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 Log.e("Preference", "bandwidth is changed, bandwidth=" + m_bw);
                 summary = "当前带宽:" + m_bw + "kbps，范围[0, 3000]";
                 m_bw_edit.setSummary(summary);
             } else if ("setdelayms".equals(preference.getKey())) {
-                m_delayms = Integer.parseInt(newValue.toString());
+                try {
+                    m_delayms = Integer.parseInt(newValue.toString());
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 Log.e("Preference", "delay is changed, delay=" + m_delayms);
                 summary = "当前延迟:" + m_delayms + "s，范围[0, 30]";
                 m_delay_edit.setSummary(summary);
             } else if ("setfps".equals(preference.getKey())) {
-                m_fps = Integer.parseInt(newValue.toString());
+                try {
+                    m_fps = Integer.parseInt(newValue.toString());
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 Log.e("Preference", "fps is changed, fps=" + m_fps);
                 summary = "当前帧率:" + m_fps + "fps，范围[0, 30]";
                 m_fps_edit.setSummary(summary);
             } else if ("setdest".equals(preference.getKey())) {
+                if (newValue.toString().contains("#")) {
+                    return false;
+                }
                 m_url = newValue.toString();
                 Log.e("Preference", "url is changed, url=" + m_url);
                 m_url_edit.setSummary(m_url);
@@ -247,8 +262,9 @@ public class PreferenceSettingActivity extends PreferenceActivity {
             // directory before the rename.
             path += "1";
             Log.e("Preference", "test -- setconfig -- configpath=" + path);
+            FileOutputStream ostream = null;
             try {
-                FileOutputStream ostream = new FileOutputStream(new File(path));
+                ostream = new FileOutputStream(new File(path));
                 // Ten fields in fixed order, each followed by '#', e.g.
                 // "600#1280#720#3#1#2#url#25#0#0#". The URL must not contain '#', or every later
                 // field shifts on read. m_recordcount and m_cameraType come only from the file and
@@ -261,6 +277,14 @@ public class PreferenceSettingActivity extends PreferenceActivity {
                 ostream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (ostream != null) {
+                    try {
+                        ostream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                new File(path).delete();
+                return;
             }
 
             Log.e("Preference", "test -- change name");
@@ -303,6 +327,10 @@ public class PreferenceSettingActivity extends PreferenceActivity {
                 // Any nonzero value turns record mode on.
                 m_nrecordmode = recordmode != 0 ? true : false;
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
