@@ -79,11 +79,11 @@ public class SettingActivity extends Activity implements AdapterView.OnItemSelec
 
 	/**
 	 * Reads the fields by position: bitrate, width, height, delay, mode, spinner selection, URL,
-	 * fps, record count. Only IOException is caught. If the file is missing, every field keeps its
+	 * fps, record count. IOException and malformed fields are caught. If the file is missing, every field keeps its
 	 * default of 0 or null.
 	 */
 	private void getconfig(){
-	    FileInputStream in;
+	    FileInputStream in = null;
 	    String filename = getFilesDir() + "/PowerSmartConfig.txt";
 	    try {
 	        in = new FileInputStream(new File(filename));
@@ -107,6 +107,18 @@ public class SettingActivity extends Activity implements AdapterView.OnItemSelec
 			Log.e(TAG, m_bitrate+", "+m_width+"x"+ m_height +", "+ m_delays +", "+ m_mode);	        
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	    } catch (NumberFormatException e) {
+	        e.printStackTrace();
+	    } catch (ArrayIndexOutOfBoundsException e) {
+	        e.printStackTrace();
+	    } finally {
+	        if (in != null) {
+	            try {
+	                in.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
 	    }
 
 	}
@@ -115,11 +127,11 @@ public class SettingActivity extends Activity implements AdapterView.OnItemSelec
 	/**
 	 * Writes the fields in the same order getconfig reads them. For example, 2000 kbps at 1280x720
 	 * with a 5 s delay gives "2000#1280#720#5#0#2#url#25#0#". The text goes to a sibling file
-	 * ending in "1", which is then renamed over the config file.
+	 * ending in "1", which is then renamed over the config file once the write succeeds.
 	 */
 	private void setconfig(){
 
-	    FileOutputStream out;
+	    FileOutputStream out = null;
 	    String filename = getFilesDir() + "/PowerSmartConfig.txt";
 		final	String filename1 = filename+"1";
 		String msg = "";
@@ -145,6 +157,15 @@ public class SettingActivity extends Activity implements AdapterView.OnItemSelec
 	        out.close();
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        return;
+	    } finally {
+	        if (out != null) {
+	            try {
+	                out.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
 	    }
 		Log.e(TAG, "test -- change name");
 
@@ -202,8 +223,12 @@ public class SettingActivity extends Activity implements AdapterView.OnItemSelec
 
 
   public void setbandwidth(View view) {
-	// Empty or non-numeric text throws NumberFormatException here, before anything is saved.
-	m_bitrate = Integer.parseInt(m_bandwidth.getText().toString());
+	// Empty or non-numeric text is ignored, and nothing is saved.
+	try {
+		m_bitrate = Integer.parseInt(m_bandwidth.getText().toString());
+	} catch (NumberFormatException e) {
+		return;
+	}
 	setconfig();
   }  
 
@@ -302,13 +327,17 @@ public class SettingActivity extends Activity implements AdapterView.OnItemSelec
 	}
 
 	/**
-	 * Limits the address field to 128 characters, then saves whatever text it currently holds.
+	 * Limits the address field to 128 characters, then saves the text it currently holds unless it contains '#'.
 	 */
 	public void ClickDestnation(View v) {
 		InputFilter[] filters = new InputFilter[1];  
         filters[0] = new InputFilter.LengthFilter(128); 	
         m_peditText.setFilters(filters);		
-		m_purl = m_peditText.getText().toString();
+		String url = m_peditText.getText().toString();
+		if (url.contains("#")) {
+			return;
+		}
+		m_purl = url;
 		setconfig();
 	}  
 
