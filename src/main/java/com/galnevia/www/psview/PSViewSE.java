@@ -31,7 +31,7 @@ public class PSViewSE extends SurfaceView implements
     /**
      * Static, so shared by every instance, as are m_surfaceHolder and the public static fields.
      */
-    private static boolean m_isRecording = false;
+    private static volatile boolean m_isRecording = false;
 
     private int m_cameraType;
     private Camera m_camera;
@@ -72,7 +72,7 @@ public class PSViewSE extends SurfaceView implements
     private Thread m_thread = null;
 
     private byte[] m_previewData = null;
-    private int m_status;
+    private volatile int m_status;
     public static boolean m_eage_flag = false;
     public int m_eage_left = 0;
     public int m_eage_right = 0;
@@ -145,7 +145,7 @@ public class PSViewSE extends SurfaceView implements
             //方法返回supported preview sizes
             List<Camera.Size> psize = params.getSupportedPreviewSizes();
             int iKey = 0;
-            int diff = width + height;
+            int diff = Integer.MAX_VALUE;
             list = new int[]{0, 0};
 
             for (Camera.Size rb : psize) {
@@ -344,7 +344,7 @@ public class PSViewSE extends SurfaceView implements
     }
 
     public void updateresolution(int w, int h) {
-        if (m_isRecording != true) {
+        if (m_isRecording != true && m_camera != null) {
             surfaceDestroyed(PSViewSE.m_surfaceHolder);
             m_camera.release();
             m_camera = null;
@@ -436,7 +436,7 @@ public class PSViewSE extends SurfaceView implements
             } else if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 m_cameraType = 1;
                 m_cameradirection = 1;
-                m_camera = Camera.open();
+                m_camera = Camera.open(0);
             }
         } else {
             for (int i = 0; i < numCameras; i++) {
@@ -475,6 +475,7 @@ public class PSViewSE extends SurfaceView implements
 
             m_cameraType = ((m_cameraType == 1) ? 0 : 1);
             openCamera();
+            setPreferredResolution(m_width, m_height);
             initCamera();
             startpreview();
         }
@@ -628,6 +629,7 @@ public class PSViewSE extends SurfaceView implements
 
         // Registers the single preview buffer; frames arrive only through it.
         if (m_previewData != null && m_camera != null) {
+            m_camera.setPreviewCallbackWithBuffer(null);
             m_camera.addCallbackBuffer(m_previewData);
             m_camera.setPreviewCallbackWithBuffer(this);
         }
@@ -857,7 +859,7 @@ public class PSViewSE extends SurfaceView implements
         m_orientation = orientation;
     }
 
-    private boolean m_isReady = false;
+    private volatile boolean m_isReady = false;
     long ttime = 0;
     int tcount = 0;
     private int m_maxbr_radio;
