@@ -41,6 +41,8 @@ public class BuyHistoryAdapter extends LoadMoreAdapter<LotteryCourseBuyHistory.C
         String url = mItems.get(position).getCoverUrl();
         if (!TextUtils.isEmpty(url)) {
             ((BuyHistoryHolder) holder).coverView.setImageURI(Uri.parse(url));
+        } else {
+            ((BuyHistoryHolder) holder).coverView.setImageURI((Uri) null);
         }
 
         ((BuyHistoryHolder) holder).textView.setText(mItems.get(position).getTitle());
