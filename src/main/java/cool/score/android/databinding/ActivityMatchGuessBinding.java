@@ -408,9 +408,9 @@ public class ActivityMatchGuessBinding extends ViewDataBinding {
             // Counts are scaled by 100 first, and integer division then truncates. For example,
             // win 3, tied 1, lost 4 gives total 8, so win 300/8 is 37%, tied 100/8 is 12% and lost
             // 400/8 is 50%. The three values can add up to less than 100.
-            tiedPercent = String.valueOf(tiedScaled / total) + '%';
-            lostPercent = String.valueOf(lostScaled / total) + '%';
-            winPercent = String.valueOf(winScaled / total) + '%';
+            tiedPercent = String.valueOf(total == 0 ? 0 : tiedScaled / total) + '%';
+            lostPercent = String.valueOf(total == 0 ? 0 : lostScaled / total) + '%';
+            winPercent = String.valueOf(total == 0 ? 0 : winScaled / total) + '%';
         }
         // The account views depend only on bit 2; a pass started by setPoll alone skips this
         // block.
