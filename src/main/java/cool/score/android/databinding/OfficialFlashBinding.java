@@ -89,7 +89,7 @@ public class OfficialFlashBinding extends ViewDataBinding {
         // Once mapBindings has read a bound view's tag, the tag has done its job and is cleared.
         // Only tagged views are cleared.
         this.cover.setTag(null);
-        this.topBar = (RelativeLayout) bindings[9];
+        this.topBar = (RelativeLayout) bindings[8];
         this.contentLayout = (RelativeLayout) bindings[0];
         this.contentLayout.setTag(null);
         this.specialColumn = (TextView) bindings[10];
@@ -101,7 +101,7 @@ public class OfficialFlashBinding extends ViewDataBinding {
         this.thumbnail.setTag(null);
         this.subtitle = (TextView) bindings[4];
         this.subtitle.setTag(null);
-        this.imageContainer = (RelativeLayout) bindings[8];
+        this.imageContainer = (RelativeLayout) bindings[9];
         this.title = (TextView) bindings[1];
         this.title.setTag(null);
         setRootTag(root);
