@@ -58,21 +58,21 @@ public class SearchResultClickHandler {
      * cache.
      */
     public void onGroupClick(final View v) {
-        SearchSnsPostsResult searchSnsPostsResult = (SearchSnsPostsResult) v.getTag();
+        final SearchSnsPostsResult searchSnsPostsResult = (SearchSnsPostsResult) v.getTag();
         if(searchSnsPostsResult != null && searchSnsPostsResult.getSnsGroup() != null){
             if (searchSnsPostsResult.getSnsGroup().getGroupType() == 4 || searchSnsPostsResult.getSnsGroup().getGroupType() == 5) {
                 Navigator.openEditorAccount(v.getContext(), searchSnsPostsResult.getSnsGroup());
                 return;
             }
         }
-        // With no cached map, the categories are fetched and this same click runs again once
-        // loading finishes.
+        // With no cached map, the categories are fetched and the group opens once loading
+        // finishes.
         Map<String, GroupCategory> groupCategories = GroupCategoryLoader.getCachedGroupsById();
-        if (groupCategories == null || groupCategories.size() < 0) {
+        if (groupCategories == null || groupCategories.isEmpty()) {
             GroupCategoryLoader.fetchGroupCategories(new GroupCategoryLoader.GroupLoadListener() {
                 @Override
                 public void onLoaded() {
-                    onGroupClick(v);
+                    openGroup(searchSnsPostsResult, v, GroupCategoryLoader.getCachedGroupsById());
                 }
             });
         } else {
