@@ -188,6 +188,7 @@ public class ExpertListAdapter extends LoadMoreAdapter<LotteryExpert> {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    ToastHelper.showToast("操作失败，请重试");
                 }
             });
             request.setAuthRequired(true);
