@@ -143,6 +143,7 @@ public class ExpertMessageAdapter extends LoadMoreAdapter<LotteryExpert> {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    ToastHelper.showToast("操作失败，请重试");
                 }
             });
             request.setAuthRequired(true);
