@@ -68,6 +68,7 @@ public class LotteryPostsAdapter3 extends RecyclerView.Adapter {
     LotteryPostViewHolder viewHolder = (LotteryPostViewHolder) holder;
     viewHolder.binding.setPosts(posts.get(position));
     viewHolder.binding.executePendingBindings();
+    viewHolder.binding.bugStatus.setVisibility(View.VISIBLE);
 
     // 按钮图标和状态处理
     if (posts.get(position).getIsPay() == 1) {
