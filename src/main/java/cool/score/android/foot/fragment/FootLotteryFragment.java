@@ -94,7 +94,7 @@ public class FootLotteryFragment extends LotteryRecommendAllFragment {
     int mPageSize = 8;
     int mPageNumber = 1;
     int mSortType = 0;
-    String mUrl2 = String.format(Locale.getDefault(),
+    String mUrl2 = String.format(Locale.US,
         "https://api.sports-app.example/lottery/experts?type=%s&pn=%d&ps=%d&sortType=%d&isFollow=%s",
         "all", mPageNumber, mPageSize, mSortType, "0");
     GsonRequest request = new GsonRequest<Result<List<LotteryExpert>>>(Request.Method.GET,
