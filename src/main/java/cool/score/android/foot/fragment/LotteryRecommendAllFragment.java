@@ -57,16 +57,16 @@ public class LotteryRecommendAllFragment extends RequestListFragment {
         if (refreshing) {  // refreshing
             // Runs before the URL is built, and only on refresh.
             onRefreshStart();
-            requestUrl = String.format(Locale.getDefault(), "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", 0, "tj", 20);
+            requestUrl = String.format(Locale.US, "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", 0, "tj", 20);
         } else if (adapter.getItems() != null && adapter.getItems().size() > 0) { // loading more
             // The last post's publish time is the cursor for the next page. Example: a last post
             // with publishedAt 1500 gives b=1500. b=0 requests the newest posts.
             LotteryPosts last = (LotteryPosts) adapter.getItems().get(adapter.getItems().size() - 1);
-            requestUrl = String.format(Locale.getDefault(), "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", last.getPublishedAt(), "tj", 20);
+            requestUrl = String.format(Locale.US, "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", last.getPublishedAt(), "tj", 20);
         } else { // loading more with no items yet
             // With no items loaded, this asks for b=0 like a refresh. Because refreshing is false,
             // the results are appended.
-            requestUrl = String.format(Locale.getDefault(), "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", 0, "tj", 20);
+            requestUrl = String.format(Locale.US, "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", 0, "tj", 20);
         }
         ListRequest request = new ListRequest<>(Request.Method.GET, requestUrl,
                 null, false, new TypeToken<Result<List<LotteryPosts>>>() {
@@ -91,6 +91,7 @@ public class LotteryRecommendAllFragment extends RequestListFragment {
                 } else if (refreshing) {
                     adapter.getItems().clear();
                     adapter.notifyDataSetChanged();
+                    setEmptyVisible(true);
                 } else {
                     adapter.notifyDataSetChanged();
                 }
