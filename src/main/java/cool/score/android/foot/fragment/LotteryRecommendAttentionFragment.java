@@ -69,15 +69,15 @@ public class LotteryRecommendAttentionFragment extends RequestListFragment {
         this.refreshing = clearDataSet;
         String requestUrl;
         if (refreshing) {  // refreshing
-            requestUrl = String.format(Locale.getDefault(), "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", 0, "gz", 20);
+            requestUrl = String.format(Locale.US, "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", 0, "gz", 20);
         } else if (adapter.getItems() != null && adapter.getItems().size() > 0) { // loading more
             // The last post's publish time is the cursor. b=0 requests the newest posts.
             LotteryPosts last = (LotteryPosts) adapter.getItems().get(adapter.getItems().size() - 1);
-            requestUrl = String.format(Locale.getDefault(), "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", last.getPublishedAt(), "gz", 20);
+            requestUrl = String.format(Locale.US, "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", last.getPublishedAt(), "gz", 20);
         } else { // loading more with no items yet
             // With no items loaded, this asks for b=0. Because refreshing is false, the results
             // are appended.
-            requestUrl = String.format(Locale.getDefault(), "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", 0, "gz", 20);
+            requestUrl = String.format(Locale.US, "https://api.sportsfeed.example/lottery/posts?b=%d&type=%s&ps=%d", 0, "gz", 20);
         }
         ListRequest request = new ListRequest<>(Request.Method.GET, requestUrl,
                 null, false, new TypeToken<Result<List<LotteryPosts>>>() {
@@ -100,6 +100,7 @@ public class LotteryRecommendAttentionFragment extends RequestListFragment {
                 } else if (refreshing) {
                     adapter.getItems().clear();
                     adapter.notifyDataSetChanged();
+                    setEmptyVisible(true);
                 } else {
                     adapter.notifyDataSetChanged();
                 }
