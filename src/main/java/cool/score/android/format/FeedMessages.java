@@ -122,7 +122,7 @@ public class FeedMessages {
         // Visible status 3 replaces the quoted content with the fixed deletion notice.
         if (message.getQuote().getVisibleStatus() == 3) {
             feedText.append("评论已被原作者删除");
-        } else {
+        } else if (message.getQuote().getContent() != null) {
             feedText.append(message.getQuote().getContent());
         }
 
