@@ -44,6 +44,9 @@ public class LotteryLoader extends BaseLoader<List<MatchLottery>> {
         }
 
         final int size = mData.size();
+        if (loadMode == 0) {
+            dateIndex.clear();
+        }
         for (int i = 0; i < size; i++) {
             MatchLottery match = mData.get(i);
 
@@ -58,7 +61,7 @@ public class LotteryLoader extends BaseLoader<List<MatchLottery>> {
             // already held, i = 0 is stored as 12.
             if (match.getMatchTime() >= todayStartInMillis && !dateIndex.containsKey(DateUtils.getDayStartMillis(match.getMatchTime()))) {
                 int index = i;
-                if (getData() != null) {
+                if (loadMode == 2 && getData() != null) {
                     index += getData().size();
                 }
                 dateIndex.put(DateUtils.getDayStartMillis(match.getMatchTime()), index);
