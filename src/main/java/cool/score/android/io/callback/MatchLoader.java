@@ -52,6 +52,10 @@ public class MatchLoader extends BaseLoader<MatchResult> {
             return true;
         }
 
+        if (loadMode == 0) {
+            startTimeIndex.clear();
+        }
+
         final int size = innerData.getMatches().size();
         for (int i = 0; i < size; i++) {
             Match match = innerData.getMatches().get(i);
@@ -67,7 +71,7 @@ public class MatchLoader extends BaseLoader<MatchResult> {
             // wins. With 20 matches already held, i = 3 is stored as 23.
             if (match.getStartTime() >= todayStartInMillis && !startTimeIndex.containsKey(DateUtils.getDayStartMillis(match.getStartTime()))) {
                 int index = i;
-                if (getData() != null && getData().getMatches() != null) {
+                if (loadMode == 2 && getData() != null && getData().getMatches() != null) {
                     index += getData().getMatches().size();
                 }
                 startTimeIndex.put(DateUtils.getDayStartMillis(match.getStartTime()), index);
