@@ -50,8 +50,8 @@ public class MessageSync {
      * 发送所有消息
      */
     public static void sendMessages(List<Message> messages) {
-        // Batch upload: msg is null, so success deletes all stored messages and failure stores
-        // nothing.
+        // Batch upload: msg is null, so success deletes the stored messages of this batch and
+        // failure stores nothing.
         if (messages != null && messages.size() != 0) {
             LogUtils.warn("MessageHandler", "messages.size()--->" + messages.size());
             try {
@@ -61,7 +61,7 @@ public class MessageSync {
                     allMessageArray.put(messageJson);
                 }
                 LogUtils.warn("MessageHandler", "allMessageArray.toString()--->" + allMessageArray.toString());
-                upload(allMessageArray.toString(), null);
+                upload(allMessageArray.toString(), null, messages);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -79,9 +79,13 @@ public class MessageSync {
 
     /**
      * Posts the JSON array as the "message" parameter with a token. msg picks the follow-up:
-     * non-null means save it on failure, null means clear the store on success.
+     * non-null means save it on failure, null means remove the batch messages from the store on success.
      */
     private static void upload(String allMessageArrayParam, final Message msg) {
+        upload(allMessageArrayParam, msg, null);
+    }
+
+    private static void upload(String allMessageArrayParam, final Message msg, final List<Message> batch) {
         GsonRequest<Result> request = new GsonRequest<>(Request.Method.POST,
                 "https://api.scoreapp.example/im/message",
                 new Response.Listener<Result>() {
@@ -92,10 +96,12 @@ public class MessageSync {
 
                     public void handleSuccess(Result response) {
                         LogUtils.warn("MessageHandler", "上传成功");
-                        // deleteAll removes every stored row, not only the ones in this batch.
-                        if (msg == null) {
+                        // Only the stored rows that were part of this batch are removed.
+                        if (msg == null && batch != null) {
                             //暂存数据库里的消息
-                            deleteLocalDatabase();
+                            BaseApplication.getDao().
+                                    getDaoSession().getMessageDao()
+                                    .deleteInTx(batch);
                         }
                     }
                 },
