@@ -47,8 +47,9 @@ public class OutWallLoader extends ContextLoader<PostModel<OutWall>> {
         for (Iterator<OutWall> iterator = outWallsTemp.iterator(); iterator.hasNext(); ) {
             OutWall outWall = iterator.next();
 
-            // Null items are skipped but stay in the list that is set as data.
+            // Null items are removed from the list that is set as data.
             if (outWall == null) {
+                iterator.remove();
                 continue;
             }
             // The type is set before the repeat check, so repeats get it too before removal.
