@@ -105,7 +105,7 @@ public class EventSpecial {
             return false;
         }
         EventSpecialVideo video = this.videos.get(0);
-        if (!TextUtils.equals(video.getVideoType(), EventSpecialVideo.TYPE_LIVE) && (!TextUtils.equals(video.getVideoType(), EventSpecialVideo.TYPE_WORLD) || video.getShow().getShowStatus() != 1)) {
+        if (!TextUtils.equals(video.getVideoType(), EventSpecialVideo.TYPE_LIVE) && (!TextUtils.equals(video.getVideoType(), EventSpecialVideo.TYPE_WORLD) || video.getShow() == null || video.getShow().getShowStatus() != 1)) {
             z = false;
         }
         return z;
