@@ -95,7 +95,7 @@ public class LeagueData {
         leagueLogos.put("sdyy", R.drawable.ic_league_sdyy);
         leagueLogos.put("ob", R.drawable.ic_league_ob);
         leagueLogos.put("mzb", R.drawable.ic_league_mzb);
-        featuredLeagueKeys.add("ob");
+        featuredLeagueKeys.add("og");
         featuredLeagueKeys.add("ol");
         featuredLeagueKeys.add("yg");
         featuredLeagueKeys.add("ob");
