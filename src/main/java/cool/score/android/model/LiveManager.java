@@ -225,14 +225,18 @@ public class LiveManager {
                 refreshTimer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
-                        if (pendingLikes == 0) {
+                        long likes;
+                        synchronized (LiveManager.this) {
+                            likes = pendingLikes;
+                            pendingLikes = 0;
+                        }
+                        if (likes == 0) {
                             return;
                         }
-                        String raw = String.format(Locale.getDefault(), "show_like,show%s,,{\"anchorUserId\":%s, \"incr\":%d}",
-                                showId, mUser.getId(), pendingLikes);
+                        String raw = String.format(Locale.US, "show_like,show%s,,{\"anchorUserId\":%s, \"incr\":%d}",
+                                showId, mUser.getId(), likes);
                         socket.send(raw);
                         LogUtils.debug("LiveManager", raw);
-                        pendingLikes = 0;
                     }
                 }, 500, 5000);
             }
@@ -383,6 +387,7 @@ public class LiveManager {
             liveMessage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     LiveMessage item = messageAdapter.getMessages().get(getAdapterPosition());
                     if (item != null && item.getType() != 3 &&
                             item.getType() != 10) {
@@ -447,6 +452,8 @@ public class LiveManager {
                 );
             } else {
                 if (TextUtils.isEmpty(message.getNickname()) || TextUtils.isEmpty(message.getMessage())) {
+                    holder.avatarParent.setVisibility(View.GONE);
+                    holder.message.setText("");
                     return;
                 }
                 holder.avatarParent.setVisibility(View.VISIBLE);
@@ -710,7 +717,7 @@ public class LiveManager {
             String message = null;
             if (type == 0) { // 发送聊天文字
                 String msg = mInput.getText().toString();
-                if (TextUtils.isEmpty(msg)) {
+                if (TextUtils.isEmpty(msg.trim())) {
                     return;
                 }
                 message = msg.trim();
@@ -735,7 +742,9 @@ public class LiveManager {
 
     public void onLike() {
         mBubble.addBubble();
-        pendingLikes++;
+        synchronized (this) {
+            pendingLikes++;
+        }
         if (mLikeCount != null) {
             mLikeCount.setText(String.valueOf(++likeCount));
         }
