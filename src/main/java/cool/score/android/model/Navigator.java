@@ -307,7 +307,7 @@ public class Navigator {
                 e.printStackTrace();
             }
         }
-         dispatchRedirect(context, news.getId(), news.getRedirectId(), news.getRedirectType(), news.getRedirectUrl(), imageUrl,news);
+         dispatchRedirect(context, news.getId(), news.getRedirectId(), news.getRedirectType() != null ? news.getRedirectType() : 0, news.getRedirectUrl(), imageUrl,news);
     }
 
     /**
@@ -342,7 +342,15 @@ public class Navigator {
         news.setRedirectId(favorite.getRedirectId());
         news.setRedirectStrId(favorite.getRedirectStrId());
         news.setShortVideoDetail(favorite.getShortVideoDetail());
-        dispatchRedirect(context, favorite.getItemId(), favorite.getRedirectId(), favorite.getRedirectType(), "", favorite.getImageUrl(), news);
+        String imageUrl = "";
+        if (favorite.getImageUrl() != null) {
+            try {
+                imageUrl = URLEncoder.encode(favorite.getImageUrl(), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        dispatchRedirect(context, favorite.getItemId(), favorite.getRedirectId(), favorite.getRedirectType() != null ? favorite.getRedirectType() : 0, "", imageUrl, news);
     }
 
 
@@ -399,16 +407,24 @@ public class Navigator {
             openMiniProgram(context, news.getRedirectStrId(), null);
         } else if (redirectType == 14) {
             // Long.parseLong throws NumberFormatException for an empty or non-numeric id. Only
-            // null is screened, and nothing here catches the exception, so it reaches the caller.
+            // null is screened; the exception is caught here and nothing opens.
             if (news.getRedirectId() != null) {
-                openExpertDetail(context, Long.parseLong(news.getRedirectId()));
+                try {
+                    openExpertDetail(context, Long.parseLong(news.getRedirectId()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if (redirectType == 15) {
             //课程详情
             if (news.getRedirectId() != null) {
-                // Same parse rule as type 14: only null is screened, and a non-numeric id throws
-                // to the caller.
-                openLotteryCourse(context, Long.parseLong(news.getRedirectId()));
+                // Same parse rule as type 14: only null is screened, and a non-numeric id opens
+                // nothing.
+                try {
+                    openLotteryCourse(context, Long.parseLong(news.getRedirectId()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else { //打开文章详情
             // Unknown types, and typed items that lack a redirectId, open the item's own id as an
@@ -995,7 +1011,7 @@ public class Navigator {
     }
 
     public static void openAnchorFromFans(Context context, String anchorId) {
-        openAnchorFans(context, anchorId, false);
+        openAnchorFans(context, anchorId, true);
     }
 
     public static void openAnchorFans(Context context, String anchorId, boolean fromFans) {
