@@ -42,7 +42,9 @@ public class ShortVideoChannelHelper {
                     public void onResponse(JSONObject response) {
                         // The set is written to preferences only on success. On failure, only the
                         // in-memory copy is rolled back.
-                        saveChannelIds(channelIds);
+                        Set<String> currentIds = new HashSet<>(getChannelIds());
+                        currentIds.add(feedId.trim());
+                        saveChannelIds(currentIds);
                         // ChannelAction arguments are the feed id, the action (1 subscribe, 2
                         // unsubscribe) and the result (1 success, 0 failure).
                         EventBus.getDefault().post(new ChannelAction(feedId, 1, 1));
@@ -66,7 +68,9 @@ public class ShortVideoChannelHelper {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        saveChannelIds(channelIds);
+                        Set<String> currentIds = new HashSet<>(getChannelIds());
+                        currentIds.remove(feedId.trim());
+                        saveChannelIds(currentIds);
                         EventBus.getDefault().post(new ChannelAction(feedId, 2, 1));
                     }
                 }, new Response.ErrorListener() {
