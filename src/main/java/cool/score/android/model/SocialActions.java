@@ -187,8 +187,10 @@ public class SocialActions {
                 // ",1abc,2def,". Matching with commas on both sides stops "1ab" from matching
                 // "1abc". If the item is already listed, nothing happens: no save, no toast, no
                 // event.
-                if (!favoriteItems.contains("," + itemType + itemId + ",")) {
-                    favoriteBuilder.append(itemType).append(itemId).append(",");
+                String currentItems = PreferenceUtils.getStringFrom("favorite", "favorite_items", ",");
+                if (!currentItems.contains("," + itemType + itemId + ",")) {
+                    favoriteBuilder.setLength(0);
+                    favoriteBuilder.append(currentItems).append(itemType).append(itemId).append(",");
                     PreferenceUtils.putStringTo("favorite", "favorite_items", favoriteBuilder.toString());
                     ToastHelper.showToastRes(R.string.news_detail_comment_favorite_success);
                     EventBus.getDefault().post(new ActionResult(ActionResult.STATE_LOADING, ActionResult.RESULT_SUCCESS));
@@ -227,7 +229,7 @@ public class SocialActions {
             public void onResponse(Result result) {
                 // Replacing ",typeabc," with a single "," keeps the comma-on-both-sides format for
                 // the remaining entries.
-                PreferenceUtils.putStringTo("favorite", "favorite_items", favoriteItems.replace(("," + itemType + itemId + ","), ","));
+                PreferenceUtils.putStringTo("favorite", "favorite_items", PreferenceUtils.getStringFrom("favorite", "favorite_items", ",").replace(("," + itemType + itemId + ","), ","));
                 if (showToast) {
                     ToastHelper.showToastRes(R.string.news_detail_comment_favorite_cancel);
                 }
@@ -449,7 +451,7 @@ public class SocialActions {
             // still counts as read. Any type other than 1 is looked up under the "topic" prefix.
             for (String date : readStateRaw.keySet()) {
                 String readIds = PreferenceUtils.getStringFrom("readState", date, "");
-                if (!TextUtils.isEmpty(readIds) && readIds.contains(key)) {
+                if (!TextUtils.isEmpty(readIds) && ("," + readIds).contains("," + key + ",")) {
                     return true;
                 }
             }
