@@ -182,7 +182,7 @@ public class SubscribesDbHelper {
 
     // Keeps the push subscription on the lineup topic of a single team.
     public static void subscribeTeamTopic(String sid) {
-        // Does nothing when sid is already the remembered team or the SDK already lists its topic.
+        // When sid is already the remembered team or the SDK already lists its topic, sid is only remembered.
         if (!TextUtils.equals(currentTeamId, sid)
                 && !MiPushClient.getAllTopic(BaseApplication.getInstance()).contains("home_team_lineup_" + sid)) {
             // The previous topic is dropped only when a team id is remembered and it is not "0".
@@ -190,6 +190,8 @@ public class SubscribesDbHelper {
                 MiPushClient.unsubscribe(BaseApplication.getInstance(), "home_team_lineup_" + currentTeamId, null);
             }
             MiPushClient.subscribe(BaseApplication.getInstance(), "home_team_lineup_" + sid, null);
+            currentTeamId = sid;
+        } else {
             currentTeamId = sid;
         }
     }
