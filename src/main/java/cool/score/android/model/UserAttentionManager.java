@@ -99,9 +99,9 @@ public class UserAttentionManager {
                         mUsersRelation.setIsNoReplied(replyStatus);
                         requesting = false;
                         if (replyStatus == 1)
-                            ToastHelper.showToast(String.format(String.format(Locale.getDefault(), BaseApplication.getInstance().getApplicationContext().getString(R.string.prohibit_reply_success_tip), mUser.getName())));
+                            ToastHelper.showToast(String.format(Locale.getDefault(), BaseApplication.getInstance().getApplicationContext().getString(R.string.prohibit_reply_success_tip), mUser.getName()));
                         if (replyStatus == 0) {
-                            ToastHelper.showToast(String.format(String.format(Locale.getDefault(), BaseApplication.getInstance().getApplicationContext().getString(R.string.allow_reply_success_tip), mUser.getName())));
+                            ToastHelper.showToast(String.format(Locale.getDefault(), BaseApplication.getInstance().getApplicationContext().getString(R.string.allow_reply_success_tip), mUser.getName()));
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -109,11 +109,11 @@ public class UserAttentionManager {
             public void onErrorResponse(VolleyError error) {
                 requesting = false;
                 if (replyStatus == 1) {
-                    ToastHelper.showToast(String.format(String.format(Locale.getDefault(), BaseApplication.getInstance().getApplicationContext().getString(R.string.prohibit_reply_failed_tip), mUser.getName())));
+                    ToastHelper.showToast(String.format(Locale.getDefault(), BaseApplication.getInstance().getApplicationContext().getString(R.string.prohibit_reply_failed_tip), mUser.getName()));
 
                 }
                 if (replyStatus == 0)
-                    ToastHelper.showToast(String.format(String.format(Locale.getDefault(), BaseApplication.getInstance().getApplicationContext().getString(R.string.allow_reply_failed_tip), mUser.getName())));
+                    ToastHelper.showToast(String.format(Locale.getDefault(), BaseApplication.getInstance().getApplicationContext().getString(R.string.allow_reply_failed_tip), mUser.getName()));
             }
         });
         // The value sent is the same replyStatus that gets copied into the relation on success.
