@@ -378,6 +378,9 @@ public class AudioService extends Service {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    reset();
+                    updateNotification();
+                    EventBus.getDefault().post(new ChapterState("audio_state_pause"));
                 }
             }
         }
@@ -447,6 +450,9 @@ public class AudioService extends Service {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning true marks the error handled, so the completion listener is not called
                 // and there is no auto-advance.
+                reset();
+                updateNotification();
+                EventBus.getDefault().post(new ChapterState("audio_state_pause"));
                 return true;
             }
         });
@@ -694,7 +700,7 @@ public class AudioService extends Service {
             }
             mNotification = builder.build();
             // FLAG_NO_CLEAR keeps it from being removed by clear-all.
-            mNotification.flags = Notification.FLAG_NO_CLEAR;
+            mNotification.flags |= Notification.FLAG_NO_CLEAR;
             notificationManager.notify(notificationId, mNotification);
         }
 
