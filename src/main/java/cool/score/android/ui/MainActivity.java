@@ -121,6 +121,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 主页面
@@ -217,6 +218,7 @@ public class MainActivity extends BaseActivity {
     private boolean isPlayerShown;
     private ObjectAnimator showPlayerAnimator;
     private ObjectAnimator hidePlayerAnimator;
+    private DrawerLayout.DrawerListener mDrawerListener;
     /**
      * Shows only minutes and seconds. 125 s prints as 02:05, and 3725 s also prints as 02:05
      * because the hour is dropped.
@@ -233,6 +235,7 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Must come before any view field is used; until then every @Bind field is null.
         ButterKnife.bind(this);
 
@@ -672,7 +675,10 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        if (mDrawerListener != null) {
+            mDrawerLayout.removeDrawerListener(mDrawerListener);
+        }
+        mDrawerLayout.addDrawerListener(mDrawerListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
