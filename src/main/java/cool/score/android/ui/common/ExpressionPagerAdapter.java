@@ -143,11 +143,13 @@ public class ExpressionPagerAdapter extends PagerAdapter {
 
                 case 1: {
                     holder.mIcon.setImageResource(R.drawable.ic_backspace);
+                    holder.setExpression(expression);
                     break;
                 }
 
                 case 2: {
                     holder.mIcon.setImageResource(0);
+                    holder.setExpression(expression);
                     break;
                 }
             }
