@@ -190,6 +190,8 @@ public class LoadStateHelper<T> {
         showLoading(false);
         if (!NetworkUtils.isNetworkAvailable()) {
             setEmptyText(R.string.err_net);
+            setEmptyIcon(R.drawable.icon_net_err);
+            setEmptyViewVisible(true);
         } else {
             setEmptyText(emptyTextRes == 0 ? R.string.empty_data : emptyTextRes);
             setEmptyIcon(emptyIconRes == 0 ? R.drawable.icon_no_data : emptyIconRes);
