@@ -64,6 +64,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_picker);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("camera_file");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+        }
 
         selectedCount = getIntent().getIntExtra("param_selected_count", 0);
         maxCount = getIntent().getIntExtra("param_max_count", 9);
@@ -123,6 +129,14 @@ public class PhotoPickerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         adapter.clearCache();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
     }
 
     /**
