@@ -179,6 +179,9 @@ class PhotoPickerAdapter extends RecyclerView.Adapter {
                     if (!mCheckBox.isChecked() && !activity.canSelectMore()) {
                         return;
                     }
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Photo photo = mPhotos.get(getAdapterPosition());
                     if (photo == null) {
                         return;
