@@ -51,6 +51,6 @@ public class RecyclerAdapterUtils {
              rawData.addAll(0, items);
         else
             rawData.addAll(items);
-        adapter.notifyItemRangeChanged(0,adapter.getItemCount());
+        adapter.notifyDataSetChanged();
     }
 }
