@@ -95,7 +95,9 @@ public class RedirectActivity extends RequestActivity<NewLive> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (!isFinishing()) {
+                    finish();
+                }
             }
         });
 
