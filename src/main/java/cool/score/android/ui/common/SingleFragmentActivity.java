@@ -44,10 +44,15 @@ public class SingleFragmentActivity extends BaseActivity {
         // With no class name the container stays empty and fragment stays null.
         if (!TextUtils.isEmpty(fragmentClassName)) {
             FragmentManager manager = getSupportFragmentManager();
-            FragmentTransaction transaction = manager.beginTransaction();
-            fragment = Fragment.instantiate(this, fragmentClassName, fragmentArguments);
-            transaction.add(R.id.fragment_container, fragment, fragmentTag);
-            transaction.commit();
+            if (savedInstanceState != null) {
+                fragment = manager.findFragmentById(R.id.fragment_container);
+            }
+            if (fragment == null) {
+                FragmentTransaction transaction = manager.beginTransaction();
+                fragment = Fragment.instantiate(this, fragmentClassName, fragmentArguments);
+                transaction.add(R.id.fragment_container, fragment, fragmentTag);
+                transaction.commit();
+            }
         }
     }
 
@@ -116,7 +121,8 @@ public class SingleFragmentActivity extends BaseActivity {
                 ((ShortVideoTransitionFragment) fragment).onKeyDown(keyCode, event)) {
             return true;
         } else if (TextUtils.equals(getIntent().getStringExtra("param_fragment_name"),
-                PcFragment.class.getName()) && fragment instanceof PcFragment) {
+                PcFragment.class.getName()) && fragment instanceof PcFragment
+                && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             ((PcFragment) fragment).goBack();
             return true;
         }
