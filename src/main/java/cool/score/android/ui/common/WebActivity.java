@@ -140,7 +140,7 @@ public class WebActivity extends BaseActivity implements ShareDialogFragment.Dis
         webview.addJavascriptInterface(jsInterface, "score");
 
         String id = extractPostId(url);
-        jsInterface.setContent("{\"id\":" + id +"}");
+        jsInterface.setContent("{\"id\":" + (!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id) ? id : JSONObject.quote(id)) +"}");
         webViewController = new WebPageController(this, findViewById(R.id.root), findViewById(R.id.fullscreen_container), url, isTitleBarHidden());
 
         if (webViewController.checkNetwork()) {
@@ -202,11 +202,12 @@ public class WebActivity extends BaseActivity implements ShareDialogFragment.Dis
         String[] pairs = url.split("\\?");
 
         if (pairs.length > 1) {
-            String[] keyAndValues = pairs[1].split("=");
-            for (int i = 0; i < keyAndValues.length; i++) {
-                if ("id".equals(keyAndValues[i]) &&
-                            i + 1 < keyAndValues.length) {
-                    id = keyAndValues[i + 1];
+            String[] params = pairs[1].split("&");
+            for (int i = 0; i < params.length; i++) {
+                String[] keyAndValues = params[i].split("=", 2);
+                if ("id".equals(keyAndValues[0]) &&
+                            1 < keyAndValues.length) {
+                    id = keyAndValues[1];
                     return id;
                 }
             }
@@ -275,9 +276,16 @@ public class WebActivity extends BaseActivity implements ShareDialogFragment.Dis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webViewController.onDestroy();
-        EventBus.getDefault().unregister(this);
+        if (webViewController != null) {
+            webViewController.onDestroy();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         mHandler.removeMessages(0);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override
