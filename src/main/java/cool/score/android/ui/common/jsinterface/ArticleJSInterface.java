@@ -273,7 +273,7 @@ public class ArticleJSInterface extends CommonJSInterface {
             type = "ShortVideo";
         }
         try {
-            type = new JSONObject(params).optString("type");
+            type = new JSONObject(params).optString("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
