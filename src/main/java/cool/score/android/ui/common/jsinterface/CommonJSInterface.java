@@ -190,13 +190,21 @@ public class CommonJSInterface {
         if(getActivity() != null){
            try {
                JSONObject jsonObject = new JSONObject(json);
-               int keepScreenOn = jsonObject.optInt("keepScreenOn");
+               final int keepScreenOn = jsonObject.optInt("keepScreenOn");
                LogUtils.debug("commonjs", "keepScreenOn flag : " + keepScreenOn);
 
-               if(keepScreenOn == 1){//1：开启常亮
-                   getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-               }else{
-                   getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+               final Activity activity = getActivity();
+               if (activity != null) {
+                   activity.runOnUiThread(new Runnable() {
+                       @Override
+                       public void run() {
+                           if(keepScreenOn == 1){//1：开启常亮
+                               activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                           }else{
+                               activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                           }
+                       }
+                   });
                }
 
            } catch (JSONException e) {
@@ -760,6 +768,7 @@ public class CommonJSInterface {
                 }
             }));
         } catch (JSONException e) {
+            ToastHelper.dismissDialog(progressDialog);
             e.printStackTrace();
         }
     }
@@ -921,6 +930,8 @@ public class CommonJSInterface {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                invokeJsMethod("followCallback", 0);
+                ToastHelper.showToastRes(R.string.err_net);
             }
         });
         request.setNeedToken(true);
