@@ -174,12 +174,12 @@ public class TopicJSInterface extends CommonJSInterface {
                     if (!TextUtils.isEmpty(groupCategory.getTeamId()) && Long.parseLong(groupCategory.getTeamId()) > 0) {
                         Navigator.openTeamGroup(getContext(), groupCategory.getTeamId(), true);
                         return;
-                    } else if (article.getGroupType() == 4 || article.getGroupType() == 5) {
+                    } else if (article != null && (article.getGroupType() == 4 || article.getGroupType() == 5)) {
                         Navigator.openEditorAccount(getContext(), groupCategory);
                         return;
                     }
                 } else {
-                    if (article.getGroupType() == 4 || article.getGroupType() == 5) {
+                    if (article != null && (article.getGroupType() == 4 || article.getGroupType() == 5)) {
                         String GET_GROUP_FORMAT_URL = "http://api.sportsapp.example/sns/groups/%s";
                         VolleyManager.addToRequestQueue(new GsonRequest<>(Request.Method.GET,
                                 String.format(Locale.getDefault(), GET_GROUP_FORMAT_URL, groupId),
@@ -200,9 +200,9 @@ public class TopicJSInterface extends CommonJSInterface {
                         return;
                     }
                 }
-
-                Navigator.openTopicTabByGroupId(getContext(), groupId);
             }
+
+            Navigator.openTopicTabByGroupId(getContext(), groupId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
