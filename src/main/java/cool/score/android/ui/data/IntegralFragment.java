@@ -61,7 +61,7 @@ public class IntegralFragment extends WebFragment implements ShareDialogFragment
         // registers twice.
         EventBus.getDefault().register(this);
         url = getArguments() != null ? getArguments().getString("param_url") : null;
-        mKey = getArguments().getString("key");
+        mKey = getArguments() != null ? getArguments().getString("key") : null;
 
         bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_lineup_bottom, null);
         TextView title = (TextView) bottomView.findViewById(R.id.bottom_text);
@@ -116,7 +116,7 @@ public class IntegralFragment extends WebFragment implements ShareDialogFragment
             String type = json.getString("type");
             if ("creditsRank".equals(type)){
                 String key = json.getString("league");
-                if (mKey.equals(key)) {
+                if (key.equals(mKey)) {
                     mHandler.sendEmptyMessageDelayed(0,500);
                 }
             }
@@ -173,5 +173,6 @@ public class IntegralFragment extends WebFragment implements ShareDialogFragment
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
