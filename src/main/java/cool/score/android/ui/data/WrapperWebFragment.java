@@ -27,7 +27,7 @@ public class WrapperWebFragment extends WebFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         url = getArguments() != null ? getArguments().getString("param_url") : null;
-        key = getArguments().getString("key");
+        key = getArguments() != null ? getArguments().getString("key") : null;
         // The WebView draws in software.
         if (getWebView() != null)
             getWebView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
