@@ -108,7 +108,11 @@ public class GroupCategoryAdapter extends RecyclerView.Adapter {
                     // Inside GroupChooseActivity, a tap returns the category as "param_group" and
                     // finishes. Anywhere else, a tap opens the group.
                     if (mActivity instanceof GroupChooseActivity) {
-                        GroupCategory c = categories.get(getAdapterPosition());
+                        int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION || pos >= categories.size()) {
+                            return;
+                        }
+                        GroupCategory c = categories.get(pos);
                         if (c != null) {
                             Account account = AccountModel.getAccount();
                             // Group type 2 needs gender 2 and type 3 needs role 1. Having no
@@ -132,7 +136,7 @@ public class GroupCategoryAdapter extends RecyclerView.Adapter {
                             mActivity.finish();
                         }
                     } else {
-                        if (categories == null || getAdapterPosition() >= categories.size()) {
+                        if (categories == null || getAdapterPosition() == RecyclerView.NO_POSITION || getAdapterPosition() >= categories.size()) {
                             return;
                         }
                         // teamId must parse as a long. A positive value opens the team group.
