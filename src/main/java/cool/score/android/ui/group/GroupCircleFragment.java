@@ -100,16 +100,16 @@ public class GroupCircleFragment extends RequestListFragment implements ScrollTo
 		refreshing = isRefresh;
 		String url;
 		if (refreshing) {
-			url = String.format(Locale.getDefault(), "http://api.sports-app.example/sns/group/%s/post/recommend?lastId=%s&pageSize=%d",
+			url = String.format(Locale.US, "http://api.sports-app.example/sns/group/%s/post/recommend?lastId=%s&pageSize=%d",
 					groupId, "", 10);
 		} else {
 			// Load-more passes the id of the last shown post as lastId. Refresh and an empty list
 			// send the same request with no id from the list.
 			if (postAdapter.getItems() != null && postAdapter.getItems().size() > 0) {
-				url = String.format(Locale.getDefault(), "http://api.sports-app.example/sns/group/%s/post/recommend?lastId=%s&pageSize=%d",
+				url = String.format(Locale.US, "http://api.sports-app.example/sns/group/%s/post/recommend?lastId=%s&pageSize=%d",
 						groupId, ((GroupNews) postAdapter.getItems().get(postAdapter.getItems().size() - 1)).getId(), 10);
 			} else {
-				url = String.format(Locale.getDefault(), "http://api.sports-app.example/sns/group/%s/post/recommend?lastId=%s&pageSize=%d",
+				url = String.format(Locale.US, "http://api.sports-app.example/sns/group/%s/post/recommend?lastId=%s&pageSize=%d",
 						groupId, "", 10);
 			}
 		}
@@ -125,6 +125,7 @@ public class GroupCircleFragment extends RequestListFragment implements ScrollTo
 		if (!data.isEmpty()) {
 			onVisibilityChanged(data.size() >= 10);
 			RecyclerAdapterUtils.refreshItems(postAdapter, data, refreshing);
+			if (refreshing) { resetTopPostCount(); }
 			countTopPosts(data);
 		} else {
 			onVisibilityChanged(false);
