@@ -74,7 +74,11 @@ public class GroupNewsAdapter extends LoadMoreAdapter<GroupNews> {
                     VdsAgent.onClick(this, view);
                     // The position indexes the shared posts list, because this holder lives only
                     // inside PostsAdapter.
-                    Navigator.openTopic(view.getContext(), posts.get(getAdapterPosition()).getId(), "");
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Navigator.openTopic(view.getContext(), posts.get(position).getId(), "");
                 }
             });
         }
