@@ -145,6 +145,8 @@ public class GroupNewsAdapter2 extends LoadMoreAdapter<GroupNews> {
                 } else {
                     holder1.newsBinding.content.setPadding(0, 0, 0, DisplayUtils.dpToPx(3));
                 }
+            } else {
+                holder1.newsBinding.content.setPadding(0, 0, 0, holder1.contentPaddingBottom);
             }
 
             if (groupNews.getImageUrls() != null && groupNews.getImageUrls().size() == 1) {
@@ -154,10 +156,12 @@ public class GroupNewsAdapter2 extends LoadMoreAdapter<GroupNews> {
 
     class NewsViewHolder extends RecyclerView.ViewHolder {
         FansSquareListBinding newsBinding;
+        int contentPaddingBottom;
 
         public NewsViewHolder(FansSquareListBinding binding) {
             super(binding.getRoot());
             this.newsBinding = binding;
+            this.contentPaddingBottom = binding.content.getPaddingBottom();
         }
     }
 
