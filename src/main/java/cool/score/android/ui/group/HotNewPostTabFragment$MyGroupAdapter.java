@@ -43,6 +43,8 @@ class HotNewPostTabFragment$MyGroupAdapter extends RecyclerView.Adapter {
             }
             if (!TextUtils.isEmpty(fragment.categories.get(position).getName())) {
                 viewHolder.name.setText(fragment.categories.get(position).getName());
+            } else {
+                viewHolder.name.setText("");
             }
         }
     }
