@@ -99,6 +99,7 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
+        showAnimator = hideAnimator = null;
     }
 
     @Override public void onResume() {
