@@ -88,13 +88,13 @@ public class HotPostTabFragment extends RequestListFragment {
         this.refresh = refresh;
         String URL;
         if (refresh) {
-            URL = String.format(Locale.getDefault(), "http://api.service.example/sns/post/recommend?lastId=%s&pageSize=%d", "", 10);
+            URL = String.format(Locale.US, "http://api.service.example/sns/post/recommend?lastId=%s&pageSize=%d", "", 10);
         } else {
             if (adapter.getItems() != null && adapter.getItems().size() > 0) {
                 GroupNews item = adapter.getItems().get(adapter.getItems().size() - 1);
-                URL = String.format(Locale.getDefault(), "http://api.service.example/sns/post/recommend?lastId=%s&pageSize=%d", item.getId(), 10);
+                URL = String.format(Locale.US, "http://api.service.example/sns/post/recommend?lastId=%s&pageSize=%d", item.getId(), 10);
             } else {
-                URL = String.format(Locale.getDefault(), "http://api.service.example/sns/post/recommend?lastId=%s&pageSize=%d", "", 10);
+                URL = String.format(Locale.US, "http://api.service.example/sns/post/recommend?lastId=%s&pageSize=%d", "", 10);
             }
         }
         return new ListRequest<>(Request.Method.GET, URL, null, false,
@@ -158,17 +158,17 @@ public class HotPostTabFragment extends RequestListFragment {
                         // Only the first key of "data" is read, whatever else it holds.
                         break;
                     }
-                    // This is where a refreshed page reaches the adapter, with or without the
-                    // placeholder.
-                    RecyclerAdapterUtils.refreshItems(adapter, result, refresh);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // This is where a refreshed page reaches the adapter, with or without the
+                // placeholder.
+                RecyclerAdapterUtils.refreshItems(adapter, result, true);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                RecyclerAdapterUtils.refreshItems(adapter, result, true);
             }
         });
         VolleyManager.addToRequestQueue(objectRequest);
