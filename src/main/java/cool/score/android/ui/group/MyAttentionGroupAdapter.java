@@ -68,6 +68,7 @@ public class MyAttentionGroupAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyGroupViewHolder myGroupViewHolder = (MyGroupViewHolder) holder;
+        myGroupViewHolder.zone.setVisibility(View.VISIBLE);
         // Checked first, so with no categories position 1 is already the "add" cell.
         if (position - 1 == categories.size()) {
             myGroupViewHolder.iconParent.setBackgroundResource(R.drawable.bg_attention_group);
@@ -90,6 +91,8 @@ public class MyAttentionGroupAdapter extends RecyclerView.Adapter {
             }
             if (!TextUtils.isEmpty(categories.get(position - 1).getName()))
                 myGroupViewHolder.name.setText(categories.get(position - 1).getName());
+            else
+                myGroupViewHolder.name.setText("");
         } else {
             myGroupViewHolder.zone.setVisibility(View.GONE);
         }
@@ -122,7 +125,7 @@ public class MyAttentionGroupAdapter extends RecyclerView.Adapter {
                     VdsAgent.onClick(this, view);
                     // "All circles" does nothing on click here. Positions are read at click time,
                     // so they follow the current adapter order.
-                    if (getAdapterPosition() == 0) return;
+                    if (getAdapterPosition() <= 0) return;
                     if (getAdapterPosition() - 1 == categories.size()) {
                         //add group
                         if (AccountModel.isLoggedIn()) {
