@@ -115,6 +115,7 @@ public class MyAttentionGroupPostAdapter extends LoadMoreAdapter<GroupNews> {
         }
         // With no overflow the indicator is gone, so its toggle below is unreachable.
         myGroupViewHolder.mIndicatorParent.setVisibility(categories.size() + 2 <= spanCount ? View.GONE : View.VISIBLE);
+        myGroupViewHolder.mIndicator.setImageResource(expanded ? R.drawable.indicator_up : R.drawable.indicator_down);
         groupAdapter = new MyAttentionGroupAdapter(mActivity, categories, fragment, itemCount);
         myGroupViewHolder.mRecyclerView.setLayoutManager(gridLayoutManager);
         myGroupViewHolder.mRecyclerView.setAdapter(groupAdapter);
@@ -171,12 +172,15 @@ public class MyAttentionGroupPostAdapter extends LoadMoreAdapter<GroupNews> {
         }
 
         // Title-only posts get a bottom padding of 3dp with images or 5dp without. Other posts
-        // keep the padding the view already has.
+        // get back the padding the view was inflated with.
         if (!TextUtils.isEmpty(groupNews.getTitle()) && TextUtils.isEmpty(groupNews.getDesc())) {
             if (groupNews.getImageUrls() != null && !groupNews.getImageUrls().isEmpty())
                 postHolder.binding.content.setPadding(0, 0, 0, DisplayUtils.dpToPx(3.0F));
             else
                 postHolder.binding.content.setPadding(0, 0, 0, DisplayUtils.dpToPx(5.0F));
+        } else {
+            postHolder.binding.content.setPadding(postHolder.defaultPaddingLeft, postHolder.defaultPaddingTop,
+                    postHolder.defaultPaddingRight, postHolder.defaultPaddingBottom);
         }
         // Hidden on every bind in this list.
         postHolder.binding.masterBadge.setVisibility(View.GONE);
@@ -218,10 +222,18 @@ public class MyAttentionGroupPostAdapter extends LoadMoreAdapter<GroupNews> {
 
     class PostItemViewHolder extends RecyclerView.ViewHolder {
         FansSquareListBinding binding;
+        int defaultPaddingLeft;
+        int defaultPaddingTop;
+        int defaultPaddingRight;
+        int defaultPaddingBottom;
 
         public PostItemViewHolder(FansSquareListBinding itemBinding) {
             super(itemBinding.getRoot());
             binding = itemBinding;
+            defaultPaddingLeft = itemBinding.content.getPaddingLeft();
+            defaultPaddingTop = itemBinding.content.getPaddingTop();
+            defaultPaddingRight = itemBinding.content.getPaddingRight();
+            defaultPaddingBottom = itemBinding.content.getPaddingBottom();
         }
     }
 
