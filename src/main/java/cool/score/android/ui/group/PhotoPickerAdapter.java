@@ -92,9 +92,13 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((EditorActivity) mContext).removePhoto(photos.get(getAdapterPosition()));
-                    photos.remove(getAdapterPosition());
-                    notifyItemRemoved(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ((EditorActivity) mContext).removePhoto(photos.get(position));
+                    photos.remove(position);
+                    notifyItemRemoved(position);
                 }
             });
         }
