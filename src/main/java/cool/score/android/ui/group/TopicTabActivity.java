@@ -116,11 +116,12 @@ public class TopicTabActivity extends BaseActivity implements ScrollListener {
                 new Response.Listener<GroupCategory>() {
                     @Override
                     public void onResponse(GroupCategory response) {
-                        // group is replaced even by a null response. Only a non-null response
-                        // redraws the header and hands the masters to the fragment.
-                        group = response;
-                        if (group != null) {
+                        // Only a non-null response replaces group, redraws the header and hands
+                        // the masters to the fragment.
+                        if (response != null) {
+                            group = response;
                             refreshHeader();
+                            updateAttentionLabel();
                             circleFragment.setMasters(group.getMasters());
                         }
                     }
@@ -146,9 +147,20 @@ public class TopicTabActivity extends BaseActivity implements ScrollListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // The label is recomputed on every resume from the local store, so coming back from login
-        // shows the current state. This check looks up only the "SnsGroup" entry keyed by groupId.
-        if (AccountModel.isLoggedIn() && SubscribesDbHelper.findSubscribe(groupId, "SnsGroup") != null)
+        updateAttentionLabel();
+    }
+
+    /**
+     * The label is recomputed on every resume and when the group arrives, from the local store, so
+     * coming back from login shows the current state. This check looks up the "SnsGroup" entry
+     * keyed by groupId and the "Team" entry keyed by the group's team id.
+     */
+    private void updateAttentionLabel() {
+        if (mAttention == null)
+            return;
+        String teamId = group != null ? group.getTeamId() : null;
+        if (AccountModel.isLoggedIn() && (SubscribesDbHelper.findSubscribe(groupId, "SnsGroup") != null
+                || (!TextUtils.isEmpty(teamId) && SubscribesDbHelper.findSubscribe(teamId, "Team") != null)))
             mAttention.setText(R.string.has_subscribe);
         else
             mAttention.setText(R.string.subscribe);
