@@ -469,5 +469,8 @@ public class WelcomeActivity extends BaseActivity {
             mHandler.removeCallbacks(enterMainRunnable);
             mHandler.removeCallbacks(showSplashRunnable);
         }
+        if ("baidu".equals(AppUtils.getChannelId())) {
+            OnlineConfigAgent.getInstance().removeOnlineConfigListener();
+        }
     }
 }
