@@ -106,7 +106,11 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     // Hidden rows are GONE, so only visible subscriptions reach this handler.
-                    Subscribes subscribe = subscribes.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Subscribes subscribe = subscribes.get(position);
                     if ("Team".equals(subscribe.getType())) {
                         Navigator.openTeamById(mContext, subscribe.getSid());
                     } else if ("Player".equals(subscribe.getType())) {
@@ -124,7 +128,7 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    if(removeListener != null) {
+                    if(removeListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Only reports the position; removing the item and notifying the adapter
                         // is up to the listener.
                         removeListener.onRemove(getAdapterPosition());
