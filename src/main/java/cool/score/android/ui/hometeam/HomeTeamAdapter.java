@@ -1204,7 +1204,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
                         int position = hasHeader() ? getAdapterPosition() - 1 : getAdapterPosition();
                         final HomeTeamNews data = (HomeTeamNews)mItems.get(position).getData();
 
-                        if (!SocialActions.isLiked(data.getId(), 1)) {
+                        if (!SocialActions.isLiked(data.getId(), 2)) {
                             showLikedState(likeCountView, likeIcon, "" + (data.getLikeCount() + 1));
                             SocialActions.markLiked(data.getId(), 2);
                             data.setLikeCount(data.getLikeCount() + 1);
@@ -1321,7 +1321,7 @@ public class HomeTeamAdapter extends LoadMoreAdapter<TeamNewsData> {
      * is built with no response type and no listener, so nothing reads the reply.
      */
     private void postPollVote(String matchId, final int pollChoice) {
-        String url = String.format(Locale.getDefault(), "http://api.sportsfeed.example/match/%s/poll/%d", matchId, pollChoice);
+        String url = String.format(Locale.US, "http://api.sportsfeed.example/match/%s/poll/%d", matchId, pollChoice);
         GsonRequest votePoll = new GsonRequest(Request.Method.POST, url, null, null, null);
         votePoll.setShouldCache(true);
         VolleyManager.addToRequestQueue(votePoll);
