@@ -167,8 +167,11 @@ public class HomeTeamFansSquareListFragment extends RequestListFragment implemen
                 // against 10 turns further loading off.
                 onVisibilityChanged(objects.size() < PAGE_SIZE ? false : true);
                 RecyclerAdapterUtils.refreshItems(groupAdapter, objects, isRefresh);
-                // essenceCount accumulates flag==2 posts across pages and is reset only by the
-                // empty-state paths.
+                // essenceCount accumulates flag==2 posts across pages and is reset by a refresh and
+                // the empty-state paths.
+                if (isRefresh) {
+                    resetEssenceCount();
+                }
                 countEssence(objects);
             } else {
                 showEmptyState();
@@ -265,7 +268,9 @@ public class HomeTeamFansSquareListFragment extends RequestListFragment implemen
 
     public void onEventMainThread(EventMessages.ContentEvent event) {
         if (selectedNews != null) {//删除话题事件-删除对应数据并刷新
-            groupAdapter.getItems().remove(selectedNews);
+            if (groupAdapter.getItems().remove(selectedNews) && selectedNews.getFlag() == 2) {
+                essenceCount--;
+            }
             groupAdapter.notifyDataSetChanged();
             selectedNews = null;
         }
