@@ -151,7 +151,7 @@ public class HomeTeamNewsFragment
         if (refresh) {
             url =
                     String.format(
-                            Locale.getDefault(),
+                            Locale.US,
                             "https://api.matchfeed.example/feed/team?teamId=%s&showAllFeeds=%d&b=%d&showLeagueNews=%b"
                             , newsTeamId,
                             showAllFeeds,
@@ -160,7 +160,7 @@ public class HomeTeamNewsFragment
         } else
             url =
                     String.format(
-                            Locale.getDefault(),
+                            Locale.US,
                             "https://api.matchfeed.example/feed/team?teamId=%s&showAllFeeds=%d&b=%d&showLeagueNews=%b"
                             , newsTeamId,
                             showAllFeeds,
@@ -246,10 +246,13 @@ public class HomeTeamNewsFragment
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 } finally {
-                                    // Always reschedules, at the server's interval: 30 s becomes
-                                    // 30000 ms. The long factor avoids int overflow.
+                                    // Always reschedules, at the server's interval (10 minutes
+                                    // without a payload): 30 s becomes 30000 ms. The long factor
+                                    // avoids int overflow.
                                     mHandler.sendEmptyMessageDelayed(
-                                            0, response.getUpdateIntervalSecond() * 1000L);
+                                            0, response != null
+                                                    ? response.getUpdateIntervalSecond() * 1000L
+                                                    : 10 * 60 * 1000);
                                 }
                             }
                         },
