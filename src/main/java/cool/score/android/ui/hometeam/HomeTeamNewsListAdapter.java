@@ -284,7 +284,7 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
                 wallViewHolder.mArticleLogo.setVisibility(View.VISIBLE);
                 wallViewHolder.mArticleLogo.setImageURI(Uri.parse(urls.get(0) + ""));
                 List<List<Integer>> sizes = news.getImageSizes();
-                // With no size data the aspect ratio is not set on this bind.
+                // With no size data the default ratio of 1.82 is used.
                 if (sizes != null && !sizes.isEmpty()) {
                     List<Integer> list = sizes.get(0);
                     // The ratio is the first entry over the second. For example, [1280, 720] gives
@@ -294,6 +294,8 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
                     } else {
                         wallViewHolder.mArticleLogo.setAspectRatio(1.82f);
                     }
+                } else {
+                    wallViewHolder.mArticleLogo.setAspectRatio(1.82f);
                 }
             } else {
                 wallViewHolder.mArticleLogo.setVisibility(View.GONE);
@@ -573,13 +575,13 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
     // ====================================================================
 
     private void shareDetail(int mPosition, View v) {
-        // Title comes from the news title. If that is empty, a formatted string built from the
+        // Title comes from the news title. If that is empty and an author exists, a formatted string built from the
         // author's name and source name is used. Content is the summary, or an empty string if
         // there is none.
         HomeTeamNews news = mItems.get(mPosition);
         Share share = new Share();
         Author author = news.getAuthor();
-        if (TextUtils.isEmpty(news.getTitle())) {
+        if (TextUtils.isEmpty(news.getTitle()) && author != null) {
             share.setTitle(v.getContext().getString(2131231480, author.getName(), author.getSourceName()));
 
         } else {
@@ -595,7 +597,7 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
         // The %d is filled with the news id.
         String url = "http://server.sample.example/posts/detail/%d?inclient=1";
 
-        share.setUrl(String.format(Locale.getDefault(), url, news.getId()));
+        share.setUrl(String.format(Locale.getDefault(), url, Long.parseLong(news.getId())));
         // The first image URL is used if there is one. Otherwise the author's avatar is used. If
         // there is no author, no image is set.
         if (news.getImageUrls() != null && !news.getImageUrls().isEmpty()) { // image
@@ -615,7 +617,7 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
         HomeTeamNews news = mItems.get(mPosition);
         Share share = new Share();
         Author author = news.getAuthor();
-        if (TextUtils.isEmpty(news.getTitle())) {
+        if (TextUtils.isEmpty(news.getTitle()) && author != null) {
             share.setTitle(v.getContext().getString(2131231480, author.getName(), author.getSourceName()));
         } else {
             share.setTitle(news.getTitle());
@@ -627,7 +629,7 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
         }
         String url = "http://server.sample.example/sns/posts/%d?fromGroupId=%d&versionCode=2";
         // The first %d is the post id. The second, fromGroupId, is always 0 here.
-        share.setUrl(String.format(Locale.getDefault(), url, news.getId(), 0));
+        share.setUrl(String.format(Locale.getDefault(), url, Long.parseLong(news.getId()), 0));
         if (news.getImageUrls() != null && !news.getImageUrls().isEmpty()) { // image
             share.setImage(news.getImageUrls().get(0));
         } else if (author != null) {
@@ -657,7 +659,7 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
 
         String url = "http://server.sample.example/posts/detail/%d?inclient=1";
 
-        share.setUrl(String.format(Locale.getDefault(), url, news.getId()));
+        share.setUrl(String.format(Locale.getDefault(), url, Long.parseLong(news.getId())));
         // Only this share path sets the platform.
         share.setPlatform("all");
         if (news.getImageUrls() != null && !news.getImageUrls().isEmpty()) { // image
@@ -690,10 +692,11 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
 
         @Override
         public void onClick(View v) {
-            // Rows bound as already liked ignore the click.
+            // Rows bound as already liked, or already clicked, ignore the click.
             if (mIsLiked) {
                 return;
             }
+            mIsLiked = true;
 
             // The view shows the stored count plus one and the liked icon before the request
             // finishes.
@@ -721,6 +724,7 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
             if (mIsLiked) {
                 return;
             }
+            mIsLiked = true;
 
             updateLikeView(mViewHolder.mLikeCount, mViewHolder.mIcLike,
                     String.valueOf(mItems.get(mPosition).getLikeCount() + 1));
@@ -745,6 +749,7 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
             if (mIsLiked) {
                 return;
             }
+            mIsLiked = true;
 
             updateLikeView(mViewHolder.mLikeCount, mViewHolder.mIcLike,
                     String.valueOf(mItems.get(mPosition).getLikeCount() + 1));
