@@ -81,12 +81,13 @@ public class MySubscribeActivity extends BaseActivity implements FollowListAdapt
                     int toPosition = target.getAdapterPosition();
                     // A target position outside 0..size-1, such as RecyclerView.NO_POSITION (-1),
                     // moves nothing.
-                    if (toPosition < subscribes.size() && toPosition >= 0) {
+                    if (toPosition < subscribes.size() && toPosition >= 0 && fromPosition >= 0) {
                         // Removing and then inserting moves one item. For example, moving 0 to 2
                         // turns [A, B, C] into [B, C, A].
                         Subscribes sub = subscribes.remove(fromPosition);
                         subscribes.add(toPosition, sub);
                         adapter.notifyItemMoved(fromPosition, toPosition);
+                        return true;
                     }
 
                     return false;
