@@ -147,12 +147,19 @@ public class MyTeamAttentionActivity extends BaseActivity implements GroupTabCal
             List<Team> myTeams = TeamModel.getMyTeams();
             // Reached only when the shown team is still followed. If it has become the last entry
             // and was not already last, the index follows it to the end. Example: three teams,
-            // index 0 shown, and that team is now last gives index 2. In every other case the old
-            // index is reused against the new list.
+            // index 0 shown, and that team is now last gives index 2. In every other case the
+            // index is looked up by the team id in the new list.
             String lastAttentionFollowingTeamLongID = myTeams.get(myTeams.size() - 1).getId();
             // 当前球队移到了列表末尾
             if (lastAttentionFollowingTeamLongID.equals(currentTeamId) && teams.size() - 1 != currentTeamIndex) {
                 currentTeamIndex = myTeams.size() - 1;
+            }
+            for (int i = 0; i < myTeams.size(); i++) {
+                if (currentTeamId != null ? currentTeamId.equals(myTeams.get(i).getId())
+                        : myTeams.get(i).getId() == null) {
+                    currentTeamIndex = i;
+                    break;
+                }
             }
             teams.clear();
             teams.addAll(myTeams);
