@@ -74,7 +74,11 @@ public class SubscribesAvatarAdapter extends RecyclerView.Adapter {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    Subscribes subscribe = subscribes.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Subscribes subscribe = subscribes.get(position);
                     // The type string picks the destination; columns and topics open the same
                     // screen with different header types. Any other type does nothing.
                     if ("Team".equals(subscribe.getType())) {
