@@ -33,8 +33,8 @@ public class TeamIntegralPagerAdapter extends FragmentStatePagerAdapter {
 
     private TeamJifenBoard jifenBoard;
     /**
-     * These are fields, not locals. If an item map lacks "name" or a kind key, the value from the
-     * previous getItem call is used.
+     * These are fields, not locals. If an item map lacks "name", the value from the previous
+     * getItem call is used. The kind key is reset at the start of each getItem call.
      */
     private String name = "";
     private String mKey = "";
@@ -56,6 +56,7 @@ public class TeamIntegralPagerAdapter extends FragmentStatePagerAdapter {
         List<Map<String, JsonElement>> data = jifenBoard.getJifenBoardItems();
         Map<String, JsonElement> map = data.get(position);
         Set<String> keySet = map.keySet();
+        mKey = "";
         // If a map holds more than one kind key, the last one iterated wins.
         for (String key : keySet) {
             if ("name".equals(key)) {
