@@ -209,6 +209,8 @@ public class AnchorActivity extends BaseActivity {
         isFromFans = getIntent().getBooleanExtra("param_is_from_fans", false);
 
         if (mUser != null) {
+            fansCount = mUser.getFansCount();
+            mUsersRelationModel.setUser(mUser);
             bindAnchor(mUser);
             loadRelation();
         } else {
@@ -227,6 +229,9 @@ public class AnchorActivity extends BaseActivity {
         }.getType(), new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
+                if (response == null) {
+                    return;
+                }
                 mUser = response;
                 if (videoOnly) {
                     // ButterKnife.unbind in onDestroy nulls the views, so a response that arrives
@@ -517,7 +522,9 @@ public class AnchorActivity extends BaseActivity {
     public void onEventMainThread(AccountChangeEvent event) {
         updateFollowButton(mUser);
         // The relation belongs to the account, so it is fetched again for the new one.
-        loadRelation();
+        if (mUser != null) {
+            loadRelation();
+        }
     }
 
     public void onEventMainThread(KeyHolder event) {
