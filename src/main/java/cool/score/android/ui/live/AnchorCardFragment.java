@@ -465,12 +465,14 @@ public class AnchorCardFragment extends BaseDialogFragment {
     public void onEventMainThread(AnchorFlagEvent event) {
         if (TextUtils.equals(event.anchorId, mUser.getId())) {
             // Takes the push state from the event and redraws the switch directly. The switch
-            // still shows only while followed.
+            // still shows only in anchor mode and while followed.
             pushNotifyOn = event.flag;
-            mPushSwitch.setVisibility(followed ? View.VISIBLE : View.GONE);
-            mPushSwitchTip.setVisibility(followed ? View.VISIBLE : View.GONE);
-            mPushSwitch.setChecked(pushNotifyOn);
-            mPushSwitchTip.setText(pushNotifyOn ? R.string.live_anchor_push_on : R.string.live_anchor_push_off);
+            if (liveMessage == null) {
+                mPushSwitch.setVisibility(followed ? View.VISIBLE : View.GONE);
+                mPushSwitchTip.setVisibility(followed ? View.VISIBLE : View.GONE);
+                mPushSwitch.setChecked(pushNotifyOn);
+                mPushSwitchTip.setText(pushNotifyOn ? R.string.live_anchor_push_on : R.string.live_anchor_push_off);
+            }
         }
     }
 
@@ -571,6 +573,7 @@ public class AnchorCardFragment extends BaseDialogFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        refreshFollowViews();
                     }
                 });
 
