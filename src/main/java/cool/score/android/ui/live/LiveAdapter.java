@@ -265,15 +265,14 @@ public class LiveAdapter extends LoadMoreAdapter<Live> implements StickyRecycler
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // The page count comes from this pager's own copy, but the image and target come from
-            // the outer adapter's list. The bounds check keeps get() in range if the two lists
-            // differ in length. A page without a matching header stays blank and has no click
-            // listener.
+            // The page count, image and target all come from this pager's own copy. The bounds
+            // check keeps get() in range. A page without a matching header stays blank and has no
+            // click listener.
             SimpleDraweeView view = (SimpleDraweeView) mInflater.inflate(R.layout.adapter_live_header_pager, container, false);
 
             // Banner pages read from the adapter's own header list
-            if (!LiveAdapter.this.headers.isEmpty() && position < LiveAdapter.this.headers.size()) {
-                final LiveHeader header = LiveAdapter.this.headers.get(position);
+            if (!headers.isEmpty() && position < headers.size()) {
+                final LiveHeader header = headers.get(position);
                 if (header != null && !TextUtils.isEmpty(header.getImage())) {
                     view.setImageURI(Uri.parse(ImageUtils.buildThumbnailUrl(header.getImage(), AppUtils.getScreenWidth())));
                 }
@@ -393,11 +392,11 @@ public class LiveAdapter extends LoadMoreAdapter<Live> implements StickyRecycler
                                     public void onClick(DialogInterface dialog, int which) {
                                         VdsAgent.onClick(this, dialog, which);
                                         // The banner row takes adapter position 0, so the item
-                                        // index is one less. The index is captured when the user
-                                        // confirms, and the success callback removes that index
+                                        // index is one less. The row is captured when the user
+                                        // confirms, and the success callback removes that row
                                         // later.
                                         int pos = hasHeader() ? getAdapterPosition() - 1 : getAdapterPosition();
-                                        Live live = getItem(pos);
+                                        final Live live = getItem(pos);
                                         if (live != null) {
                                             final int position = pos;
                                             GsonRequest<Result> request = new GsonRequest<>(Request.Method.POST,
@@ -408,7 +407,7 @@ public class LiveAdapter extends LoadMoreAdapter<Live> implements StickyRecycler
                                                             // The row is removed only after the server accepts
                                                             // the delete. On failure only a toast appears and
                                                             // the list is left as it is.
-                                                            getItems().remove(position);
+                                                            getItems().remove(live);
                                                             notifyDataSetChanged();
                                                             ToastHelper.showToastRes(R.string.live_live_finish_delete_success);
                                                         }
@@ -442,6 +441,7 @@ public class LiveAdapter extends LoadMoreAdapter<Live> implements StickyRecycler
                         // Opening a live needs the anchor's user. Inside AnchorActivity the page's
                         // own anchor is stored on the item, so later taps reuse it. Anywhere else,
                         // or when that anchor is null, the tap does nothing.
+                        if (live.getAnchor() == null) return;
                         if (live.getAnchor().getUser() == null) {
                             if (activity instanceof AnchorActivity) {
                                 User anchorUser = ((AnchorActivity) activity).getAnchor();
@@ -469,7 +469,7 @@ public class LiveAdapter extends LoadMoreAdapter<Live> implements StickyRecycler
                     // for the banner row applies.
                     if (listType != 3) {
                         Live live = getItem(hasHeader() ? getAdapterPosition() - 1 : getAdapterPosition());
-                        if (live != null) {
+                        if (live != null && live.getAnchor() != null) {
                             Navigator.showAnchorCard(activity, live.getAnchor().getUser());
                         }
                     }
