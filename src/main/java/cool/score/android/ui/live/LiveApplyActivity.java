@@ -123,6 +123,8 @@ public class LiveApplyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        mHandler.removeCallbacksAndMessages(null);
+
         // The reference is cleared so that network callbacks arriving after destroy see null and
         // skip dismissing.
         if (progressDialog != null) {
@@ -177,7 +179,7 @@ public class LiveApplyActivity extends BaseActivity {
 
         // The mobile number goes into the query string as is. It has already passed isValidPhone
         // above.
-        GsonRequest request = new GsonRequest<Result>(Request.Method.GET, String.format(Locale.getDefault(), "https://api.sportsapp.example/mobile/verifycode?mobileNumber=%s&deviceId=%s&smsType=%d",
+        GsonRequest request = new GsonRequest<Result>(Request.Method.GET, String.format(Locale.US, "https://api.sportsapp.example/mobile/verifycode?mobileNumber=%s&deviceId=%s&smsType=%d",
                                 mobile, AppUtils.getAndroidId(), 2),
                         new Response.Listener<Result>() {
                             @Override
