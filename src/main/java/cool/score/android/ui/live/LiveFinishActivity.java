@@ -171,7 +171,9 @@ public class LiveFinishActivity extends BaseActivity {
                         // 关注成功
                         binding.setFollowed(!binding.isFollowed());
 
-                        Navigator.openAnchorAttentionPush(LiveFinishActivity.this, nickname, anchorId);
+                        if (s == 1) {
+                            Navigator.openAnchorAttentionPush(LiveFinishActivity.this, nickname, anchorId);
+                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
