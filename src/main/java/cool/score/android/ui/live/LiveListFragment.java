@@ -146,19 +146,19 @@ public class LiveListFragment extends RequestListFragment {
         if (historyMode && canLoadMore)
             setListPosition(1);
         if (listType == 1) {
-            mUrl = historyMode ? String.format(Locale.getDefault(), "http://api.football-app.example/show/hot/history?pn=%d&ps=%d", getListPosition(), 10)
-                    : String.format(Locale.getDefault(), "http://api.football-app.example/show/hot?pn=%d&ps=%d", getListPosition(), 10);
+            mUrl = historyMode ? String.format(Locale.US, "http://api.football-app.example/show/hot/history?pn=%d&ps=%d", getListPosition(), 10)
+                    : String.format(Locale.US, "http://api.football-app.example/show/hot?pn=%d&ps=%d", getListPosition(), 10);
         } else if (listType == 2) {
-            mUrl = String.format(Locale.getDefault(), "http://api.football-app.example/show/latest?pn=%d&ps=%d", getListPosition(), 10);
+            mUrl = String.format(Locale.US, "http://api.football-app.example/show/latest?pn=%d&ps=%d", getListPosition(), 10);
         } else if (listType == 0) {
-            mUrl = historyMode ? String.format(Locale.getDefault(), "http://api.football-app.example/show/attention/history?pn=%d&ps=%d", getListPosition(), 10)
-                    : String.format(Locale.getDefault(), "http://api.football-app.example/show/attention?pn=%d&ps=%d", getListPosition(), 10);
+            mUrl = historyMode ? String.format(Locale.US, "http://api.football-app.example/show/attention/history?pn=%d&ps=%d", getListPosition(), 10)
+                    : String.format(Locale.US, "http://api.football-app.example/show/attention?pn=%d&ps=%d", getListPosition(), 10);
         } else if (listType == 3 && !TextUtils.isEmpty(anchorId)) {
             long beforeTime = 0;
             if (!refresh && dataSource.getData() != null && !dataSource.getData().isEmpty()) {
                 beforeTime = dataSource.getData().get(dataSource.getData().size() - 1).getStartAt();
             }
-            mUrl = String.format(Locale.getDefault(), "http://api.football-app.example/user/%s/show?pageMode=time&b=%d", anchorId, beforeTime);
+            mUrl = String.format(Locale.US, "http://api.football-app.example/user/%s/show?pageMode=time&b=%d", anchorId, beforeTime);
         }
 
         if (refresh && listType == 1) {
@@ -242,7 +242,7 @@ public class LiveListFragment extends RequestListFragment {
                     setRefreshing2(false);
                 } else {
                     onVisibilityChanged(false);
-                    if (!dataSource.getHasStatusOne() && response != null && response.isEmpty()) {
+                    if (canLoadMore && !dataSource.getHasStatusOne() && response != null && response.isEmpty()) {
                         adapter.getItems().clear();
                         adapter.notifyDataSetChanged();
                         if (!adapter.isHeaderEmpty())
