@@ -154,6 +154,7 @@ public class LiveMainFragment extends BaseFragment {
             @Override
             public void onResponse(LiveStart response) {
                 if (mProgressDialog != null) mProgressDialog.dismiss();
+                if (getActivity() == null) return;
                 if (response != null) {
                     startActivity(new Intent(getActivity(), LiveStartActivity.class)
                             .putExtra("param_live_id", response.getLiveId())
@@ -171,6 +172,7 @@ public class LiveMainFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 if (mProgressDialog != null) mProgressDialog.dismiss();
                 if (error instanceof MessageError) {
+                    if (getActivity() == null) return;
                     AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert)
                             .setMessage(R.string.pc_token_invalidate)
                             .setPositiveButton(R.string.login, new DialogInterface.OnClickListener() {
