@@ -269,6 +269,10 @@ public class LivingActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (null != mProgressDialog && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
+                    ToastHelper.showToastRes(R.string.live_living_empty);
 
                 }
             });
@@ -602,9 +606,8 @@ public class LivingActivity extends BaseActivity {
         // 账号切换，重新加入直播间
         if (event.account != null && liveManager != null && live != null) {
             try {
-                // With live id 42 and account 7 this sends "show_join,show42,7,". A %d argument
-                // that is not integral throws a format exception, which this catch also absorbs.
-                liveManager.sendRaw(String.format(Locale.getDefault(), "show_join,show%d,%d,", live.getId(), AccountModel.getAccountId()));
+                // With live id 42 and account 7 this sends "show_join,show42,7,".
+                liveManager.sendRaw(String.format(Locale.US, "show_join,show%s,%s,", live.getId(), AccountModel.getAccountId()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -633,9 +636,14 @@ public class LivingActivity extends BaseActivity {
                 }
                 break;
             case R.id.clear_screen:
-                liveManager.toggleChrome();
+                if (null != liveManager) {
+                    liveManager.toggleChrome();
+                }
                 break;
             case R.id.gift:
+                if (null == mUser || null == live) {
+                    break;
+                }
                 Navigator.showGiftDialog(this, mUser.getId(), live.getId());
                 if (null != liveManager) {
                     liveManager.setControlsVisible(true);
@@ -648,6 +656,9 @@ public class LivingActivity extends BaseActivity {
                 }
                 break;
             case R.id.share:
+                if (null == live) {
+                    break;
+                }
                 Share share = new Share();
                 if (null != mUser) {
                     share.setTitle(getString(live.getShowStatus() == 1 ? R.string.live_share_title : R.string.live_share_record_title, mUser.getName()));
@@ -708,13 +719,18 @@ public class LivingActivity extends BaseActivity {
                 }
                 break;
             case R.id.attention:
+                if (null == liveManager || null == mUser) {
+                    break;
+                }
                 boolean isFollowing = liveManager.isFollowing;
                 // Sends 0 when the anchor is already followed and 1 otherwise.
                 int followType = isFollowing ? 0 : 1;
                 LiveAttentionHelper.followAnchorWithCallback(this, mUser.getId(), followType, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
-                        Navigator.showPushSwitchDialog(LivingActivity.this, getString(R.string.live_anchor_profile_action_follow_has) + " " + mUser.getName(), mUser.getId());
+                        if (followType == 1) {
+                            Navigator.showPushSwitchDialog(LivingActivity.this, getString(R.string.live_anchor_profile_action_follow_has) + " " + mUser.getName(), mUser.getId());
+                        }
                     }
                 });
                 break;
@@ -765,7 +781,7 @@ public class LivingActivity extends BaseActivity {
      * flag is set. TextUtils.equals accepts null ids.
      */
     public void onEventMainThread(AnchorFlag anchorFlag) {
-        if (TextUtils.equals(anchorFlag.anchorId, mUser.getId())) {
+        if (mUser != null && liveManager != null && TextUtils.equals(anchorFlag.anchorId, mUser.getId())) {
             liveManager.isFollowing = anchorFlag.expert ? !liveManager.isFollowing : liveManager.isFollowing;
             if (liveManager.isFollowing) {
                 ToastHelper.showToastRes(R.string.live_anchor_attention_success);
