@@ -18,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.SurfaceView;
 import android.view.View;
@@ -112,6 +113,8 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
 
     private boolean networkBadPending = false;
 
+    private boolean audioVideoErrorShown = false;
+
     private int lastNetBr = -1;
     /**
      * Fires 60 s after network bitrate readings turn bad, then arms unconnectedAlert for another
@@ -180,6 +183,10 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
                     }
                     break;
                 case 40:
+                    if (audioVideoErrorShown) {
+                        break;
+                    }
+                    audioVideoErrorShown = true;
                     new AlertDialog.Builder(LivingRecordActivity.this, R.style.Theme_AppCompat_DayNight_Dialog_Alert).setMessage(R.string.live_error_audio_and_video).setPositiveButton(R.string.close,
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -334,13 +341,11 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
                 if (m_camera != null) {
                     focusPending = true;
                     focusRetryCount = 0;
-                    touchX = view1.getX();
-                    touchY = view1.getY();
                     try {
                         Camera.Parameters p = m_camera.getParameters();
 
-                        int ntouchx = (int) ((touchX / p.getPreviewSize().width) - 1000);
-                        int ntouchy = (int) ((touchY / p.getPreviewSize().height) - 1000);
+                        int ntouchx = (int) (touchX * 2000 / view1.getWidth() - 1000);
+                        int ntouchy = (int) (touchY * 2000 / view1.getHeight() - 1000);
                         int left = ntouchx - 50;
                         int top = ntouchy - 50;
                         // The left and top edges are clamped into the -1000..1000 range that
@@ -367,6 +372,14 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
             }
         };
 
+        surfaceContainer.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                touchX = event.getX();
+                touchY = event.getY();
+                return false;
+            }
+        });
         surfaceContainer.setOnClickListener(oListener);
         ivCameraSwitcher = (ImageView) findViewById(R.id.switch_camera);
 
@@ -450,6 +463,9 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
             }
 
             public void handleStartResponse(LiveStart liveStart) {
+                if (liveStarted) {
+                    return;
+                }
                 liveStarted = true;
                 // m_purl must be set before toggleRecording, because setParam passes it to the
                 // encoder.
@@ -564,9 +580,9 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
                 m_camera = psView.getCamera();
                 focusPending = true;
             }
-            // In mode 0 the camera handle is cleared here. toggleRecording fetches it again when
-            // recording starts.
-            if (m_mode == 0) {
+            // In mode 0 the camera handle is cleared here unless recording. toggleRecording fetches
+            // it again when recording starts.
+            if (m_mode == 0 && !m_isRecording) {
                 m_camera = null;
             }
         }
@@ -679,6 +695,7 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
             uiHandler.removeCallbacks(clearStatusLogTask);
             ButterKnife.unbind(this);
             unregisterReceiver(networkReceiver);
+            ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
@@ -740,8 +757,8 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
             if (focusPending && m_camera != null) {
                 try {
                     Camera.Parameters p = m_camera.getParameters();
-                    int ntouchx = (int) ((touchX / p.getPreviewSize().width) - 1000);
-                    int ntouchy = (int) ((touchY / p.getPreviewSize().height) - 1000);
+                    int ntouchx = (int) (touchX * 2000 / surfaceContainer.getWidth() - 1000);
+                    int ntouchy = (int) (touchY * 2000 / surfaceContainer.getHeight() - 1000);
                     int left = ntouchx - 50;
                     int top = ntouchy - 50;
                     if (left > 1000) {
@@ -775,8 +792,8 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
         public void onAutoFocus(boolean b, Camera camera) {
             if (b || focusRetryCount >= 6) {
                 focusPending = false;
-                ++focusRetryCount;
             }
+            ++focusRetryCount;
             focusHandler.postDelayed(focusRunnable, 2);
         }
     };
@@ -821,7 +838,8 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
             // online and triggers a reconnect if the link was lost.
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
-                NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
                 if (NetworkInfo.State.CONNECTED == wifiState) {
                     if (networkLost) {
                         if (null != liveManager) {
@@ -832,7 +850,8 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
                     networkLost = false;
                     uiHandler.removeCallbacks(networkLostAlert);
                 } else {
-                    NetworkInfo.State mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                    NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
                     if (NetworkInfo.State.CONNECTED == mobileState) {
                         if (networkLost) {
                             if (null != liveManager) {
@@ -843,9 +862,11 @@ public class LivingRecordActivity extends BaseActivity implements PSViewSE.Encod
                         networkLost = false;
                         uiHandler.removeCallbacks(networkLostAlert);
                     } else {
+                        if (!networkLost) {
+                            uiHandler.postDelayed(networkLostAlert, 1 * 60 * 1000);
+                        }
                         networkLost = true;
                         ToastHelper.showToastResWithDuration(R.string.live_error_network_bad, Toast.LENGTH_SHORT);
-                        uiHandler.postDelayed(networkLostAlert, 1 * 60 * 1000);
                     }
                 }
             } else if (!intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
