@@ -33,6 +33,7 @@ import cool.score.android.util.DisplayUtils;
 import java.util.ArrayDeque;
 import java.util.ConcurrentModificationException;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Shows gift banners in up to two stacked rows of the gift container. Gifts 7 and 8 play full-size
@@ -54,7 +55,7 @@ public class GiftAnimator {
      */
     private boolean[] slotOccupied = new boolean[2];
 
-    private Queue<Gift> pendingGifts = new ArrayDeque<>();
+    private Queue<Gift> pendingGifts = new ConcurrentLinkedQueue<>();
     /**
      * Also the lock the polling thread holds while it decides whether to dispatch and dequeue a
      * special gift.
@@ -66,9 +67,9 @@ public class GiftAnimator {
      * clears once the handler has merged or shown the gift. specialBusy clears only when the car
      * or house animation ends.
      */
-    private boolean normalBusy = false;
-    private boolean specialBusy = false;
-    private boolean stopped = false;
+    private volatile boolean normalBusy = false;
+    private volatile boolean specialBusy = false;
+    private volatile boolean stopped = false;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -183,7 +184,9 @@ public class GiftAnimator {
             pendingGifts.add(gift);
 
         } else {
-            specialGifts.add(gift);
+            synchronized (specialGifts) {
+                specialGifts.add(gift);
+            }
         }
     }
 
@@ -218,6 +221,14 @@ public class GiftAnimator {
             }
         }
         return false;
+    }
+
+    private void showMergedCount(GiftViewHolder holder) {
+        Gift have = (Gift) holder.view.getTag();
+        if (have.getCount() > (int) holder.countText.getTag()) {
+            holder.countText.setText("X" + have.getCount());
+            holder.countText.setTag(have.getCount());
+        }
     }
 
     private GiftViewHolder createGiftView(Gift gift) {
@@ -338,6 +349,12 @@ public class GiftAnimator {
 
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(gestureHolder.view, "alpha", 1f, 0f);
         alphaAnim.setDuration(350);
+        alphaAnim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                showMergedCount(gestureHolder);
+            }
+        });
 
         ObjectAnimator translateYAnim = ObjectAnimator.ofFloat(gestureHolder.view, "translationY", 0f, -itemHeight);
         translateYAnim.setDuration(350);
@@ -396,6 +413,7 @@ public class GiftAnimator {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                showMergedCount(gestureHolder);
                 containerAnim2.start();
             }
         });
