@@ -184,9 +184,9 @@ public class GiftDialogFragment extends BaseDialogFragment {
                 countView.setVisibility(View.VISIBLE);
             }
 
-            // Example: 100 - 2 × 39 = 22 shows as "22.0". Values below 1 print without a leading
-            // zero, such as ".5".
-            final DecimalFormat df = new DecimalFormat(".0");
+            // Example: 100 - 2 × 39 = 22 shows as "22.0". Values below 1 print with a leading
+            // zero, such as "0.5".
+            final DecimalFormat df = new DecimalFormat("0.0");
             final String showAmount = df.format(coins - (giftCount * GiftConfig.giftPrices.get(selectedGiftType).doubleValue()));
             mAmount.setText(showAmount);
         }
