@@ -145,16 +145,18 @@ public class LotteryCourseAudioFragment extends BaseFragment {
     if (null == audioService || audioService.isSwitching()) {
       return;
     }
-    if ("audio_state_prepared".equals(chapterState.state)) {
+    if ("audio_state_prepared".equals(chapterState.state) && null != mAudioSeekBar) {
       setAudioDuration(audioService.getDuration());
     }
     if ("audio_state_ui_play".equals(chapterState.state)) {
       if (getActivity() instanceof LotteryCourseDetailActivity) {
         ((LotteryCourseDetailActivity) getActivity()).setPlayMode(0);
       }
-      updatePlayButtons(true);
+      if (null != mPlayButton) {
+        updatePlayButtons(true);
+      }
     }
-    if ("audio_state_pause".equals(chapterState.state)) {
+    if ("audio_state_pause".equals(chapterState.state) && null != mPlayButton) {
       updatePlayButtons(false);
     }
 
@@ -166,7 +168,7 @@ public class LotteryCourseAudioFragment extends BaseFragment {
       playNext(chapterState.enabled);
     }
 
-    if ("audio_state_reset".equals(chapterState.state)) {
+    if ("audio_state_reset".equals(chapterState.state) && null != mAudioSeekBar) {
       // Restarts the same chapter without replay, from the service's progress offset.
       playChapter(chapterState.chapterItem, chapterState.groupId, chapterState.groupIndex, false, audioService.getProgressOffset());
     }
@@ -176,7 +178,7 @@ public class LotteryCourseAudioFragment extends BaseFragment {
    * Playback position updates are ignored while the service is switching chapters.
    */
   public void onEventMainThread(IndexDuration indexDuration) {
-    if (audioService.isSwitching()) {
+    if (null == mAudioSeekBar || audioService.isSwitching()) {
       return;
     }
     mAudioSeekBar.setProgress(indexDuration.index);
@@ -304,6 +306,7 @@ public class LotteryCourseAudioFragment extends BaseFragment {
     mAudioSeekBar.setProgress(0);
     mAudioSeekBar.setSecondaryProgress(0);
     hideAudioLayout.getHideSeekBar().setProgress(0);
+    hideAudioLayout.getHideSeekBar().setSecondaryProgress(0);
     mAudioSeekBar.setTime(0);
     hideAudioLayout.getHideSeekBar().setTime(0);
   }
@@ -385,6 +388,7 @@ public class LotteryCourseAudioFragment extends BaseFragment {
     progress = progress < 0 ? 0 : progress;
     seekTo(progress);
     mAudioSeekBar.setProgress(progress);
+    hideAudioLayout.getHideSeekBar().setProgress(progress);
   }
 
   /**
@@ -395,6 +399,7 @@ public class LotteryCourseAudioFragment extends BaseFragment {
     progress = progress > mAudioSeekBar.getMax() ? mAudioSeekBar.getMax() : progress;
     seekTo(progress);
     mAudioSeekBar.setProgress(progress);
+    hideAudioLayout.getHideSeekBar().setProgress(progress);
   }
 
   /**
