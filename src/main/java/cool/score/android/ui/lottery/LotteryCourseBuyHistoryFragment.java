@@ -66,7 +66,7 @@ public class LotteryCourseBuyHistoryFragment extends RequestListFragment {
   @Override public BaseRequest requestPage(boolean refresh) {
     isRefresh = refresh;
     // getListPosition is sent as pn, with a fixed page size of 20.
-    String url = String.format(Locale.getDefault(), "https://api.score-app.example/user/%s/buyHistory?pn=%d&ps=%d&type=%s",
+    String url = String.format(Locale.US, "https://api.score-app.example/user/%s/buyHistory?pn=%d&ps=%d&type=%s",
         AccountModel.getAccountId(), getListPosition(), 20, "Lottery::Course");
     GsonRequest request;
     TypeToken<Result<LotteryCourseBuyHistory>> tt = new TypeToken<Result<LotteryCourseBuyHistory>>() {
@@ -85,7 +85,7 @@ public class LotteryCourseBuyHistoryFragment extends RequestListFragment {
       return;
     }
 
-    // On an empty page, the empty view shows only when the adapter holds nothing. A refresh then
+    // On an empty page, the empty view shows when the adapter ends up holding nothing. A refresh
     // clears old items; a later page keeps them.
     if (result.getCoursesRecord() == null || result.getCoursesRecord().isEmpty()) {
       onVisibilityChanged(false);
@@ -95,6 +95,7 @@ public class LotteryCourseBuyHistoryFragment extends RequestListFragment {
         if (isRefresh) {
           mAdapter.getItems().clear();
           mAdapter.notifyDataSetChanged();
+          setEmptyViewVisible(true);
         } else {
           mAdapter.notifyDataSetChanged();
         }
