@@ -250,7 +250,7 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
                     return true;
                 }
                 Share share = new Share();
-                share.setUrl(String.format(Locale.getDefault(),"https://api.sportsapp.example/lottery_course/share.html?id=%d&channelCode=%s", courseId, AccountModel.getAccountId()));
+                share.setUrl(String.format(Locale.US,"https://api.sportsapp.example/lottery_course/share.html?id=%d&channelCode=%s", courseId, AccountModel.getAccountId()));
                 share.setContent(course.getCourseInfo().getIntroduction());
                 // The title comes from the item currently selected in the binder.
                 share.setTitle(chapters.get(audioBinder.getSelectedChapterIndex()).getLotteryChapterList().get(audioBinder.getSelectedItemIndex()).getTitle());
@@ -274,7 +274,7 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
     public void loadChapters(){
         // Volley delivers responses on the main thread, so chapters and course are written and
         // read on one thread. Errors are ignored, which leaves the progress zone shown.
-        GsonRequest<List<LotteryChapter>> request = new GsonRequest<>(Request.Method.GET, String.format(Locale.getDefault(),"http://api.sportsapp.example/lottery/courses/%d/sections",courseId), new TypeToken<Result<List<LotteryChapter>>>(){}.getType(), new Response.Listener<List<LotteryChapter>>(){
+        GsonRequest<List<LotteryChapter>> request = new GsonRequest<>(Request.Method.GET, String.format(Locale.US,"http://api.sportsapp.example/lottery/courses/%d/sections",courseId), new TypeToken<Result<List<LotteryChapter>>>(){}.getType(), new Response.Listener<List<LotteryChapter>>(){
             @Override
             public void onResponse(List<LotteryChapter> response) {
                 onChaptersLoaded(response);
@@ -315,7 +315,7 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
      * rest of the state are left untouched.
      */
     public void loadCourse(final boolean afterPay){
-        GsonRequest<LotteryCourse> request = new GsonRequest<>(Request.Method.GET, String.format(Locale.getDefault(),"http://api.sportsapp.example/lottery/courses/%d/info",courseId), new TypeToken<Result<LotteryCourse>>(){}.getType(), new Response.Listener<LotteryCourse>(){
+        GsonRequest<LotteryCourse> request = new GsonRequest<>(Request.Method.GET, String.format(Locale.US,"http://api.sportsapp.example/lottery/courses/%d/info",courseId), new TypeToken<Result<LotteryCourse>>(){}.getType(), new Response.Listener<LotteryCourse>(){
             @Override
             public void onResponse(LotteryCourse response) {
                 onCourseLoaded(response);
@@ -344,7 +344,9 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (afterPay && mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
             }
         });
         request.setCacheable(true);
@@ -570,7 +572,7 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
         }
         // The document panel reloads only if it exists and is showing.
         if (chapterInfoFragment != null && hideAudioShown) {
-            chapterInfoFragment.loadUrl(String.format(Locale.getDefault(),"https://api.sportsapp.example/lottery_course/lottery_course_document.html?id=%d", documentId));
+            chapterInfoFragment.loadUrl(String.format(Locale.US,"https://api.sportsapp.example/lottery_course/lottery_course_document.html?id=%d", documentId));
         }
     }
 
@@ -735,7 +737,7 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
                 if (documentId != null) {
                     if(chapterInfoFragment == null){
                         Bundle bundle = new Bundle();
-                        bundle.putString("param_url", String.format(Locale.getDefault(),"https://api.sportsapp.example/lottery_course/lottery_course_document.html?id=%d", documentId));
+                        bundle.putString("param_url", String.format(Locale.US,"https://api.sportsapp.example/lottery_course/lottery_course_document.html?id=%d", documentId));
                         chapterInfoFragment = new LotteryChapterInformationFragment();
                         chapterInfoFragment.setShowTitle(false);
                         chapterInfoFragment.setClickCallback(new LotteryChapterInformationFragment.ClickCallback() {
@@ -749,7 +751,7 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
                         chapterInfoFragment.setArguments(bundle);
                         getSupportFragmentManager().beginTransaction().add(R.id.lottery_chapter_content, chapterInfoFragment).commit();
                     }else {
-                        chapterInfoFragment.loadUrl(String.format(Locale.getDefault(),"https://api.sportsapp.example/lottery_course/lottery_course_document.html?id=%d", documentId));
+                        chapterInfoFragment.loadUrl(String.format(Locale.US,"https://api.sportsapp.example/lottery_course/lottery_course_document.html?id=%d", documentId));
                     }
                     showHideAudio();
                 }
