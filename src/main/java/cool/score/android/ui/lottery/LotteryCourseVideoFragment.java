@@ -51,6 +51,7 @@ import de.greenrobot.event.EventBus;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Plays one chapter's video on a SurfaceView with MediaPlayer. It has separate portrait and
@@ -404,6 +405,7 @@ public class LotteryCourseVideoFragment extends BaseFragment implements VideoGes
             // Returning true marks the error as handled, so MediaPlayer does not also call the
             // completion listener.
             @Override public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                resetAfterError();
                 return true;
             }
         });
@@ -496,6 +498,7 @@ public class LotteryCourseVideoFragment extends BaseFragment implements VideoGes
     public void loadChapter(LotteryChapter.LotteryChapterItem chapterItem, boolean needPlay) {
         this.chapterItem = chapterItem;
         reset();
+        mVideoTitle.setText(chapterItem.getTitle());
         mVideoEndTime.setText(parseTime((int) (chapterItem.getVideoDuration() * 1000.0)));
         mVideoFullScreenPlayTime.setText(mVideoPlayTime.getText() + "/" + mVideoEndTime.getText());
         if (needPlay) {
@@ -580,6 +583,7 @@ public class LotteryCourseVideoFragment extends BaseFragment implements VideoGes
             }
         } catch (IOException e) {
             e.printStackTrace();
+            resetAfterError();
         }
     }
 
@@ -623,7 +627,19 @@ public class LotteryCourseVideoFragment extends BaseFragment implements VideoGes
      * Milliseconds as a Date, e.g. 125,000 formats as 02:05.
      */
     private String parseTime(int time) {
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         return mSimpleDateFormat.format(new Date(time));
+    }
+
+    /**
+     * Returns the player to idle, keeping the pending resume point, and shows the paused controls.
+     */
+    private void resetAfterError() {
+        int progress = mProgress;
+        reset();
+        mProgress = progress;
+        mPlayButton.setBackgroundResource(R.drawable.lottery_course_list_video_player_play);
+        setControlsVisible(View.VISIBLE, false);
     }
 
     @Override public void onDestroyView() {
