@@ -173,6 +173,10 @@ public class LineupFragment extends WebFragment implements ShareDialogFragment.D
         super.onDestroyView();
         // Pairs with the registration in onViewCreated.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        if (headerView != null && headerView.getParent() != null) {
+            ((ViewGroup) headerView.getParent()).removeView(headerView);
+        }
     }
 
     @Override
