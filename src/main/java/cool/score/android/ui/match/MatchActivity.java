@@ -788,12 +788,12 @@ public class MatchActivity extends RequestActivity implements View.OnClickListen
         }
       }
 
-      Object item = binding.viewPager.getAdapter().instantiateItem(null, 1);
+      Object item = findPagerFragment(GoldGuessWebFragment.class);
       if (item instanceof GoldGuessWebFragment) {
         ((GoldGuessWebFragment) item).invokeJsMethod("timeOutOpt", new String[]{String.valueOf(wsMatch.minute), wsMatch.matchPeriod});
       }
 
-      item = binding.viewPager.getAdapter().instantiateItem(null, match.isGuessInfo() ? 3 : 2);
+      item = findPagerFragment(LineupFragment.class);
       if (item instanceof LineupFragment) {
         ((LineupFragment) item).updateWsMatch(wsMatch);
       }
@@ -806,6 +806,18 @@ public class MatchActivity extends RequestActivity implements View.OnClickListen
         scoreText.setText(home.getScore() + " - " + guest.getScore());
       }
     }
+  }
+
+  private Fragment findPagerFragment(Class<? extends Fragment> type) {
+    List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
+    if (fragmentList != null) {
+      for (Fragment fragment : fragmentList) {
+        if (type.isInstance(fragment)) {
+          return fragment;
+        }
+      }
+    }
+    return null;
   }
 
   public void sendSocketMessage(String message) {
