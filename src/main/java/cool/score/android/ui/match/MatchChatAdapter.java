@@ -54,7 +54,7 @@ public class MatchChatAdapter extends LoadMoreAdapter<WSChat> {
      */
     public void addMessage(WSChat wsChat) {
         mItems.add(wsChat);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void setMultiSelect(boolean multiSelect) {
@@ -141,6 +141,8 @@ public class MatchChatAdapter extends LoadMoreAdapter<WSChat> {
 
         if (!TextUtils.isEmpty(item.getAvatar())) {
             chatHolder.avatar.setImageURI(Uri.parse(item.getAvatar()));
+        } else {
+            chatHolder.avatar.setImageURI((Uri) null);
         }
 
         // Only level 1 shows the liveV badge; any other level hides it.
