@@ -154,8 +154,8 @@ public class MatchChatFragment extends BaseFragment implements Response.ErrorLis
                         chatAdapter.setMultiSelect(true);
                         chatAdapter.notifyItemInserted(0);
                     }
-                    // This runs on every idle stop at the top. Each call pages backwards from the
-                    // current oldest message, so repeated stops walk further back.
+                    // This runs on every idle stop at the top. Only one history request is in
+                    // flight at a time, and each pages backwards from the current oldest message.
                     loadChatHistory();
                 }
             }
@@ -163,6 +163,7 @@ public class MatchChatFragment extends BaseFragment implements Response.ErrorLis
     };
 
     private boolean destroyed = false;
+    private boolean loadingHistory = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -383,6 +384,10 @@ public class MatchChatFragment extends BaseFragment implements Response.ErrorLis
     }
 
     private void loadChatHistory() {
+        if (loadingHistory) {
+            return;
+        }
+        loadingHistory = true;
         List<WSChat> chats = chatAdapter.getItems();
         String url;
         // Page backwards from the oldest loaded message, or from the start when nothing is loaded
@@ -404,6 +409,7 @@ public class MatchChatFragment extends BaseFragment implements Response.ErrorLis
     }
 
     public void handleChatResponse(ChatResponse chatResponse) {
+        loadingHistory = false;
         if (!destroyed) {
             List<WSChat> chats = chatAdapter.getItems();
             if (chatResponse != null && chatResponse.getMessages() != null && !chatResponse.getMessages().isEmpty()) {
@@ -460,6 +466,11 @@ public class MatchChatFragment extends BaseFragment implements Response.ErrorLis
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        loadingHistory = false;
+        if (chatAdapter.isMultiSelect()) {
+            chatAdapter.setMultiSelect(false);
+            chatAdapter.notifyItemRemoved(0);
+        }
         if (error instanceof CodedError) {
 
         }
@@ -672,10 +683,9 @@ public class MatchChatFragment extends BaseFragment implements Response.ErrorLis
     }
 
     private void sendChatMessage() {
-        String msg = mInputText.getText().toString();
+        String msg = mInputText.getText().toString().trim();
 
         if (!TextUtils.isEmpty(msg)) {
-            msg = msg.trim();
             Account account = AccountModel.getAccount();
             if (account != null) {
                 if (choiceStand == -2) {
