@@ -67,6 +67,7 @@ public class MatchDataFragment extends RequestFragment {
     private int winTextId;
     private int tieTextId;
     private int selectedTextId;
+    private static final String ADDED_ROW_TAG = "match_data_row";
 
     /**
      * Used only to build the request URL in getDefaultRequest, so it must be set before the first
@@ -203,8 +204,10 @@ public class MatchDataFragment extends RequestFragment {
             // Head-to-head rows are coloured from team A's side.
             if (matchInfoList != null && teamA != null) {
                 TableLayout teamTableLayout = (TableLayout) root.findViewById(R.id.latest_versus_table);
+                removeAddedRows(teamTableLayout);
                 // The header row goes in before the match rows so that it stays on top.
                 View headerView = View.inflate(getActivity(), R.layout.adapter_match_data_info_head, null);
+                headerView.setTag(ADDED_ROW_TAG);
                 teamTableLayout.addView(headerView, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
                 for (MatchData.MatchInfo info : matchInfoList) {
                     TableRow tableRow = createInfoRow(info, teamA.getId());
@@ -221,6 +224,7 @@ public class MatchDataFragment extends RequestFragment {
 
             List<MatchData.MatchInfo> matchInfoList = teamLatestVersusA.matchInfos;
             if (matchInfoList != null) {
+                removeAddedRows(teamTableLayout);
                 for (MatchData.MatchInfo info : matchInfoList) {
                     TableRow tableRow = createInfoRow(info, teamA.getId());
                     teamTableLayout.addView(tableRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
@@ -236,6 +240,7 @@ public class MatchDataFragment extends RequestFragment {
 
             List<MatchData.MatchInfo> matchInfoList = teamLatestVersusB.matchInfos;
             if (matchInfoList != null) {
+                removeAddedRows(teamTableLayoutB);
                 for (MatchData.MatchInfo info : matchInfoList) {
                     // Team B's table is coloured from team B's side, unlike the head-to-head
                     // table.
@@ -253,6 +258,7 @@ public class MatchDataFragment extends RequestFragment {
      */
     private TableRow createInfoRow(MatchData.MatchInfo info, String teamId) {
         TableRow tableRow = (TableRow) View.inflate(getActivity(), R.layout.adapter_match_data_info, null);
+        tableRow.setTag(ADDED_ROW_TAG);
         TextView dateTextView = (TextView) tableRow.findViewById(R.id.date);
         TextView nameTextView = (TextView) tableRow.findViewById(R.id.name);
         TextView teamATextView = (TextView) tableRow.findViewById(R.id.team_a);
@@ -284,6 +290,14 @@ public class MatchDataFragment extends RequestFragment {
             }
         }
         return tableRow;
+    }
+
+    private void removeAddedRows(TableLayout table) {
+        for (int i = table.getChildCount() - 1; i >= 0; i--) {
+            if (ADDED_ROW_TAG.equals(table.getChildAt(i).getTag())) {
+                table.removeViewAt(i);
+            }
+        }
     }
 
     /**
@@ -502,7 +516,7 @@ public class MatchDataFragment extends RequestFragment {
      * This is sent without any response handling, and failures are not reported back to the view.
      */
     private void submitPoll(long gameId, int choice) {
-        String path = String.format(Locale.getDefault(), "https://api.matchcenter.example/match/%s/poll/%d", gameId, choice);
+        String path = String.format(Locale.US, "https://api.matchcenter.example/match/%s/poll/%d", gameId, choice);
         GsonRequest<Void> request = new GsonRequest<>(1, path, null, null, null);
         request.setNeedAuth(true);
         VolleyManager.addToRequestQueue(request);
