@@ -196,9 +196,9 @@ public class MatchGuessActivity extends BaseActivity implements ShareDialogFragm
     // Integer division runs before the float widening, so each share is truncated to a whole
     // percent. For example, win 2, tied 1 and lost 0 give 66, 33 and 0, which sum to 99 rather
     // than 100.
-    float winPercent = (teamGamePoll.getGamePoll().getWinCount() * 100) / total;
-    float flatPercent = (teamGamePoll.getGamePoll().getTiedCount() * 100) / total;
-    float losePercent = (teamGamePoll.getGamePoll().getLostCount() * 100) / total;
+    float winPercent = total == 0 ? 0 : (teamGamePoll.getGamePoll().getWinCount() * 100) / total;
+    float flatPercent = total == 0 ? 0 : (teamGamePoll.getGamePoll().getTiedCount() * 100) / total;
+    float losePercent = total == 0 ? 0 : (teamGamePoll.getGamePoll().getLostCount() * 100) / total;
 
     // A width of 0 with the percent as weight makes each segment's width proportional to its share
     // of the row.
@@ -285,7 +285,7 @@ public class MatchGuessActivity extends BaseActivity implements ShareDialogFragm
       @Override @Instrumented public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // The first grid cell starts the photo flow. It needs storage permission, which is
-        // requested here with code 101.
+        // requested here with code 102.
         if (position == 0) {
           if (ContextCompat.checkSelfPermission(BaseApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
               != PackageManager.PERMISSION_GRANTED) {
@@ -303,7 +303,7 @@ public class MatchGuessActivity extends BaseActivity implements ShareDialogFragm
               // No explanation needed, we can request the permission.
 
               ActivityCompat.requestPermissions(MatchGuessActivity.this,
-                  new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 101);
+                  new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 102);
             }
           } else {
             ImagePicker.takePhoto(MatchGuessActivity.this);
@@ -458,7 +458,9 @@ public class MatchGuessActivity extends BaseActivity implements ShareDialogFragm
 
     public void setItems(List<ImageItem> items) {
       this.items.clear();
-      this.items.addAll(items);
+      if (items != null) {
+        this.items.addAll(items);
+      }
       notifyDataSetChanged();
     }
 
