@@ -92,6 +92,9 @@ public class MatchListAdapter extends BaseListAdapter<Match> implements StickyRe
                 } else {
                     matchHolder.logoA.setImageURI(Uri.parse("res:///" + R.drawable.default_image));
                 }
+            } else {
+                matchHolder.nameA.setText("");
+                matchHolder.logoA.setImageURI(Uri.parse("res:///" + R.drawable.default_image));
             }
             Team teamB = match.getTeamB();
             if (null != teamB) {
@@ -101,6 +104,9 @@ public class MatchListAdapter extends BaseListAdapter<Match> implements StickyRe
                 } else {
                     matchHolder.logoB.setImageURI(Uri.parse("res:///" + R.drawable.default_image));
                 }
+            } else {
+                matchHolder.nameB.setText("");
+                matchHolder.logoB.setImageURI(Uri.parse("res:///" + R.drawable.default_image));
             }
             // Statuses: 0 shows the running score, 4 the final score, and 1 "VS" or the start
             // time. 2, 3 and 5 replace the score with the postponed, suspended or canceled text.
@@ -206,6 +212,8 @@ public class MatchListAdapter extends BaseListAdapter<Match> implements StickyRe
 
             if (match.getStatus() == 1 && !TextUtils.isEmpty(match.getLivePlatforms())) {
                 matchHolder.videoFrom.setText(match.getLivePlatforms());
+            } else {
+                matchHolder.videoFrom.setText("");
             }
 
             // A finished match with a highlight shows the highlight marker in place of the status
@@ -249,7 +257,7 @@ public class MatchListAdapter extends BaseListAdapter<Match> implements StickyRe
                 matchHolder.outsLine.setVisibility(View.VISIBLE);
 
                 LinearLayoutManager layoutManager1 = new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-                List<Event> events1 = filterEventsByTeam(match.getMatchEvents(), match.getTeamA().getId());
+                List<Event> events1 = null != teamA ? filterEventsByTeam(match.getMatchEvents(), teamA.getId()) : new ArrayList<Event>();
                 // The third argument is true for team A and false for team B, so each column gets
                 // its own setting.
                 EventAdapter eventAdapter1 = new EventAdapter(mContext, events1, true);
@@ -257,7 +265,7 @@ public class MatchListAdapter extends BaseListAdapter<Match> implements StickyRe
                 matchHolder.team1OutsList.setAdapter(eventAdapter1);
 
                 LinearLayoutManager layoutManager2 = new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-                List<Event> events2 = filterEventsByTeam(match.getMatchEvents(), match.getTeamB().getId());
+                List<Event> events2 = null != teamB ? filterEventsByTeam(match.getMatchEvents(), teamB.getId()) : new ArrayList<Event>();
                 EventAdapter eventAdapter2 = new EventAdapter(mContext, events2, false);
                 matchHolder.team2OutsList.setLayoutManager(layoutManager2);
                 matchHolder.team2OutsList.setAdapter(eventAdapter2);
