@@ -72,6 +72,7 @@ public class MatchListFragment extends RequestListFragment {
 
     @Bind(android.R.id.list)
     RecyclerView mRecyclerView;
+    private RecyclerView.AdapterDataObserver headerObserver;
 
     @BindDimen(R.dimen.match_list_header_time_height)
     int mTimeHeaderHeight;
@@ -131,12 +132,13 @@ public class MatchListFragment extends RequestListFragment {
         getRecyclerView().addItemDecoration(stickyDecoration);
         layoutManager = (LinearLayoutManager) getRecyclerView().getLayoutManager();
         // 注册 Adapter 数据改变的监听, 以便更新 StickyHeaders
-        matchAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        headerObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 stickyDecoration.invalidateHeaders();
             }
-        });
+        };
+        matchAdapter.registerAdapterDataObserver(headerObserver);
 
         boolean isShowGoal = PreferenceUtils.getBoolean("match_isShowGoal", false);
         mIconGoal.setImageResource(isShowGoal ? R.drawable.icon_open : R.drawable.icon_close);
@@ -371,7 +373,7 @@ public class MatchListFragment extends RequestListFragment {
                 break;
             case R.id.refresh_icon:
 
-                // Created once, lazily. It spins two full turns in 1000 ms. Taps during a spin are
+                // Created lazily for each view. It spins two full turns in 1000 ms. Taps during a spin are
                 // ignored, so a refresh cannot restart mid-spin.
                 if (rotateAnimator == null) {
                     rotateAnimator = ObjectAnimator.ofFloat(getView().findViewById(R.id.refresh),
@@ -390,9 +392,17 @@ public class MatchListFragment extends RequestListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (headerObserver != null) {
+            matchAdapter.unregisterAdapterDataObserver(headerObserver);
+            headerObserver = null;
+        }
 
         // Forces the next request after a new view to be a fresh reload.
         matchIndex = null;
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
         ButterKnife.unbind(this);
     }
 
