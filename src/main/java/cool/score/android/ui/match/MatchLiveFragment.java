@@ -302,7 +302,7 @@ public class MatchLiveFragment extends BaseFragment {
             chatFragment.setGuestName(match != null ? match.getTeamB()
                     .getName() + "球迷" : null);
             chatFragment.setShowChoice(true);
-            ft.add(R.id.chat_container, chatFragment, MatchChatFragment.class.getSimpleName());
+            ft.replace(R.id.chat_container, chatFragment, MatchChatFragment.class.getSimpleName());
             ft.commit();
         }
     }
@@ -349,7 +349,9 @@ public class MatchLiveFragment extends BaseFragment {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // Hidden only at the end so the shrinking circle stays on screen.
-                            choiceZone.setVisibility(View.GONE);
+                            if (choiceZone != null) {
+                                choiceZone.setVisibility(View.GONE);
+                            }
                         }
                     });
                     anim.start();
