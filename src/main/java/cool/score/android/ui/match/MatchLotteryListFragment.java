@@ -68,6 +68,8 @@ public class MatchLotteryListFragment extends RequestListFragment {
     
     private LinearLayoutManager layoutManager;
 
+    private RecyclerView.AdapterDataObserver headerObserver;
+
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new MatchLotteryListAdapter(getActivity());
@@ -89,11 +91,12 @@ public class MatchLotteryListFragment extends RequestListFragment {
 
         // Sticky headers are cached. Rebuild them on whole-list changes so an old date header is
         // not drawn over new rows.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        headerObserver = new RecyclerView.AdapterDataObserver() {
             @Override public void onChanged() {
                 headers.invalidateHeaders();
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(headerObserver);
     }
 
     /**
@@ -173,17 +176,17 @@ public class MatchLotteryListFragment extends RequestListFragment {
         if (refresh) {
             if (pager == null) {
                 pager = new LotteryLoader();
-                url = String.format(Locale.getDefault(), "http://api.matchcenter.example/lottery/matches?a=%d&b=%d",
+                url = String.format(Locale.US, "http://api.matchcenter.example/lottery/matches?a=%d&b=%d",
                         0, 0);
                 pager.setLoadMode(0);
             } else {
                 List<MatchLottery> items = adapter.getItems();
                 if (items != null && !items.isEmpty()) {
-                    url = String.format(Locale.getDefault(), "http://api.matchcenter.example/lottery/matches?a=%d&b=%d",
+                    url = String.format(Locale.US, "http://api.matchcenter.example/lottery/matches?a=%d&b=%d",
                             0, items.get(0).getMatchTime());
                     pager.setLoadMode(1);
                 } else {
-                    url = String.format(Locale.getDefault(), "http://api.matchcenter.example/lottery/matches?a=%d&b=%d",
+                    url = String.format(Locale.US, "http://api.matchcenter.example/lottery/matches?a=%d&b=%d",
                             0, 0);
                     pager.setLoadMode(0);
                 }
@@ -191,7 +194,7 @@ public class MatchLotteryListFragment extends RequestListFragment {
         } else if (pager != null) {
             List<MatchLottery> items = adapter.getItems();
             if (items != null && !items.isEmpty()) {
-                url = String.format(Locale.getDefault(), "http://api.matchcenter.example/lottery/matches?a=%d&b=%d",
+                url = String.format(Locale.US, "http://api.matchcenter.example/lottery/matches?a=%d&b=%d",
                         items.get(items.size() - 1).getMatchTime(), 0);
                 pager.setLoadMode(2);
             }
@@ -267,6 +270,10 @@ public class MatchLotteryListFragment extends RequestListFragment {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        if (headerObserver != null) {
+            adapter.unregisterAdapterDataObserver(headerObserver);
+            headerObserver = null;
+        }
         // Forces the next refresh to start over in mode 0 with a new loader.
         pager = null;
         ButterKnife.unbind(this);
