@@ -261,7 +261,7 @@ public class MatchStatusFragment extends RequestFragment {
             getView().findViewById(R.id.content_container).setVisibility(View.VISIBLE);
         }
 
-        if (hasEvents) {
+        if (hasEvents && match.getTeamA() != null && match.getTeamB() != null) {
             renderEvents(wsMatch.events, match.getTeamA(), match.getTeamB(),
                     match.getStartTime(), (LinearLayout) getView().findViewById(R.id.event_table));
 
@@ -432,11 +432,22 @@ public class MatchStatusFragment extends RequestFragment {
             eventTable.addView(beginNode, params);
         }
 
+        for (Event e : events) {
+            View row = eventTable.findViewWithTag("event_" + e.getTime());
+            if (row != null) {
+                ((LinearLayout) row.findViewById(R.id.left_event_zone)).removeAllViews();
+                ((LinearLayout) row.findViewById(R.id.right_event_zone)).removeAllViews();
+            }
+        }
+
         for (int i = 0; i < events.size(); i++) {
             // Rows are keyed by the event time, so events that share a time value share one row.
             View event = eventTable.findViewWithTag("event_" + events.get(i).getTime());
             if (event == null) {
                 event = View.inflate(getActivity(), R.layout.adapter_match_status_event, null);
+                View previous = eventTable.getChildAt(eventTable.getChildCount() - 1);
+                if (previous != null && previous.findViewById(R.id.line) != null)
+                    restoreEventRow(previous, event);
                 event.setTag("event_" + events.get(i).getTime());
                 eventTable.addView(bindEvent(event, events.get(i), teamA.getId(), teamB.getId()));
             } else
@@ -461,6 +472,20 @@ public class MatchStatusFragment extends RequestFragment {
                 leftParams.setMargins(0, 0, 0, 0);
                 left.setLayoutParams(leftParams);
             }
+        }
+    }
+
+    private void restoreEventRow(View row, View template) {
+        row.findViewById(R.id.line).setVisibility(template.findViewById(R.id.line).getVisibility());
+        int[] ids = {R.id.time, R.id.right_event_zone, R.id.left_event_zone};
+        for (int id : ids) {
+            View target = row.findViewById(id);
+            View source = template.findViewById(id);
+            target.setPadding(source.getPaddingLeft(), source.getPaddingTop(), source.getPaddingRight(), source.getPaddingBottom());
+            RelativeLayout.LayoutParams sourceParams = (RelativeLayout.LayoutParams) source.getLayoutParams();
+            RelativeLayout.LayoutParams targetParams = (RelativeLayout.LayoutParams) target.getLayoutParams();
+            targetParams.setMargins(sourceParams.leftMargin, sourceParams.topMargin, sourceParams.rightMargin, sourceParams.bottomMargin);
+            target.setLayoutParams(targetParams);
         }
     }
 
