@@ -51,6 +51,11 @@ public class VideoLiveFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (videoLives == null) {
+            // Recreated by the system without the list, so there is nothing to show.
+            dismiss();
+            return;
+        }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new VideoLiveAdapter());
