@@ -263,7 +263,7 @@ public class PlayerActivity extends BaseActivity implements ScrollListener {
             // The button text is the state: the "subscribe" text adds a subscription, the
             // "has_subscribe" text removes one. The two strings must differ.
             if (getResources().getString(R.string.subscribe).equals(binding.subscribe.getText().toString())) {
-                if (player != null) {
+                if (player != null && !TextUtils.isEmpty(player.getId())) {
                     Subscribes subscribes = new Subscribes();
                     subscribes.setSid(player.getId());
                     subscribes.setIcon(player.getAvatar());
