@@ -588,6 +588,7 @@ public class GuessFragment extends WebFragment implements Response.Listener<Obje
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastHelper.showToastRes(R.string.err_net);
             }
         });
         request.addParam("op", tag);
