@@ -96,10 +96,13 @@ public class SeasonActivity extends WebActivity {
         if (holder != null && holder.list != null) {
             seasons.clear();
             seasons.addAll(holder.list);
-            // A later list keeps the earlier selection. The list must therefore be non-empty and
-            // at least as long as that index, because get() is called on it directly.
-            if (selectedIndex == -1){
+            // A later list keeps the earlier selection while that index is still in range;
+            // otherwise the last index is used. An empty list leaves nothing to select.
+            if (selectedIndex == -1 || selectedIndex >= seasons.size()){
                 selectedIndex = seasons.size() - 1;
+            }
+            if (selectedIndex < 0){
+                return;
             }
             pickerView.m(selectedIndex);
             if (title != null){
