@@ -90,6 +90,7 @@ public class MainNewsTabFragment extends BaseFragment {
 
         teamProvider = new TeamMenuProvider(getActivity(), new TeamProviderListener(this));
         MenuItemCompat.setActionProvider(item, teamProvider);
+        updateTeamProvider();
     }
 
 
