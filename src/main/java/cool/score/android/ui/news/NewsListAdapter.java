@@ -233,11 +233,13 @@ public class NewsListAdapter extends LoadMoreAdapter<News> {
                 videoHolder.title.setTextColor(SocialActions.isRead(news.getId(), 1) ? (NightModeHelper.isNightMode() ? 0xFF999999 : 0xFF707070) : (NightModeHelper.isNightMode() ? 0xFFFFFFFF : 0xFF2a2a2a));
                 if (!news.getImageUrls().isEmpty() && !TextUtils.isEmpty(news.getImageUrls().get(0))) {
                     videoHolder.img1.setImageURI(Uri.parse(ImageUtils.buildThumbnailUrl(news.getImageUrls().get(0), AppUtils.getScreenWidth())));
+                } else {
+                    videoHolder.img1.setImageURI((Uri) null);
                 }
                 if (videoHolder.replyCount != null) {
                     // The heat count is shown only for redirect types 0, 1, 3, 6 and 9; every
                     // other type hides it.
-                    if (news.getRedirectType() == 0 || news.getRedirectType() == 1 || news.getRedirectType() == 3 || news.getRedirectType() == 6 || news.getRedirectType() == 9) {
+                    if (news.getRedirectType() != null && (news.getRedirectType() == 0 || news.getRedirectType() == 1 || news.getRedirectType() == 3 || news.getRedirectType() == 6 || news.getRedirectType() == 9)) {
                         videoHolder.replyCount.setVisibility(View.VISIBLE);
                         videoHolder.replyCount.setText(news.getHeatValue() + " 热度");
                     } else {
@@ -336,7 +338,7 @@ public class NewsListAdapter extends LoadMoreAdapter<News> {
                         newsHolder.imageCount.setText(news.getContentImagesCount() + "图");
                     }
                     if (newsHolder.replyCount != null) {
-                        if (news.getRedirectType() == 0 || news.getRedirectType() == 1 || news.getRedirectType() == 3 || news.getRedirectType() == 6 || news.getRedirectType() == 9) {
+                        if (news.getRedirectType() != null && (news.getRedirectType() == 0 || news.getRedirectType() == 1 || news.getRedirectType() == 3 || news.getRedirectType() == 6 || news.getRedirectType() == 9)) {
                             newsHolder.replyCount.setVisibility(View.VISIBLE);
                             newsHolder.replyCount.setText(news.getHeatValue() + " 热度");
                         } else {
@@ -662,6 +664,7 @@ public class NewsListAdapter extends LoadMoreAdapter<News> {
                             VdsAgent.onClick(this, view);
                             // Every tile, including the entry tile, opens the gif set at that
                             // tile's comment post id, using the outer holder's current item.
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             Navigator.openGifWithPostId(mContext, items.get(getAdapterPosition()).getCommentPostId(), news.getId());
                         }
                     });
@@ -1067,7 +1070,7 @@ public class NewsListAdapter extends LoadMoreAdapter<News> {
                                     videoView.seekTo(0L);
                                     setButtonState(2);
                                 } else if (newState == MediaPlayerWrapper.State.ERROR) {
-                                    news.getShortVideoDetail().setVideoPos(videoView.getDuration());
+                                    news.getShortVideoDetail().setVideoPos(videoView.getCurrentPosition());
                                     errorText.setText("视频加载出错 , 点击重试");
                                     errorText.setVisibility(View.VISIBLE);
                                     loadingImg.setVisibility(View.GONE);
