@@ -145,14 +145,8 @@ public class ArticleActivity extends SlideBackActivity implements ShareDialogFra
             postId = getIntent().getStringExtra("param_post_id");
             String param_content = getIntent().getStringExtra("param_content");
 
-            // Without content the page gets just the id, e.g. postId "123" gives {"id":123}.
-            if (TextUtils.isEmpty(param_content)) {
-                param_content = "{\"id\":" + postId + "}";
-            }
-
-            jsInterface2.setContent(param_content);
             // A deep link without the extra takes the last path segment, e.g. /post/123 gives
-            // "123". The content above was already set from the extra's value.
+            // "123". The content below is built from this id.
             if (TextUtils.isEmpty(postId)) {
                 Uri data = getIntent().getData();
                 if (data != null) {
@@ -163,6 +157,13 @@ public class ArticleActivity extends SlideBackActivity implements ShareDialogFra
                     }
                 }
             }
+
+            // Without content the page gets just the id, e.g. postId "123" gives {"id":123}.
+            if (TextUtils.isEmpty(param_content)) {
+                param_content = "{\"id\":" + postId + "}";
+            }
+
+            jsInterface2.setContent(param_content);
             SocialActions.markRead(postId, 1);
             loadUrl("https://api.sportsnews.example/art_detail_new.html");
         }
@@ -266,8 +267,8 @@ public class ArticleActivity extends SlideBackActivity implements ShareDialogFra
         switch (view.getId()) {
             case R.id.input:
                 if (AccountModel.isLoggedIn()) {
-                    // Passes the draft kept from the last ShareInfo, but with a null comment id.
-                    Navigator.openEditorArticleReply(this, postId, isShortVideo, null, replyContent, replyExtra1, replyExtra2);
+                    // Passes the draft and reply target kept from the last ShareInfo.
+                    Navigator.openEditorArticleReply(this, postId, isShortVideo, replyCommentId, replyContent, replyExtra1, replyExtra2);
                 } else {
                     Navigator.startLoginChoice(this);
                 }
@@ -549,6 +550,8 @@ public class ArticleActivity extends SlideBackActivity implements ShareDialogFra
                     comment.setReplyComment(replyComment);
                 }
                 jsInterface2.postComment(comment);
+                // The kept reply target is used up once a comment is posted.
+                replyCommentId = replyContent = replyExtra1 = replyExtra2 = null;
                 ((EditText) findViewById(R.id.input)).setText("");
                 jsInterface2.toComment("{\"type\":1}");
             } else {
