@@ -298,6 +298,8 @@ public class CommentActionFragment extends BaseDialogFragment {
                         VdsAgent.showDialog(mProgressDialog);
                         // shareView is null here if an earlier build failed, so it is rebuilt. Its
                         // image callbacks then drive the share through the handler.
+                        loadedCount = 0;
+                        mHandler.removeMessages(MSG_IMAGE_LOADED);
                         showSharePreview();
                     }
                 }
@@ -421,6 +423,9 @@ public class CommentActionFragment extends BaseDialogFragment {
                         public void onFailure(String id, Throwable throwable) {
                             LogUtils.debug("commentShare", "图片加载失败 " + imageIndex + " ; " + imageUrls.get(imageIndex));
                             //an image failed to load, so drop the share preview
+                            if (hostActivity == null) {
+                                return;
+                            }
                             ((ViewGroup) hostActivity.getWindow().getDecorView()).removeView(shareView);
                             shareView = null;
                             if (toShare) {
@@ -526,8 +531,14 @@ public class CommentActionFragment extends BaseDialogFragment {
             }, new ShareDialogFragment.DismissListener() {
                 @Override
                 public void onDismiss() {
+                    if (hostActivity != null) {
+                        ((ViewGroup) hostActivity.getWindow().getDecorView()).removeView(shareView);
+                    }
                 }
             });
+        } else {
+            ((ViewGroup) hostActivity.getWindow().getDecorView()).removeView(shareView);
+            hostActivity = null;
         }
     }
 
