@@ -222,7 +222,9 @@ public class EventSpecialActivity extends RequestActivity implements
                         chatSocket.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                chatSocket.connect();
+                                if (!isDestroyed) {
+                                    chatSocket.connect();
+                                }
                             }
                         }, 5000);
                     }
@@ -236,7 +238,9 @@ public class EventSpecialActivity extends RequestActivity implements
                         chatSocket.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                chatSocket.connect();
+                                if (!isDestroyed) {
+                                    chatSocket.connect();
+                                }
                             }
                         }, 5000);
                     }
@@ -301,6 +305,7 @@ public class EventSpecialActivity extends RequestActivity implements
         showLoading(false);
         if (!NetworkUtils.isNetworkAvailable()) {
             setEmptyText(R.string.err_net);
+            setEmptyIcon(R.drawable.icon_net_err);
         } else {
             setEmptyText(R.string.empty_data);
             setEmptyIcon(R.drawable.icon_no_data);
