@@ -66,10 +66,14 @@ public class SpecialChatListAdapter extends LoadMoreAdapter<EventSpecialChatMess
         EventSpecialChatMessage message = getItem(position);
         if (!TextUtils.isEmpty(message.getSender().getAvatar())) {
             chatHolder.avatarImg.setImageURI(Uri.parse(message.getSender().getAvatar()));
+        } else {
+            chatHolder.avatarImg.setImageURI((Uri) null);
         }
 
         if (!TextUtils.isEmpty(message.getSender().getNickname())) {
             chatHolder.nameText.setText(message.getSender().getNickname());
+        } else {
+            chatHolder.nameText.setText("");
         }
 
         long startTime = DateUtils.getTodayStartMillis();
@@ -159,7 +163,7 @@ public class SpecialChatListAdapter extends LoadMoreAdapter<EventSpecialChatMess
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    if (clickListener != null) {
+                    if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // 有加载更多的头部时，位置要减去头部
                         clickListener.onMessageClick(getItem(loadingMore ? (getAdapterPosition() - 1) : getAdapterPosition()));
                     }
@@ -229,7 +233,7 @@ public class SpecialChatListAdapter extends LoadMoreAdapter<EventSpecialChatMess
                 if (!(maxWidth > width)) {
                     maxWidth = width;
                 }
-                last = str.indexOf("\n", last) + 2;
+                last = str.indexOf("\n", last) + 1;
             }
             width = paint.measureText(str.substring(last));
             if (maxWidth > width) {
