@@ -130,6 +130,10 @@ public class SpecialChatListFragment extends RequestListFragment {
         super.onResponse(messages);
         if (messages != null && !messages.isEmpty()) {
             Collections.reverse(messages);
+            if (adapter.hasHeader()) {
+                adapter.setLoadingMore(false);
+                adapter.notifyItemRemoved(0);
+            }
             adapter.getItems().addAll(0, messages);
             adapter.notifyItemRangeInserted(0, messages.size());
             if (adapter.getItems().size() <= 20) {
