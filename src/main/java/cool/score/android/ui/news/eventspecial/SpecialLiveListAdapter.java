@@ -67,10 +67,14 @@ public class SpecialLiveListAdapter extends LoadMoreAdapter<EventSpecialLiveMess
         //头像
         if (!TextUtils.isEmpty(live.getSender().getAvatar())) {
             liveHolder.avatarImg.setImageURI(Uri.parse(live.getSender().getAvatar()));
+        } else {
+            liveHolder.avatarImg.setImageURI((Uri) null);
         }
         //主播名称
         if (!TextUtils.isEmpty(live.getSender().getNickname())) {
             liveHolder.nameText.setText(live.getSender().getNickname());
+        } else {
+            liveHolder.nameText.setText("");
         }
         //时间
         String timeString;
@@ -100,7 +104,7 @@ public class SpecialLiveListAdapter extends LoadMoreAdapter<EventSpecialLiveMess
             } else {
                 maxWidth = AppUtils.getScreenWidth() / 2;
             }
-            int showHeight = maxWidth * live.getImgHeight() / live.getImgWidth();
+            int showHeight = imgWidth > 0 ? maxWidth * imgHeight / imgWidth : maxWidth;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(maxWidth, showHeight);
             int topMargin = 0;
             if (!TextUtils.isEmpty(live.getContent())) {
