@@ -138,10 +138,10 @@ public class SpecialLiveListFragment extends RequestListFragment {
 
         } else {
             onVisibilityChanged(result.size() >= 10);
-            int oldEnd = adapter.getItemCount();
+            int oldEnd = adapter.getItems().size();
 
             adapter.getItems().addAll(result);
-            adapter.notifyItemRangeInserted(oldEnd, adapter.getItemCount());
+            adapter.notifyItemRangeInserted(oldEnd, result.size());
 
         }
     }
@@ -169,10 +169,14 @@ public class SpecialLiveListFragment extends RequestListFragment {
             adapter.notifyItemInserted(0);
         } else {
 
-            haveNewText.setVisibility(View.GONE);
+            if (haveNewText != null) {
+                haveNewText.setVisibility(View.GONE);
+            }
             adapter.getItems().add(0, message);
             adapter.notifyItemInserted(0);
-            getRecyclerView().scrollToPosition(0);
+            if (getRecyclerView() != null) {
+                getRecyclerView().scrollToPosition(0);
+            }
         }
     }
 
