@@ -699,7 +699,7 @@ public class HeadLineNewsListAdapter extends NewsListAdapter {
         }
 
         //lottery experts
-        if (postModel.getLotteryExpertsMap() != null) {
+        if (postModel.getLotteryExpertsMap() != null && postModel.getLotteryExpertsMap().getLotteryExperts() != null) {
             specialPositions[9] = postModel.getLotteryExpertsMap().getPosition() - 1;
             lotteryExperts.clear();
             lotteryExperts.addAll(postModel.getLotteryExpertsMap().getLotteryExperts());
@@ -905,7 +905,7 @@ public class HeadLineNewsListAdapter extends NewsListAdapter {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                if (lives.isEmpty()|| lives.size() < 2) {
+                if (lives.isEmpty()|| lives.size() < 1) {
                     return;
                 } else {
                     bindLive((HeadlineLiveViewHolder) holder, lives.get(position));
@@ -929,6 +929,8 @@ public class HeadLineNewsListAdapter extends NewsListAdapter {
                     }
                     if (!TextUtils.isEmpty(live.getTitle())) {
                         liveHolder.title.setText(live.getTitle());
+                    } else {
+                        liveHolder.title.setText("");
                     }
                     // Status 1 means live now: living text, dark text color and the selected
                     // state. Anything else shows the playback text.
@@ -974,6 +976,7 @@ public class HeadLineNewsListAdapter extends NewsListAdapter {
                         public void onClick(View view) {
                             // The item is looked up at click time by adapter position, so it
                             // follows the current lives list.
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             if (lives.get(getAdapterPosition()) != null) {
                                 if (!TextUtils.isEmpty(lives.get(getAdapterPosition()).getItemType())) {
                                     if (lives.get(getAdapterPosition()).getItemType().equals("show")) {
@@ -1115,6 +1118,7 @@ public class HeadLineNewsListAdapter extends NewsListAdapter {
                     columnZone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             if (type == 8) {
                                 // Inside this holder, columnists means ColumnAdapter's own copy,
                                 // not the adapter field of the same name. For topic cards it holds
@@ -1234,6 +1238,7 @@ public class HeadLineNewsListAdapter extends NewsListAdapter {
                         @Override
                         public void onClick(View view) {
                             // Each item opens as an article, given its id and its JSON form.
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             News news = null;
                             switch (type) {
                                 case 9:
@@ -1290,7 +1295,7 @@ public class HeadLineNewsListAdapter extends NewsListAdapter {
             viewPager.setAdapter(videoPagerAdapter);
             iconPageIndicator.setViewPager(viewPager);
 
-            if (videos.get(0) != null && !TextUtils.isEmpty(videos.get(0).getTitle())) {
+            if (!videos.isEmpty() && videos.get(0) != null && !TextUtils.isEmpty(videos.get(0).getTitle())) {
                 videoTitle.setText(videos.get(0).getTitle());
             }
 
@@ -2167,7 +2172,7 @@ public class HeadLineNewsListAdapter extends NewsListAdapter {
     private void requestPoll(long id, int choice) {
         // The id is formatted with %s and the choice with %d; the default locale only affects how
         // the digits are written.
-        final String url = String.format(Locale.getDefault(), "https://api.headline.example/match/%s/poll/%d", id, choice);
+        final String url = String.format(Locale.US, "https://api.headline.example/match/%s/poll/%d", id, choice);
         // No callback objects are given, so the reply is never read; the local vote counts were
         // already updated by the caller.
         GsonRequest<Void> request = new GsonRequest<>(
