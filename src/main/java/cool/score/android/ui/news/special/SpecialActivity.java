@@ -35,6 +35,9 @@ public class SpecialActivity extends BaseActivity {
         columnist = (SpecialColumnist) getIntent().getSerializableExtra("param_columnist");
         type = getIntent().getStringExtra("type");
         mId = getIntent().getStringExtra("param_id");
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
