@@ -136,8 +136,8 @@ public class SpecialNewsListAdapter extends NewsListAdapter {
                             }
                         }
                     } else {
-                        // the eighth cell is the "more" entry
-                        if (position == 7) {
+                        // the eighth cell is the "more" entry when there are more than eight
+                        if (position == 7 && columnists.size() > 8) {
                             expanded = true;
                             gridAdapter.notifyDataSetChanged();
                             setGridHeight(gridView);
@@ -232,7 +232,7 @@ public class SpecialNewsListAdapter extends NewsListAdapter {
                     holder.name.setText(columnists.get(position).getName());
                 }
             } else {
-                if (position == 7) {
+                if (position == 7 && columnists.size() > 8) {
                     holder.icon.setImageURI(Uri.parse("res:///" + R.drawable.arrow_down));
                     holder.name.setText("更多");
                 } else {
