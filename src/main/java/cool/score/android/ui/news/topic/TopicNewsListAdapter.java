@@ -35,10 +35,11 @@ public class TopicNewsListAdapter extends NewsListAdapter {
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         TopicNewsListAdapter$NewsViewHolder newsHolder = (TopicNewsListAdapter$NewsViewHolder) holder;
         newsHolder.title.setText(mItems.get(position).getTitle());
-        // The image is only set when a URL exists, so with no URLs the view keeps what it showed
-        // before.
+        // The image is set when a URL exists; with no URLs the view is cleared.
         if (!mItems.get(position).getImageUrls().isEmpty()) {
             newsHolder.img1.setImageURI(Uri.parse(mItems.get(position).getImageUrls().get(0)));
+        } else {
+            newsHolder.img1.setImageURI((Uri) null);
         }
     }
 
