@@ -32,7 +32,7 @@ public class TransferFlashAdapter extends TransferNewsAdapter implements StickyR
      */
     private TransferFlashViewHolder headerHolder;
     /**
-     * Local copy of the toggle state. It is flipped on each switch change and posted through
+     * Local copy of the toggle state. It follows each switch change and is posted through
      * EventBus.
      */
     private boolean officialOnly = false;//是否只显示官方的情报
@@ -119,6 +119,7 @@ public class TransferFlashAdapter extends TransferNewsAdapter implements StickyR
             time = (TextView) itemView.findViewById(R.id.time);
             officialSwitch = (SwitchCompat) itemView.findViewById(R.id.official_switch);
             officialText = (TextView) itemView.findViewById(R.id.official_text);
+            officialSwitch.setChecked(officialOnly);
 
             // Opens the per-league team transfer pages in a single-fragment screen.
             teamTransferView.setOnClickListener(new View.OnClickListener() {
@@ -144,14 +145,14 @@ public class TransferFlashAdapter extends TransferNewsAdapter implements StickyR
                             "transfer_top", null);
                 }
             });
-            // Flips the local flag rather than reading isChecked, then posts it for
+            // Stores isChecked in the local flag, then posts it for
             // TransferTabFragment to reload with.
             officialSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 @Instrumented
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     VdsAgent.onCheckedChanged(this, buttonView, isChecked);
-                    officialOnly = !officialOnly;
+                    officialOnly = isChecked;
                     EventBus.getDefault().post(new SelectionEvent(officialOnly));
                 }
             });
