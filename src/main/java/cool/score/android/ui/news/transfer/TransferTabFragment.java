@@ -98,9 +98,9 @@ public class TransferTabFragment extends RequestListFragment {
         if (reset) {
             if (officialOnly) {
                 // A reset sends an empty cursor so the newest items come first.
-                url = String.format(Locale.getDefault(), "http://api.sportsfeed.example/transfer/posts?b=%s&t=%d", "", 1);
+                url = String.format(Locale.US, "http://api.sportsfeed.example/transfer/posts?b=%s&t=%d", "", 1);
             } else {
-                url = String.format(Locale.getDefault(), "http://api.sportsfeed.example/transfer/posts?b=%s&t=%d", "", 0);
+                url = String.format(Locale.US, "http://api.sportsfeed.example/transfer/posts?b=%s&t=%d", "", 0);
             }
         } else {
             List<TransferNews> list = adapter.getItems();
@@ -109,9 +109,9 @@ public class TransferTabFragment extends RequestListFragment {
             if (list.size() > 0) {
                 TransferNews news = list.get(list.size() - 1);
                 if (officialOnly) {
-                    url = String.format(Locale.getDefault(), "http://api.sportsfeed.example/transfer/posts?b=%s&t=%d", news.getTime(), 1);
+                    url = String.format(Locale.US, "http://api.sportsfeed.example/transfer/posts?b=%s&t=%d", news.getTime(), 1);
                 } else {
-                    url = String.format(Locale.getDefault(), "http://api.sportsfeed.example/transfer/posts?b=%s&t=%d", news.getTime(), 0);
+                    url = String.format(Locale.US, "http://api.sportsfeed.example/transfer/posts?b=%s&t=%d", news.getTime(), 0);
                 }
             }
         }
@@ -176,6 +176,7 @@ public class TransferTabFragment extends RequestListFragment {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(progressView, params);
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 5000);
         startRefresh(true);
     }
