@@ -25,8 +25,11 @@ public class AtListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_at_list);
 
-        listFragment = new AtListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.at_list_fragment, listFragment).commit();
+        listFragment = (AtListFragment) getSupportFragmentManager().findFragmentById(R.id.at_list_fragment);
+        if (listFragment == null) {
+            listFragment = new AtListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.at_list_fragment, listFragment).commit();
+        }
         attentionLabel = findViewById(R.id.attention_label);
         searchInput = (EditText) findViewById(R.id.user_search);
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
