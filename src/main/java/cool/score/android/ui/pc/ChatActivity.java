@@ -48,7 +48,9 @@ public class ChatActivity extends BaseActivity implements EaseChatFragment.ChatT
 
     @Override protected void onDestroy() {
         super.onDestroy();
-		instance = null;
+		if (instance == this) {
+			instance = null;
+		}
     }
 
     @Override
