@@ -188,8 +188,8 @@ public class FavoriteLisAdapter extends LoadMoreAdapter<Favorite> {
                             }
                         }).create().show();
                     }
-                    // Returns false, so the long press is not reported as consumed.
-                    return false;
+                    // Returns true, so the long press is reported as consumed.
+                    return true;
                 }
             });
 
