@@ -95,7 +95,7 @@ public class FeedAdapter extends LoadMoreAdapter<Feed> implements
             feedVH.binding.cover.setImageURI(cover);
             // Title falls back from post title to post content, and then to a fixed caption when
             // both are empty.
-            String title = TextUtils.isEmpty(feed.getPost().getTitle()) ? (TextUtils.isEmpty(feed.getPost().getContent()) ? "分享图片" : feed.getPost().getContent()) : feed.getPost().getTitle();
+            String title = feed.getPost() == null ? "" : TextUtils.isEmpty(feed.getPost().getTitle()) ? (TextUtils.isEmpty(feed.getPost().getContent()) ? "分享图片" : feed.getPost().getContent()) : feed.getPost().getTitle();
             feedVH.binding.title.setText(title);
         }
 
@@ -123,7 +123,7 @@ public class FeedAdapter extends LoadMoreAdapter<Feed> implements
         }
 
         // The divider under a row is hidden where the next row starts a new year, so the year
-        // label below is not crowded by a divider. The last row has no next row and is skipped.
+        // label below is not crowded by a divider. The last row has no next row and shows its divider.
         if (position < getItems().size() - 1) {
             int lastYear = Integer.parseInt(TextFormatter.formatClock(getItem(position + 1).getTime()));
             if (year != lastYear) {
@@ -131,6 +131,8 @@ public class FeedAdapter extends LoadMoreAdapter<Feed> implements
             } else {
                 feedVH.binding.divider.setVisibility(View.VISIBLE);
             }
+        } else {
+            feedVH.binding.divider.setVisibility(View.VISIBLE);
         }
     }
 
