@@ -20,6 +20,7 @@ public class MyAttentionActivity extends BaseActivity {
         // The fragment gets TYPE_ATTENTION and the signed-in account id as arguments under
         // "param_type" and "param_userId". Those keys must match what MyAttentionfansFragment
         // reads.
+        if (savedInstanceState == null) {
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         MyAttentionfansFragment myAttentionfansFragment = new MyAttentionfansFragment();
         Bundle bundle = new Bundle();
@@ -28,5 +29,6 @@ public class MyAttentionActivity extends BaseActivity {
         myAttentionfansFragment.setArguments(bundle);
         fm.add(R.id.content, myAttentionfansFragment);
         fm.commit();
+        }
     }
 }
