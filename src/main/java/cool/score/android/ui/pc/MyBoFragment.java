@@ -54,12 +54,12 @@ public class MyBoFragment extends RequestListFragment {
         String url = null;
         if (refresh) {
             // The user path segment here is the constant 2.
-            url = String.format(Locale.getDefault(), "http://api.app.example/user/%s/feed?b=%d", 2, 0);
+            url = String.format(Locale.US, "http://api.app.example/user/%s/feed?b=%d", 2, 0);
         } else {
             // Load-more needs at least one item. On an empty list, get(size - 1) throws
             // IndexOutOfBoundsException.
             List<Feed> feeds = this.mAdapter.getItems();
-            url = String.format(Locale.getDefault(), "http://api.app.example/user/%s/feed?b=%d", 2, feeds.get(feeds.size() - 1).getTime());
+            url = String.format(Locale.US, "http://api.app.example/user/%s/feed?b=%d", 2, feeds.get(feeds.size() - 1).getTime());
         }
 
         return url != null ? new ListRequest<>(
@@ -88,11 +88,6 @@ public class MyBoFragment extends RequestListFragment {
                 onVisibilityChanged(list.size() >= 10);
                 RecyclerAdapterUtils.refreshItems(mAdapter, list, isRefresh);
             }
-        }
-
-        if (list != null && !list.isEmpty()) {
-            onVisibilityChanged(list.size() >= 10);
-            RecyclerAdapterUtils.refreshItems(mAdapter, list, isRefresh);
         }
     }
 
