@@ -80,7 +80,7 @@ public class MyFeedAdapter extends LoadMoreAdapter<Feed> implements
         }
 
         // The divider is hidden where the next row starts a different year. The last row has no
-        // next row and is not touched.
+        // next row and shows its divider.
         if (position < getItems().size() - 1) {
             int lastYear = Integer.parseInt(TextFormatter.formatClock(getItem(position + 1).getTime()));
             if (year != lastYear) {
@@ -88,6 +88,8 @@ public class MyFeedAdapter extends LoadMoreAdapter<Feed> implements
             } else {
                 myFeedVH.binding.divider.setVisibility(View.VISIBLE);
             }
+        } else {
+            myFeedVH.binding.divider.setVisibility(View.VISIBLE);
         }
     }
 
