@@ -46,7 +46,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     setContentView(R.layout.activity_search_result);
     ButterKnife.bind(this);
     fragmentManager = getSupportFragmentManager();
-    guideFragment = new SearchGuideFragment();
+    guideFragment = (SearchGuideFragment) fragmentManager.findFragmentByTag("guide");
+    if (guideFragment == null) {
+      guideFragment = new SearchGuideFragment();
+    }
     // resultFragment is assigned below. This listener only reads it when a word is clicked, after
     // onCreate has finished.
     guideFragment.setWordClickListener(new SearchGuideFragment.OnWordClickListener() {
@@ -59,15 +62,20 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         hideKeyboard();
       }
     });
-    resultFragment = new SearchResultFragment();
+    resultFragment = (SearchResultFragment) fragmentManager.findFragmentByTag("result");
+    if (resultFragment == null) {
+      resultFragment = new SearchResultFragment();
+    }
     // Both fragments are added first, then a second transaction hides the results, so the screen
     // opens on the guide.
-    fragmentManager.beginTransaction()
-        .add(R.id.fragment_container, guideFragment)
-        .add(R.id.fragment_container, resultFragment)
-        .commit();
+    if (savedInstanceState == null) {
+      fragmentManager.beginTransaction()
+          .add(R.id.fragment_container, guideFragment, "guide")
+          .add(R.id.fragment_container, resultFragment, "result")
+          .commit();
 
-    fragmentManager.beginTransaction().hide(resultFragment).show(guideFragment).commit();
+      fragmentManager.beginTransaction().hide(resultFragment).show(guideFragment).commit();
+    }
     setupListeners();
   }
 
