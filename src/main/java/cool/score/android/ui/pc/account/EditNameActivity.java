@@ -69,7 +69,10 @@ public class EditNameActivity extends BaseActivity {
     private void initView() {
         setTitle(R.string.title_activity_edit_nickname);
         mHint.setText(String.format(getString(R.string.residue_length), MAX_INTRO_LENGTH));
-        mText.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(MAX_INTRO_LENGTH) });
+        InputFilter[] filters = mText.getFilters();
+        InputFilter[] merged = java.util.Arrays.copyOf(filters, filters.length + 1);
+        merged[filters.length] = new InputFilter.LengthFilter(MAX_INTRO_LENGTH);
+        mText.setFilters(merged);
         if (account != null) {
             String name = account.getName();
             if (!TextUtils.isEmpty(name)) {
