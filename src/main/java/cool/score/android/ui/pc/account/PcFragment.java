@@ -587,7 +587,7 @@ public class PcFragment extends BaseFragment {
   }
 
   public void onEvent(ToolbarEvent toolbarClickEvent) {
-    if (this.hashCode() == toolbarClickEvent.hashCode) {
+    if (mScrollView != null && this.hashCode() == toolbarClickEvent.hashCode) {
       mScrollView.smoothScrollTo(0, 0);
     }
   }
@@ -643,16 +643,18 @@ public class PcFragment extends BaseFragment {
    */
   public void onEventMainThread(LogoutEvent accountClearEvent) {
 
-    mAvatar.setImageURI(Uri.parse("res:///2131231358"));
+    if (mAvatar != null) {
+      mAvatar.setImageURI(Uri.parse("res:///2131231358"));
 
-    mLiveV.setVisibility(View.GONE);
+      mLiveV.setVisibility(View.GONE);
 
-    mName.setText(R.string.pc_login);
-    mName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+      mName.setText(R.string.pc_login);
+      mName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-    mDesc.setText("");
+      mDesc.setText("");
 
-    mGender.setVisibility(View.GONE);
+      mGender.setVisibility(View.GONE);
+    }
 
     currentAccount = null;
     binding.setAccount(null);
