@@ -67,6 +67,8 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (mBtnCaptcha == null)
+                        break;
                     mBtnCaptcha.setText(getString(R.string.pc_register_captcha_countdown, countdownSeconds));
                     if (countdownSeconds == 0) {
                         mBtnCaptcha.setEnabled(true);
@@ -136,7 +138,7 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
 
     private void requestCaptcha() {
         GsonRequest<Result> request = new GsonRequest<>(Request.Method.GET,
-                String.format(Locale.getDefault(), "https://api.sports.example/mobile/verifycode?mobileNumber=%s&deviceId=%s&smsType=%d",
+                String.format(Locale.US, "https://api.sports.example/mobile/verifycode?mobileNumber=%s&deviceId=%s&smsType=%d",
                         phone,
                         AppUtils.getAndroidId(),
                         1),
@@ -147,7 +149,9 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
                         if (result != null) {
                             ToastHelper.showToast(result.getMsg());
                         }
-                        // Each successful captcha request starts another countdown chain.
+                        // Each successful captcha request restarts the countdown from 60.
+                        mHandler.removeMessages(1);
+                        countdownSeconds = 60;
                         mHandler.sendEmptyMessage(1);
                     }
 
@@ -160,7 +164,8 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
                 } else {
                     ToastHelper.showSuperToastRes(SetPasswordActivity.this, R.string.err_net);
                 }
-                mBtnCaptcha.setEnabled(true);
+                if (mBtnCaptcha != null)
+                    mBtnCaptcha.setEnabled(true);
             }
         });
 
@@ -172,6 +177,8 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
 
     private void registerAccount() {
         mNext.setEnabled(false);
+        final String captcha = mCaptcha.getText().toString();
+        final String password = mPassword.getText().toString();
         // The response type is given as Result<Account>, while the listener receives an Account.
         GsonRequest<Account> request = new GsonRequest<Account>(Request.Method.POST,
                 "https://api.sports.example/signup",
@@ -188,7 +195,7 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
                         // effect is re-enabling the button.
                         if (account != null && oldAccount != null && !TextUtils.isEmpty(oldAccount.getToken())) {
                             AccountModel.login2(account, oldAccount.getToken());
-                            Navigator.openSetUserInfo(SetPasswordActivity.this, phone, mCaptcha.getText().toString(), mPassword.getText().toString());
+                            Navigator.openSetUserInfo(SetPasswordActivity.this, phone, captcha, password);
                             finish();
                         }
                     }
@@ -240,7 +247,8 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onResponse(Result result) {
                         ToastHelper.showToast("密码修改成功");
-                        mNext.setEnabled(true);
+                        if (mNext != null)
+                            mNext.setEnabled(true);
                         Navigator.startLoginChoice(SetPasswordActivity.this);
                     }
 
@@ -253,7 +261,8 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
                 } else {
                     ToastHelper.showSuperToastRes(SetPasswordActivity.this, R.string.err_net);
                 }
-                mNext.setEnabled(true);
+                if (mNext != null)
+                    mNext.setEnabled(true);
             }
         });
         request.addParam("userId", phone);
