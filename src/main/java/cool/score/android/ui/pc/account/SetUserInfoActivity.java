@@ -186,6 +186,8 @@ public class SetUserInfoActivity extends BaseActivity {
         // Blocks repeat sign-ups until a response arrives. Both the success and error listeners
         // enable Next again.
         mNext.setEnabled(false);
+        final String nickname = mName.getText().toString();
+        final boolean male = mRadioMale.isChecked();
 
         GsonRequest<Account> request = new GsonRequest<>(Request.Method.POST, "https://api.sportsapp.example/signup",
                 (new TypeToken<cool.score.android.io.model.Result<Account>>() {
@@ -195,10 +197,12 @@ public class SetUserInfoActivity extends BaseActivity {
             }
 
             public void onSignUpSuccess(Account result) {
-                mNext.setEnabled(true);
-                // The name is read here on the main thread. The background task only sees this
+                if (mNext != null) {
+                    mNext.setEnabled(true);
+                }
+                // The name was read when the request was built. The background task only sees this
                 // captured string.
-                final String userName = mName.getText().toString();
+                final String userName = nickname;
                 new AsyncTask<Void, Void, Void>() {
                     @Override protected Void doInBackground(Void... nothing) {
                         UserProfileManager.getInstance().getCurrentUserProfile().setNickname(userName);
@@ -210,10 +214,10 @@ public class SetUserInfoActivity extends BaseActivity {
                 // goes straight to the toast and navigation.
                 Account account = AccountModel.getAccount();
                 if (account != null) {
-                    account.setName(mName.getText().toString());
+                    account.setName(userName);
                     // Same gender encoding as the "gender" request parameter: 1 when male is
                     // checked, else 2.
-                    account.setGender(mRadioMale.isChecked() ? 1 : 2);
+                    account.setGender(male ? 1 : 2);
                     account.setAvatar(avatarUrl);
                     AccountModel.updateAccount(account);
                     EventBus.getDefault().post(new AccountItem(account));
