@@ -48,6 +48,11 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     public void withdrawAction(View v) {
+        if (binding.getFinance() == null) {
+            // The data has not loaded yet or the last load failed: reload it rather than guess.
+            loadFinance();
+            return;
+        }
         // Withdrawal needs a bound account; without one, the user is offered the bind screen
         // instead.
         if (binding.getFinance() != null && binding.getFinance().getFinanceAccount() != null) {
@@ -70,6 +75,10 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     public void bindZfbAction(View v) {
+        if (binding.getFinance() == null) {
+            loadFinance();
+            return;
+        }
         if (binding.getFinance() != null && binding.getFinance().getFinanceAccount() != null) {
             // Request code 101 must match the check in onActivityResult.
             startActivityForResult(new Intent(this, AliPayUnBindActivity.class)
