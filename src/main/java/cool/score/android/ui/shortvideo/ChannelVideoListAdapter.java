@@ -69,7 +69,7 @@ public class ChannelVideoListAdapter extends ShortVideoListAdapter {
         // Two columns with one 2dp gap. For example, a 1080px screen with 2dp = 6px gives (1080 -
         // 6) / 2 = 537px per item. The context must be an Activity, or this cast throws.
         int itemWidth = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() - 1 * itemSpace) / 2;
-        int itemHeight = videoHeight * itemWidth / videoWidth;
+        int itemHeight = videoWidth == 0 ? 0 : videoHeight * itemWidth / videoWidth;
         // Square thumbnail: itemWidth is used for both sides.
         viewHolder.videoImg.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
         viewHolder.videoImg.setImageURI(Uri.parse(video.getCover_url()));
