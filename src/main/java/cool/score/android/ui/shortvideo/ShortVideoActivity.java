@@ -442,7 +442,7 @@ public class ShortVideoActivity extends ArticleActivity implements Response.Erro
     if (getToolbar() != null && videoInfo != null && videoInfo.getFeed() != null) {
       getToolbar().setTitle(videoInfo.getFeed().getName());
     }
-    if (paused) {
+    if (paused && videoView != null) {
       if (!isVideoVisible()) {
         videoView.pause();
         backImg.setVisibility(View.GONE);
@@ -464,9 +464,11 @@ public class ShortVideoActivity extends ArticleActivity implements Response.Erro
     super.onPause();
     paused = true;
     videoPrepared = false;
-    // Negative positions are stored as 0.
-    videoStartPos = videoView.getCurrentPosition() > 0 ? videoView.getCurrentPosition() : 0;
-    videoView.pause();
+    if (videoView != null) {
+      // Negative positions are stored as 0.
+      videoStartPos = videoView.getCurrentPosition() > 0 ? videoView.getCurrentPosition() : 0;
+      videoView.pause();
+    }
   }
 
   @Override
@@ -476,8 +478,10 @@ public class ShortVideoActivity extends ArticleActivity implements Response.Erro
     // again.
     if (!finishing) {
       finishing = true;
-      postVideoProgress();
-      videoView.stopPlay();
+      if (videoView != null) {
+        postVideoProgress();
+        videoView.stopPlay();
+      }
     }
     super.finish();
   }
@@ -491,7 +495,7 @@ public class ShortVideoActivity extends ArticleActivity implements Response.Erro
 
   public void onEventMainThread(ChannelAction event) {
     // Events for other channels are ignored.
-    if (event.channelId == null || !event.channelId.equals(videoInfo.getFeed_id())) {
+    if (videoInfo == null || event.channelId == null || !event.channelId.equals(videoInfo.getFeed_id())) {
       return;
     }
     videoInfo.getFeed().setSubscribed(ShortVideoChannelHelper.isSubscribed(videoInfo.getFeed_id()));
