@@ -231,19 +231,18 @@ public class ShortVideoListFragment<T> extends RequestListFragment<T> implements
     public BaseRequest requestPage(boolean refresh) {
         GsonRequest request = null;
         refreshing = refresh;
-        // A refresh leaves hasMore as it was. A next-page request resets it to true until an empty
-        // response clears it.
-        hasMore = refreshing ? hasMore : true;
+        // Every request resets hasMore to true until an empty next-page response clears it.
+        hasMore = true;
 
         if (inChannel) {
-            String url = String.format(Locale.getDefault(),
+            String url = String.format(Locale.US,
                     "https://api.shortvideo.example/api/v1/shoot/feeds/%s/videos?page=%d",
                     channel.getId(), getListPosition());
             request = new GsonRequest(Request.Method.GET,
                     url, new TypeToken<Result<List<ShortVideo>>>() {
             }.getType(), this, this);
         } else {
-            String url = String.format(Locale.getDefault(),
+            String url = String.format(Locale.US,
                     "https://api.shortvideo.example/api/v1/shoot/videos/home?video_id=%s&count=%d",
                     videoId, firstPage ? 8 : 5);
             videoRequest = new VideoLoader<>(getActivity());
@@ -274,6 +273,7 @@ public class ShortVideoListFragment<T> extends RequestListFragment<T> implements
 
             if (responseVideos == null || responseVideos.isEmpty()) {
                 onVisibilityChanged(false);
+                if (refreshing) adapter.getItems().clear();
                 adapter.notifyDataSetChanged();
 
                 if (adapter.getItems().size() == 0) {
