@@ -35,7 +35,7 @@ public class ShortVideoTopicListFragment extends RequestListFragment {
         // Stored so the response handler knows whether to replace or append.
         this.refreshing = refresh;
         return new GsonRequest<Result<List<ShortVideoCategory>>>(Request.Method.GET,
-                String.format(Locale.getDefault(), "https://api.shortvideo.example/api/v1/shoot/categories?page=%d", getListPosition()),
+                String.format(Locale.US, "https://api.shortvideo.example/api/v1/shoot/categories?page=%d", getListPosition()),
                 new TypeToken<Result<List<ShortVideoCategory>>>() {}.getType(),
                 this, this);
     }
@@ -49,6 +49,10 @@ public class ShortVideoTopicListFragment extends RequestListFragment {
         super.onResponse(channels);
         if (channels == null || channels.isEmpty()) {
             onVisibilityChanged(false);
+            if (refreshing) {
+                adapter.getItems().clear();
+                adapter.notifyDataSetChanged();
+            }
             // The empty state only shows when nothing has been loaded; an empty later page keeps
             // the existing items.
             setLoadState(adapter.getItems().isEmpty());
