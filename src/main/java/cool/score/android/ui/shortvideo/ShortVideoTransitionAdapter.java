@@ -243,6 +243,8 @@ public class ShortVideoTransitionAdapter extends LoadMoreAdapter<ShortVideo> {
          * scrollState from that start (see startPlayback).
          */
         int visibleThreshold = 100;
+        // The media player listener is added to videoView only once per holder.
+        boolean playerListenerAdded;
 
         public VideoInfoHolder(View itemView) {
             super(itemView);
@@ -267,6 +269,8 @@ public class ShortVideoTransitionAdapter extends LoadMoreAdapter<ShortVideo> {
             videoView.setUseCache(true);
             videoView.setCurrentAspectRatio(0);
             videoView.setMediaController(mediaController);
+            if (!playerListenerAdded) {
+            playerListenerAdded = true;
             videoView.addMediaPlayerListener(new SimpleMainThreadMediaPlayerListener() {
 
                 @Override
@@ -302,6 +306,7 @@ public class ShortVideoTransitionAdapter extends LoadMoreAdapter<ShortVideo> {
                     videoView.start();
                 }
             });
+            }
 
             mediaController.setOnPauseResumeListener(new CustomMediaController.OnPauseResumeListener() {
                 @Override
@@ -347,6 +352,9 @@ public class ShortVideoTransitionAdapter extends LoadMoreAdapter<ShortVideo> {
             switch (view.getId()) {
                 case R.id.channel_img:
                     VideoChannel channel = getItem(getAdapterPosition()).getFeed();
+                    if (channel == null) {
+                        channel = ShortVideoTransitionAdapter.this.channel;
+                    }
                     Intent intent = new Intent(context, ChannelActivity.class);
                     intent.putExtra("PARAM_CHANNEL_INFO", channel);
                     context.startActivity(intent);
@@ -414,7 +422,8 @@ public class ShortVideoTransitionAdapter extends LoadMoreAdapter<ShortVideo> {
             final ShortVideo video = getItem(getAdapterPosition());
             if (video != null) {
                 // With no title, the feed name plus a fixed suffix is used.
-                String realTitle = TextUtils.isEmpty(video.getTitle()) ? video.getFeed().getName() + "的精彩短视频" : video.getTitle();
+                String feedName = video.getFeed() != null ? video.getFeed().getName() : (channel != null ? channel.getName() : "");
+                String realTitle = TextUtils.isEmpty(video.getTitle()) ? feedName + "的精彩短视频" : video.getTitle();
                 share.setPlatform("all");
                 share.setTitle(realTitle);
                 share.setContent("下载星光体育，海量视频不断更新");
