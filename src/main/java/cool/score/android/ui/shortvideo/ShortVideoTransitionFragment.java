@@ -70,6 +70,7 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
     private FrameLayout rootLayout;
     private boolean dataChanged = false;
     private HashSet<String> loadedIds = new HashSet<>();
+    private RecyclerView.OnScrollListener scrollListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,7 +125,10 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
     @Override
     public void onStart() {
         super.onStart();
-        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            getRecyclerView().removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -191,7 +195,8 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
                     recyclerView.scrollToPosition(adapter.getPlayingPosition());
                 }
             }
-        });
+        };
+        getRecyclerView().addOnScrollListener(scrollListener);
 
         // paused is only ever set to true, so after the first onPause this block never runs again
         // and the list is not reloaded; onResume resumes playback instead.
@@ -292,7 +297,7 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
         if (hasOrigin) {
             if (inChannel) {
                 // A null channel leaves the id segment of the path empty.
-                url = String.format(Locale.getDefault(), "https://api.videoapp.example/api/v1/shoot/feeds/%s/videos?page=%d", (channel != null ? channel.getId() : ""), getListPosition());
+                url = String.format(Locale.US, "https://api.videoapp.example/api/v1/shoot/feeds/%s/videos?page=%d", (channel != null ? channel.getId() : ""), getListPosition());
                 baseRequest = new GsonRequest<>(0, url, new TypeToken<Result<List<ShortVideo>>>() {
                 }.getType(), this, this);
             } else {
@@ -306,7 +311,7 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
                     // at least one video, or get(0) throws.
                     videoId = ((List<ShortVideo>) getArguments().getSerializable("param_origin_list")).get(0).getId();
                 }
-                url = String.format(Locale.getDefault(), "https://api.videoapp.example/api/v1/shoot/videos/home?video_id=%s&count=%d", videoId, 5);
+                url = String.format(Locale.US, "https://api.videoapp.example/api/v1/shoot/videos/home?video_id=%s&count=%d", videoId, 5);
                 request = new VideoLoader(getActivity());
                 request.setRefresh(refreshing);
                 baseRequest = new CallbackRequest<>(0, url, request, true, new TypeToken<Result<Videos>>() {
@@ -317,7 +322,7 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
                 }
             }
         } else {
-            url = String.format(Locale.getDefault(), "https://api.videoapp.example/api/v1/shoot/categories/%s/videos?page=%d", getArguments().getString("param_special_id"), getListPosition());
+            url = String.format(Locale.US, "https://api.videoapp.example/api/v1/shoot/categories/%s/videos?page=%d", getArguments().getString("param_special_id"), getListPosition());
             baseRequest = new GsonRequest<>(0, url, new TypeToken<Result<List<ShortVideo>>>() {
             }.getType(), this, this);
         }
@@ -354,7 +359,7 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
     public void onResponse(T result) {
         super.onResponse(result);
         if (result != null) {
-            // The count before appending, used as the start of the changed range.
+            // The count before appending, used as the start of the inserted range.
             int startPos = adapter.getItems().size();
             List<ShortVideo> videoList = new ArrayList<>();
             if (result instanceof Videos) {
@@ -372,13 +377,16 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
                     if (!hasOrigin || inChannel) {
                         adapter.getItems().clear();
                     }
+                    int oldPlaying = adapter.getPlayingPosition();
+                    ShortVideo playingVideo = oldPlaying >= 0 && oldPlaying < adapter.getItems().size() ? (ShortVideo) adapter.getItems().get(oldPlaying) : null;
                     adapter.getItems().addAll(0, videoList);
                     // Duplicates are dropped after the prepend, so the first copy of each id in
                     // list order stays.
                     removeDuplicateVideos(adapter.getItems());
                     if (hasOrigin) {
-                        // The playing row moves down by the number of prepended items.
-                        adapter.setPlayingPosition(adapter.getPlayingPosition() + videoList.size());
+                        // The playing row moves to where its video sits after the prepend.
+                        int newPlaying = playingVideo == null ? -1 : indexOfVideo(adapter.getItems(), playingVideo.getId());
+                        adapter.setPlayingPosition(newPlaying != -1 ? newPlaying : adapter.getPlayingPosition() + videoList.size());
                     } else {
                         adapter.setPlayingPosition(-1);
                     }
@@ -392,7 +400,7 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
                 } else {
                     adapter.getItems().addAll(videoList);
                     removeDuplicateVideos(adapter.getItems());
-                    adapter.notifyItemRangeChanged(startPos, videoList.size());
+                    adapter.notifyItemRangeInserted(startPos, adapter.getItems().size() - startPos);
                 }
             } else {
                 if (!refreshing) {
@@ -473,6 +481,14 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootLayout != null && headerView != null) {
+            rootLayout.removeView(headerView);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null && adapter.getPlayingVideoView() != null) {
@@ -508,5 +524,15 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
                 iterator.remove();
             }
         }
+    }
+
+    private int indexOfVideo(List<ShortVideo> videoList, String id) {
+        for (int i = 0; i < videoList.size(); i++) {
+            ShortVideo video = videoList.get(i);
+            if (video != null && TextUtils.equals(video.getId(), id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
