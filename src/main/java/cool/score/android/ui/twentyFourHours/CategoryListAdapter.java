@@ -42,8 +42,11 @@ public class CategoryListAdapter extends LoadMoreAdapter<GroupCategory> {
         final GroupCategory category = getItem(position);
         viewHolder.binding.setCategory(category);
         viewHolder.binding.executePendingBindings();
-        // The selected state comes from stored data, not from followedIds.
-        viewHolder.binding.followText.setSelected(UnfavoriteAccounts.isAccountVisible(category.getId()));
+        // The label state comes from followedIds, which also holds local taps.
+        boolean visible = !AccountModel.isLoggedIn() || !followedIds.contains(category.getId().trim());
+        viewHolder.binding.followText.setSelected(visible);
+        viewHolder.binding.followText.setText(visible ? "已关注" : "关注");
+        viewHolder.binding.followText.setTextColor(viewHolder.itemView.getContext().getResources().getColor(visible ? R.color.c_999999 : R.color.c_3b424c));
         viewHolder.binding.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
