@@ -201,6 +201,8 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         private Adapter24hourPostBinding binding;
+        private GroupNews playerNews;
+        private boolean playerListenerAdded;
 
         public ItemViewHolder(Adapter24hourPostBinding binding) {
             super(binding.getRoot());
@@ -382,7 +384,8 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
         }
 
         public void setupVideoPlayer(final GroupNews news) {
-            // A new controller and player listener are attached each time playback starts.
+            // A new controller is attached each time playback starts. The player listener is
+            // attached once and follows the post that was last set up.
             CustomMediaController controller = new CustomMediaController(itemView.getContext(), false, true);
 
             controller.setUIType(2);
@@ -459,13 +462,18 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
             binding.videoView.setMediaController(controller);
             binding.videoView.setCurrentAspectRatio(0);
 
+            playerNews = news;
+            if (playerListenerAdded) {
+                return;
+            }
+            playerListenerAdded = true;
             binding.videoView.addMediaPlayerListener(new SimpleMainThreadMediaPlayerListener() {
                 @Override
                 public void onVideoInfoMainThread(IMediaPlayer mp, int what, int extra) {
                     // Seeking waits until the first frame renders. A position of 0 means start
                     // from the beginning, so no seek is done.
                     if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                        int position = news.getVideoList().get(0).getPosition();
+                        int position = playerNews.getVideoList().get(0).getPosition();
                         if (position > 0) {
                             binding.videoView.seekTo(position);
                         }
@@ -481,7 +489,7 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
                         binding.videoView.getMediaController().shrink();
                     } else {
                         updateViewState(2);
-                        news.getVideoList().get(0).setPosition(0);
+                        playerNews.getVideoList().get(0).setPosition(0);
                     }
                 }
 
@@ -490,7 +498,7 @@ public class TwentyFourHourAdapter extends LoadMoreAdapter<GroupNews> {
                     super.onErrorMainThread(mp, what, extra);
                     // The position at the moment of error is saved so the retry tap can resume
                     // there.
-                    news.getVideoList().get(0).setPosition(binding.videoView.getCurrentPosition());
+                    playerNews.getVideoList().get(0).setPosition(binding.videoView.getCurrentPosition());
                     updateViewState(3);
                 }
             });
