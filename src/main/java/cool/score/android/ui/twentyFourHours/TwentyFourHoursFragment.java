@@ -136,13 +136,13 @@ public class TwentyFourHoursFragment extends RequestListFragment {
         // feed, with auth when logged in. Both ask for pages of 10, which matches the check in
         // showNews.
         if (!TextUtils.isEmpty(groupId)) {
-            request = new GsonRequest<>(0, String.format(Locale.getDefault(),
+            request = new GsonRequest<>(0, String.format(Locale.US,
                     "https://api.newsapp.example/sns/groups/%s/posts/new?pn=%d&pageSize=10", groupId, getListPosition()),
                     new TypeToken<Result<List<GroupNews>>>() {}.getType(), this, this);
 
 
         } else {
-            request = new GsonRequest<>(0, String.format(Locale.getDefault(),
+            request = new GsonRequest<>(0, String.format(Locale.US,
                     "https://api.newsapp.example/sns/wc24/posts?pn=%d&ps=10", getListPosition()),
                     new TypeToken<Result<List<GroupNews>>>() {}.getType(), this, this);
             if(AccountModel.isLoggedIn()) {
@@ -233,7 +233,7 @@ public class TwentyFourHoursFragment extends RequestListFragment {
                 return;
             }
             for(int i = firstVisibleItemPosition; i <= layoutManager.findLastVisibleItemPosition(); i++) {
-                if (i >= feedAdapter.getItems().size()) {
+                if ((feedAdapter.hasHeader() ? i - 1 : i) >= feedAdapter.getItems().size()) {
                     return;
                 }
                 // i counts the header row, and pos indexes the items: with a header, i = 3 gives
