@@ -63,9 +63,10 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         switch (pMode2) {
             case View.MeasureSpec.EXACTLY:
                 contentHeight = heightValue;
+                break;
             case View.MeasureSpec.AT_MOST:
                 // With paddingTop 30 and paddingBottom 10, each pass adds 30*4/3 + 10 = 50.
-                // EXACTLY and AT_MOST run two passes, UNSPECIFIED runs one.
+                // AT_MOST runs two passes, UNSPECIFIED runs one.
                 contentHeight = contentHeight + this.getPaddingTop() * 4 / 3 + this.getPaddingBottom();
             case View.MeasureSpec.UNSPECIFIED:
                 contentHeight = contentHeight + this.getPaddingTop() * 4 / 3 + this.getPaddingBottom();
@@ -82,8 +83,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             // Errors from the recycler are printed and swallowed, so the loop keeps going with the
             // stale childSize values.
             try {
-                // The first item is measured for every position
-                View view = recycler.getViewForPosition(0);
+                // The item at the given position is measured
+                View view = recycler.getViewForPosition(position);
 
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
