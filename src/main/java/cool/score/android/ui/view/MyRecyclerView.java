@@ -16,7 +16,9 @@ public class MyRecyclerView extends RecyclerView {
     protected void onMeasure(int widthSpec, int heightSpec) {
         int width = MeasureSpec.getSize(widthSpec);
 
-        getAdapter().getItemCount();
+        if (getAdapter() != null) {
+            getAdapter().getItemCount();
+        }
         int Iheight = 0;
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager != null && layoutManager instanceof GridLayoutManager) {
@@ -27,10 +29,11 @@ public class MyRecyclerView extends RecyclerView {
                 itemRecyclerView.measure(widthSpec, heightSpec);
                 Iheight = itemRecyclerView.getMeasuredHeight();
                 //设置recyclerView高
-                Iheight = (childCount / colum) * Iheight;
+                Iheight = ((childCount + colum - 1) / colum) * Iheight;
             }
         }
-        // Plain sizes carry no mode bits, so both reach super as UNSPECIFIED specs.
-        super.onMeasure(width, Iheight);
+        // The computed height is passed as an EXACTLY spec once a row has been measured.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.getMode(widthSpec)),
+                MeasureSpec.makeMeasureSpec(Iheight, Iheight > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED));
     }
 }
