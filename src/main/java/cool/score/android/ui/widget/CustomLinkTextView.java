@@ -49,6 +49,7 @@ public class CustomLinkTextView extends TextView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomLinkTextView);
         linkNormalColor = array.getColor(R.styleable.CustomLinkTextView_link_normal_color, LINK_COLOR_DEFAULT);
         linkPressedColor = array.getColor(R.styleable.CustomLinkTextView_link_pressed_color, LINK_COLOR_DEFAULT);
+        array.recycle();
     }
 
     @Override
@@ -88,7 +89,7 @@ public class CustomLinkTextView extends TextView {
         } else {
             // The touch has left the link, so its normal tint is restored once and the span is
             // forgotten.
-            if (span != null && spannable.getSpanStart(span) > 0 && spannable.getSpanEnd(span) > 0) {
+            if (span != null && spannable.getSpanStart(span) >= 0 && spannable.getSpanEnd(span) > 0) {
                 spannable.setSpan(new ForegroundColorSpan(linkNormalColor), spannable.getSpanStart(span),
                         spannable.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span = null;
