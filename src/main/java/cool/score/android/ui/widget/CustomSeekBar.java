@@ -18,6 +18,7 @@ import cool.score.android.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Seek bar built from an inflated layout. The thumb follows drags, and a tap on the bar jumps to
@@ -215,12 +216,12 @@ public class CustomSeekBar extends FrameLayout {
 
     /**
      * Inverse of getXByProgress; the result is rounded up and clamped to 0..max. E.g. rawX 300,
-     * bar at 50 on screen and 30 in its parent, grip 20, travel 440 - 40 = 400, max 1000: ceil(200
-     * / 400 * 1000) = 500.
+     * bar at 50 on screen and 30 in its parent, grip 20, travel 440 - 40 = 400, max 1000: ceil(230
+     * / 400 * 1000) = 575.
      */
     private int getProgressByRawX(float rawX, float downX) {
 
-        int progress = (int) Math.ceil((rawX - mRawXOnScreen - downX - mProgressBar.getX()) /
+        int progress = (int) Math.ceil((rawX - mRawXOnScreen - downX) /
                 (mProgressBar.getWidth() - mThumbLayout.getWidth()) * mProgressBar.getMax());
         if (progress > mProgressBar.getMax()) {
             progress = mProgressBar.getMax();
@@ -249,11 +250,10 @@ public class CustomSeekBar extends FrameLayout {
     }
 
     /**
-     * time is taken as milliseconds since the epoch and formatted in the default time zone,
-     * showing only minutes and seconds.
+     * time is taken as a duration in milliseconds and shown as total minutes and seconds.
      */
     private String parseTime(int time) {
-        return mSimpleDateFormat.format(new Date(time));
+        return String.format(Locale.getDefault(), "%02d:%02d", time / 60000, time / 1000 % 60);
     }
 
     public interface ISeekBarChangeListener {
