@@ -210,7 +210,9 @@ public class CustomTabLayout extends HorizontalScrollView {
                 changed = true;
             }
         }
-        if (changed) {
+        // The tabs were measured above for their natural widths, so the strip is always measured again.
+        if (changed || count > 0) {
+            strip.forceLayout();
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
