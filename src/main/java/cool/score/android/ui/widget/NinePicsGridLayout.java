@@ -197,7 +197,7 @@ public class NinePicsGridLayout extends ViewGroup {
 	private void layoutParams() {
 		LayoutParams layoutParams = getLayoutParams();
 		// For example, 3 rows with a cell of 326 and spacing 10 give 3 * 326 + 2 * 10 = 998.
-		layoutParams.height = (int) (mSingleWidth * mRows + mSpacing * (mRows - 1));
+		layoutParams.height = mRows > 0 ? (int) (mSingleWidth * mRows + mSpacing * (mRows - 1)) : 0;
 		setLayoutParams(layoutParams);
 	}
 
