@@ -1,5 +1,7 @@
 package cool.score.android.ui.widget;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -46,12 +48,57 @@ public class SignDialog extends Dialog {
                 // 里层的If判断是为了在第一次判断instance之前并没有被实例化,但是当等待锁时其它线程已经将instance实例化一个对象,所以就有可能创建两个对象的实例
                 if (instance == null || !tmpContext.equals(context)) {
                     instance = new SignDialog(context);
+                    if (context instanceof Activity) {
+                        releaseOnDestroy((Activity) context);
+                    }
                 }
             }
         }
         // This is recorded on every call, so the next call compares against this context.
         tmpContext = context;
         return instance;
+    }
+
+    private static void releaseOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                synchronized (SignDialog.class) {
+                    if (tmpContext == activity) {
+                        instance = null;
+                        tmpContext = null;
+                    }
+                }
+            }
+        });
     }
 
     private void init(Context context) {
