@@ -723,7 +723,7 @@ public class CustomMediaController extends FrameLayout {
     boolean handled = true;
     int keyCode = event.getKeyCode();
     // Repeat count 0 means a held key toggles playback once, not on every repeat.
-    if (event.getRepeatCount() == 0
+    if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN
         && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
       doPauseResume();
       show(DEFAUL_TTIME_OUT);
