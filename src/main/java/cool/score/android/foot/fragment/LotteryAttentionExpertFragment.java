@@ -81,7 +81,7 @@ public class LotteryAttentionExpertFragment extends RequestListFragment {
     // The handler checks this flag to decide whether a response replaces the list or appends to
     // it.
     isRefresh = refresh;
-    String url = String.format(Locale.getDefault(),
+    String url = String.format(Locale.US,
         "https://api.sports-app.example/user/%s/attentionExpert?pn=%d&ps=%d",
         AccountModel.getAccountId(), getListPosition(), 20);
     ListRequest<LotteryExpert> listRequest =

@@ -56,7 +56,7 @@ public class LotteryBuyHistoryFragment extends RequestListFragment {
     // The handler checks this flag to decide whether a response replaces the list or appends to
     // it.
     isRefresh = refresh;
-    String url = String.format(Locale.getDefault(),
+    String url = String.format(Locale.US,
         "https://api.sports-app.example/user/%s/buyHistory?pn=%d&ps=%d&type=%s",
         AccountModel.getAccountId(), getListPosition(),
         20, "Lottery::Post");

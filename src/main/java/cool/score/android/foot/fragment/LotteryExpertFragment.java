@@ -170,7 +170,7 @@ public class LotteryExpertFragment extends RequestListFragment {
         requesting = true;
         // Example: selling and profit on, attention off gives type=selling, sortType=1,
         // isFollow=0, ps=20.
-        String requestUrl = String.format(Locale.getDefault(),
+        String requestUrl = String.format(Locale.US,
                 "https://api.sportsfeed.example/lottery/experts?type=%s&pn=%d&ps=%d&sortType=%d&isFollow=%s",
                 getTypeParam(), getListPosition(), 20, getSortType(), getFollowParam());
         ListRequest request = new ListRequest<>(Request.Method.GET, requestUrl, null, false,

@@ -176,6 +176,7 @@ public class ListTypeFragment extends BaseFragment {
                 public void onClick(View v) {
                     // Posts the tapped type so DataTabFragment switches to it, then closes the
                     // list.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     EventBus.getDefault().post(new MatchTypeHolder(types.get(getAdapterPosition())));
                     hideTypeList();
                 }

@@ -73,16 +73,16 @@ public class AllGroupPostsFragment extends RequestListFragment {
         refreshing = isRefresh;
         String url;
         if (refreshing) {
-            url = String.format(Locale.getDefault(), "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
+            url = String.format(Locale.US, "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
                     "", "", 10);
         } else {
             // Load-more passes the id of the last shown post as lastId, so the next page follows
             // it. Refresh and an empty list send the same request with no id from the list.
             if (postAdapter.getItems() != null && postAdapter.getItems().size() > 0) {
-                url = String.format(Locale.getDefault(), "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
+                url = String.format(Locale.US, "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
                         "", ((GroupNews) postAdapter.getItems().get(postAdapter.getItems().size() - 1)).getId(), 10);
             } else {
-                url = String.format(Locale.getDefault(), "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
+                url = String.format(Locale.US, "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
                         "", "", 10);
             }
         }

@@ -74,10 +74,10 @@ public class FansSquareListFragment extends BaseListFragment {
         this.refreshing = refresh;
         String url;
         if (isHot) {
-            url = String.format(Locale.getDefault(),
+            url = String.format(Locale.US,
                 "http://server.app.example/sns/posts/homepage?pn=%d&type=hot", getPage());
         } else {
-            url = String.format(Locale.getDefault(),
+            url = String.format(Locale.US,
                 "http://server.app.example/sns/posts/homepage?pn=%d&type=new", getPage());
         }
         return new ListRequest(Request.Method.GET, url, null, false,

@@ -152,14 +152,14 @@ public class GroupAttentionFragment extends RequestListFragment {
         refreshing = isRefresh;
         String url;
         if (refreshing) {
-            url = String.format(Locale.getDefault(), "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
+            url = String.format(Locale.US, "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
                     groupIds.toString(), "", 10);
         } else {
             if (postAdapter.getItems() != null && postAdapter.getItems().size() > 0) {
-                url = String.format(Locale.getDefault(), "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
+                url = String.format(Locale.US, "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
                         groupIds.toString(), ((GroupNews) postAdapter.getItems().get(postAdapter.getItems().size() - 1)).getId(), 10);
             } else {
-                url = String.format(Locale.getDefault(), "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
+                url = String.format(Locale.US, "http://api.sports-app.example/sns/post?groups=%s&lastId=%s&pageSize=%d",
                         groupIds.toString(), "", 10);
             }
         }

@@ -117,7 +117,7 @@ public class TeamMatchListFragment extends RequestFragment implements ScrollToTo
     @Override
     public BaseRequest getDefaultRequest() {
         // teamId fills the path; both query values are always 0.
-        String url = String.format(Locale.getDefault(), "http://api.matchdata.example/team/schedule/%s?a=%d&b=%d", teamId, 0, 0);
+        String url = String.format(Locale.US, "http://api.matchdata.example/team/schedule/%s?a=%d&b=%d", teamId, 0, 0);
         // Method 0 is Volley's GET; this fragment is both the success and the error listener.
         BaseRequest request = new GsonRequest<>(0, url, new TypeToken<Result<MatchResult>>() {}.getType(), this, this);
         // Caching is off, so every load asks the server again.

@@ -76,7 +76,7 @@ public class LiveFollowListFragment extends RequestListFragment {
         this.refreshing = refresh;
 
         ListRequest request = new ListRequest<List<AnchorLive>>(Request.Method.GET,
-                String.format(Locale.getDefault(), "https://api.sportsapp.example/anchor/attentions?pn=%d&ps=%d", getListPosition(), pageSize),
+                String.format(Locale.US, "https://api.sportsapp.example/anchor/attentions?pn=%d&ps=%d", getListPosition(), pageSize),
                 null, false,
                 new TypeToken<Result<List<AnchorLive>>>(){}.getType(),
                 this, this);

@@ -126,7 +126,7 @@ public class MatchScheduleFragment extends RequestFragment {
         // With no league id there is no request.
         return TextUtils.isEmpty(leagueId)?null
                 :new GsonRequest<>(Request.Method.GET,
-                String.format(Locale.getDefault(), "http://api.matchcenter.example/data/schedule?l=%s&r=%d", leagueId, currentRound),
+                String.format(Locale.US, "http://api.matchcenter.example/data/schedule?l=%s&r=%d", leagueId, currentRound),
                 new TypeToken<Result<MatchSchedule>>() {
                 }.getType(),
                 this,

@@ -90,17 +90,17 @@ public class CommentListFragment extends RequestListFragment {
         isRefresh = refresh;
         if (refresh) {
             if (mType == 1) {
-                url = String.format(Locale.getDefault(),
+                url = String.format(Locale.US,
                         "http://api.qiuduoduo.cn/message/receive?b=%d", 0);
             } else if (mType == 2) {
-                url = String.format(Locale.getDefault(),
+                url = String.format(Locale.US,
                         "http://api.qiuduoduo.cn/message/like/receive?b=%d", 0);
 
             } else if (mType == 3) {
-                url = String.format(Locale.getDefault(),
+                url = String.format(Locale.US,
                         "http://api.qiuduoduo.cn/message/mention/receive?b=%d", 0);
             } else if (mType == 4) {
-                url = String.format(Locale.getDefault(),
+                url = String.format(Locale.US,
                         "http://api.qiuduoduo.cn/message/system/receive?b=%d", 0);
             }
         } else {
@@ -109,22 +109,22 @@ public class CommentListFragment extends RequestListFragment {
                 url = null;
             } else if (mType == 1) {
                 url = String
-                        .format(Locale.getDefault(),
+                        .format(Locale.US,
                                 "http://api.qiuduoduo.cn/message/receive?b=%d",
                                 feeds.get(feeds.size() - 1).getTime());
             } else if (mType == 2) {
                 url = String
-                        .format(Locale.getDefault(),
+                        .format(Locale.US,
                                 "http://api.qiuduoduo.cn/message/like/receive?b=%d",
                                 feeds.get(feeds.size() - 1).getTime());
             } else if (mType == 3) {
                 url = String
-                        .format(Locale.getDefault(),
+                        .format(Locale.US,
                                 "http://api.qiuduoduo.cn/message/mention/receive?b=%d",
                                 feeds.get(feeds.size() - 1).getTime());
             } else if (mType == 4) {
                 url = String
-                        .format(Locale.getDefault(),
+                        .format(Locale.US,
                                 "http://api.qiuduoduo.cn/message/system/receive?b=%d",
                                 feeds.get(feeds.size() - 1).getTime());
             }

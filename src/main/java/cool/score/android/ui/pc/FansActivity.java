@@ -15,6 +15,9 @@ public class FansActivity extends BaseActivity {
 
         setContentView(R.layout.activity_my_attention);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 

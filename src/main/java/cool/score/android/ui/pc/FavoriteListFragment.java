@@ -77,7 +77,7 @@ public class FavoriteListFragment extends RequestListFragment {
         if (isRefresh) {
             // Refresh
             final int b = 0;
-            url = String.format(Locale.getDefault(), "http://api.example/favorites?b=%d&isSimple=%s", b, "false");
+            url = String.format(Locale.US, "http://api.example/favorites?b=%d&isSimple=%s", b, "false");
 
         } else {
             // Not Refresh
@@ -87,7 +87,7 @@ public class FavoriteListFragment extends RequestListFragment {
                 // The next page is keyed by the last item's updatedAt. For example, a last item
                 // with updatedAt 1234 gives b=1234.
                 final long b = lastItem.getUpdatedAt();
-                url = String.format(Locale.getDefault(), "http://api.example/favorites?b=%d&isSimple=%s", b, "false");
+                url = String.format(Locale.US, "http://api.example/favorites?b=%d&isSimple=%s", b, "false");
             }
         }
         // Load-more on an empty list leaves url null, and null is returned instead of a request.

@@ -108,7 +108,7 @@ public class FeedListAdapter extends LoadMoreAdapter<Feed> {
                 viewHolder.binding.cover.setImageURI(feed.getPost() != null ? (feed.getPost().getImage() != null ? feed.getPost().getImage() : "") : "");
                 // The title falls back from post title, to post content, to fixed text when both
                 // are empty.
-                viewHolder.binding.title.setText(!TextUtils.isEmpty(feed.getPost().getTitle()) ? feed.getPost().getTitle() : TextUtils.isEmpty(feed.getPost().getContent()) ? "分享图片" : feed.getPost().getContent());
+                viewHolder.binding.title.setText(feed.getPost() == null ? "" : !TextUtils.isEmpty(feed.getPost().getTitle()) ? feed.getPost().getTitle() : TextUtils.isEmpty(feed.getPost().getContent()) ? "分享图片" : feed.getPost().getContent());
             }
             viewHolder.binding.setFeedClickEvent(new FeedQuoteClick(getItem(position)));
             // For example, with unreadCount 5 and position 2 clicked, rows 0, 1, 3 and 4 show the

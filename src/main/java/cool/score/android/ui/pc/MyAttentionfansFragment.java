@@ -122,15 +122,15 @@ public class MyAttentionfansFragment extends RequestListFragment {
             setListPosition(1);
 
             if (this.mType == TYPE_ATTENTION) {
-                url = String.format(Locale.getDefault(), "http://api.app.example/user/%s/attention?pn=%d&ps=%d", userId, getListPosition(), 10);
+                url = String.format(Locale.US, "http://api.app.example/user/%s/attention?pn=%d&ps=%d", userId, getListPosition(), 10);
             } else {
-                url = String.format(Locale.getDefault(), "http://api.app.example/user/%s/fans?pn=%d&ps=%d", userId, getListPosition(), 10);
+                url = String.format(Locale.US, "http://api.app.example/user/%s/fans?pn=%d&ps=%d", userId, getListPosition(), 10);
             }
         } else {
             if (this.mType == TYPE_ATTENTION) {
-                url = String.format(Locale.getDefault(), "http://api.app.example/user/%s/attention?pn=%d&ps=%d", userId, getListPosition(), 10);
+                url = String.format(Locale.US, "http://api.app.example/user/%s/attention?pn=%d&ps=%d", userId, getListPosition(), 10);
             } else {
-                url = String.format(Locale.getDefault(), "http://api.app.example/user/%s/fans?pn=%d&ps=%d", userId, getListPosition(), 10);
+                url = String.format(Locale.US, "http://api.app.example/user/%s/fans?pn=%d&ps=%d", userId, getListPosition(), 10);
             }
         }
 

@@ -19,6 +19,9 @@ public class MyBOActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_attention);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
 

@@ -28,6 +28,9 @@ public class MyFeedActivity extends BaseActivity {
             setTitle("我的发表");
         }
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         MyFeedFragment fragment = new MyFeedFragment();

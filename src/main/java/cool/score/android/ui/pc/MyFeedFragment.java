@@ -37,6 +37,7 @@ public class MyFeedFragment extends RequestListFragment {
 
     private FeedLoader mRequestHelper;
     private boolean isRefresh;
+    private RecyclerView.AdapterDataObserver headerObserver;
 
     private boolean isFeed;
 
@@ -84,12 +85,13 @@ public class MyFeedFragment extends RequestListFragment {
         list.addItemDecoration(decoration);
         // Cached sticky headers are recomputed after a full data change. Item-level notifications
         // do not call onChanged.
-        mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        headerObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 decoration.invalidateHeaders();
             }
-        });
+        };
+        mAdapter.registerAdapterDataObserver(headerObserver);
 
 
         // Unlike onCreate, this line assumes arguments were set.
@@ -121,9 +123,9 @@ public class MyFeedFragment extends RequestListFragment {
 
         if (refresh) {
             if(isFeed) {
-                url = String.format(Locale.getDefault(), "http://api.app.example/user/%s/feed?b=%d", userId, 0);
+                url = String.format(Locale.US, "http://api.app.example/user/%s/feed?b=%d", userId, 0);
             } else {
-                url = String.format(Locale.getDefault(), "http://api.app.example/user/%s/publish?b=%d", userId, 0);
+                url = String.format(Locale.US, "http://api.app.example/user/%s/publish?b=%d", userId, 0);
             }
         } else {
             List<Feed> feeds = this.mAdapter.getItems();
@@ -133,9 +135,9 @@ public class MyFeedFragment extends RequestListFragment {
             }
             if(isFeed) {
                 // The cursor is the time of the last item held.
-                url = String.format(Locale.getDefault(), "http://api.app.example/user/%s/feed?b=%d", userId, feeds.get(feeds.size() - 1).getTime());
+                url = String.format(Locale.US, "http://api.app.example/user/%s/feed?b=%d", userId, feeds.get(feeds.size() - 1).getTime());
             } else {
-                url = String.format(Locale.getDefault(), "http://api.app.example/user/%s/publish?b=%d", userId, feeds.get(feeds.size() - 1).getTime());
+                url = String.format(Locale.US, "http://api.app.example/user/%s/publish?b=%d", userId, feeds.get(feeds.size() - 1).getTime());
             }
 
         }
@@ -195,4 +197,12 @@ public class MyFeedFragment extends RequestListFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (headerObserver != null) {
+            mAdapter.unregisterAdapterDataObserver(headerObserver);
+            headerObserver = null;
+        }
+    }
 }

@@ -54,6 +54,9 @@ public class EditorAccountActivity extends BaseActivity {
             // field, the label and the stored state in step.
             following = UnfavoriteAccounts.isAccountVisible(category.getId());
             setupHeader();
+            if (savedInstanceState != null) {
+                return;
+            }
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             Bundle args = new Bundle();

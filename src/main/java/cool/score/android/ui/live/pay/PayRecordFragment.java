@@ -56,7 +56,7 @@ public class PayRecordFragment extends RequestListFragment {
     public BaseRequest requestPage(boolean refresh) {
         refreshing = refresh;
         // The page size 10 here must match the full-page check in showRecords.
-        String url = String.format(Locale.getDefault(), "https://api.sports.example/order/list?pn=%d&ps=%d",
+        String url = String.format(Locale.US, "https://api.sports.example/order/list?pn=%d&ps=%d",
                 getListPosition(), 10);
 
         ListRequest<PayRecord> request = new ListRequest<>(Request.Method.GET, url, null, false,

@@ -69,9 +69,9 @@ public class TopBidderFragment extends RequestListFragment {
         if (reset) {
             // A reset always restarts paging at page 1, with page size fixed at 10.
             setListPosition(1);
-            url = String.format(Locale.getDefault(), "http://api.sportsfeed.example/transfer/ranking?pn=%d&ps=%d", getListPosition(), 10);
+            url = String.format(Locale.US, "http://api.sportsfeed.example/transfer/ranking?pn=%d&ps=%d", getListPosition(), 10);
         } else {
-            url = String.format(Locale.getDefault(), "http://api.sportsfeed.example/transfer/ranking?pn=%d&ps=%d", getListPosition(), 10);
+            url = String.format(Locale.US, "http://api.sportsfeed.example/transfer/ranking?pn=%d&ps=%d", getListPosition(), 10);
         }
 
         if (url != null) {

@@ -54,10 +54,10 @@ public class WithdrawRecordListFragment extends RequestListFragment {
         if (this.isRefresh) {
             // A refresh starts from b=0. Loading more passes the time of the last loaded record as
             // the cursor.
-            url = String.format(Locale.getDefault(), "https://api.sportsapp.example/finance/withdraw?b=%d", 0);
+            url = String.format(Locale.US, "https://api.sportsapp.example/finance/withdraw?b=%d", 0);
         } else if (adapter.getItems() != null && !adapter.getItems().isEmpty()) {
             // page after the time of the last loaded record
-            url = String.format(Locale.getDefault(), "https://api.sportsapp.example/finance/withdraw?b=%d", adapter.getItems().get(adapter.getItems().size() - 1).getTime());
+            url = String.format(Locale.US, "https://api.sportsapp.example/finance/withdraw?b=%d", adapter.getItems().get(adapter.getItems().size() - 1).getTime());
         }
 
         BaseRequest request = null;
