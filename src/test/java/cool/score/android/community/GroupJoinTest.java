@@ -62,6 +62,12 @@ public class GroupJoinTest {
         assertEquals("Harbor Rivers Fans", SubscribesDbHelper.findSubscribe("11", "Team").getName());
         assertNull(SubscribesDbHelper.findSubscribe("1", "SnsGroup"));
         TestApp.waitUntil("synced", () -> subscriptions().contains("Team:11"));
+        // a new page of the team's group shows the team subscribed, and a tap leaves it
+        TextView team = (TextView) open(tab, "1").findViewById(R.id.attention);
+        assertEquals("已订阅", team.getText().toString());
+        team.performClick();
+        assertNull(SubscribesDbHelper.findSubscribe("11", "Team"));
+        TestApp.waitUntil("synced", () -> !subscriptions().contains("Team:11"));
     }
 
     /** The group page as Navigator opens it, once the group has loaded. */

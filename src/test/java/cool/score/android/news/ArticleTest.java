@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -58,6 +60,15 @@ public class ArticleTest {
         assertTrue(lastJs(article), lastJs(article).startsWith("javascript:getPreLoadContentCallback(") && lastJs(article).contains(id));
         page.onArticleInit(TestApp.data("/posts/" + id).toString());
         return page;
+    }
+
+    @Test
+    public void aSiteLinkOpensItsArticleAndMarksThatOneRead() {
+        TestApp.backend();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.appsite.example/posts/detail/8001"));
+        loadPage(Robolectric.buildActivity(ArticleActivity.class, link).setup().get(), "8001");
+        assertTrue(SocialActions.isRead("8001", 1));
+        assertFalse(SocialActions.isRead("800", 1));
     }
 
     @Test

@@ -33,11 +33,13 @@ public class EventSpecialJobTest {
 
     @Test
     public void eventSpecialShowsLiveAndChatAndSendsAMessage() throws Exception {
-        TestApp.backend();
+        // a reply whose text ends with a line break is shown under its quote
+        TestApp.backend().add("topicChat", "{\"id\": \"71009\", \"topicId\": \"401\", \"content\": \"ok\\n\", \"sender\": {\"id\": \"1004\", \"nickname\": \"Dave\"},"
+                + " \"replyTo\": {\"type\": \"CHAT\", \"msg\": {\"content\": \"Who else is at the ground?\", \"sender\": {\"nickname\": \"Alice\"}}}}");
         Activity host = TestApp.host();
         Navigator.openEventSpecial(host, "401");
         EventSpecialActivity page = TestApp.follow(host);
-        Jobs.shows(page, "直播", "聊天", "新闻", "Kick-off!", "Who else is at the ground?");
+        Jobs.shows(page, "直播", "聊天", "新闻", "Kick-off!", "Who else is at the ground?", "@Alice");
         ViewPager tabs = (ViewPager) page.findViewById(R.id.special_viewpager);
         assertEquals(3, tabs.getAdapter().getCount());
         tabs.setCurrentItem(2);
