@@ -98,8 +98,10 @@ public class AppUpdateManager implements Response.ErrorListener, Response.Listen
                 openDownloadSettings(activity);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                openDownloadSettings(activity);
             } catch (Exception e) {
                 e.printStackTrace();
+                openDownloadSettings(activity);
             }
         }
         return 0;
