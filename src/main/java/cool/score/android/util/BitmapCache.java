@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Two-level image cache: a memory LruCache sized in megabytes in front of a DiskLruCache, with
+ * Two-level image cache: a memory LruCache sized in kilobytes in front of a DiskLruCache, with
  * decoding on a pool of two worker threads.
  */
 public class BitmapCache {
@@ -61,16 +61,16 @@ public class BitmapCache {
 
     private BitmapCache(Context context) {
         mContext = context.getApplicationContext();
-        // Units are megabytes throughout: a 256 MB heap gives a 32 MB cache.
-        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024);
+        // Units are kilobytes throughout: a 256 MB heap gives a 32 MB cache.
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         // Use 1/8th of the available memory for this memory cache.
         int cacheSize = maxMemory / 8;
         memoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
-                // Size in whole megabytes, to match cacheSize. A 1080x1920 ARGB_8888 bitmap is
-                // 4320 * 1920 = 8,294,400 bytes, which counts as 7.
-                return bitmap.getRowBytes() * bitmap.getHeight() / 1024 / 1024;
+                // Size in kilobytes, to match cacheSize. A 1080x1920 ARGB_8888 bitmap is
+                // 4320 * 1920 = 8,294,400 bytes, which counts as 8100.
+                return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
             }
         };
         try {
@@ -182,7 +182,11 @@ public class BitmapCache {
                 if (md5Key != null) md5Key = md5Key.toLowerCase();
                 DiskLruCache.Snapshot snapshot = diskCache.get(md5Key);
                 if (snapshot != null) {
-                    bitmap = BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                    try {
+                        bitmap = BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                    } finally {
+                        snapshot.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
