@@ -49,6 +49,9 @@ public class FileUtils {
             return 0;
         }
         File[] list = file.listFiles();
+        if (list == null) {
+            return file.isFile() ? file.length() : 0;
+        }
         for (int i = 0; i < list.length; i++) {
             if (list[i].isDirectory()) {
                 size += getFolderSize(list[i]);
