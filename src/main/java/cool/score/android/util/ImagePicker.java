@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * Picks a picture from the gallery or the camera and crops it into one fixed file. The results
- * come back to the activity's onActivityResult: 300 a picked (or taken) picture in data.getData(),
+ * come back to the activity's onActivityResult: 300 a picked picture in data.getData(),
  * 302 a camera shot in the camera file, 303 the crop, ready in the crop file.
  */
 public class ImagePicker {
@@ -64,10 +64,12 @@ public class ImagePicker {
     }
 
     /**
-     * The camera answers with 300 and the shot's uri in the result data.
+     * The shot is written to the camera file and answered with 302; crop it with a null source.
      */
     public static void takePhoto(Activity activity) {
-        start(activity, new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_PICK);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getCameraImageUri());
+        start(activity, intent, REQUEST_CAMERA);
     }
 
     /**

@@ -352,9 +352,13 @@ public class MatchGuessActivity extends BaseActivity implements ShareDialogFragm
     if (Activity.RESULT_OK == resultCode) {
       switch (requestCode) {
         case 300:
-          // Code 300 returns a picked or taken photo, which is then sent on to be cropped to
-          // 500×500.
+          // Code 300 returns a picked photo and 302 a taken one, which is then sent on to be
+          // cropped to 500×500.
           ImagePicker.cropPhoto(this, data.getData(), 500, 500);
+          break;
+
+        case 302:
+          ImagePicker.cropPhoto(this, null, 500, 500);
           break;
 
         case 303:
