@@ -6,7 +6,7 @@ import java.math.RoundingMode;
 public class NumberUtils {
 
     public static String formatDecimal(double value) {
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         bigDecimal = bigDecimal.setScale(2, RoundingMode.UP);
 
         double rounded = bigDecimal.doubleValue();
@@ -14,7 +14,7 @@ public class NumberUtils {
         if (Math.round(rounded) - rounded == 0) {
             return String.valueOf((long) rounded);
         }
-        return String.valueOf(value);
+        return String.valueOf(rounded);
     }
 
     /**
