@@ -54,7 +54,7 @@ public class QrCodeUtils {
                 if (x > halfW - logoSize && x < logoSize + halfW && y > halfH - logoSize
                         && y < logoSize + halfH) {//该位置用于存放图片信息
                     //记录图片每个像素信息
-                    pixels[y * width + x] = logo.getPixel(x - halfW + logoSize, y - halfH + logoSize);
+                    pixels[y * codeSize + x] = logo.getPixel(x - halfW + logoSize, y - halfH + logoSize);
                 } else {
                     if (bitMatrix.get(x, y)) {//如果有黑块点，记录信息
                         pixels[y * codeSize + x] = 0xff000000;//记录黑块信息
