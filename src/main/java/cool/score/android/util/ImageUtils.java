@@ -198,6 +198,7 @@ public class ImageUtils {
             Navigator.openAppSettings(activity);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            Navigator.openAppSettings(activity);
         }
         return requestId;
     }
