@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
@@ -12,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
@@ -70,6 +76,18 @@ public class MatchPollTest {
         MatchScreens.await(share, "100.0%");
         GridView grid = share.findViewById(R.id.grid_view);
         TestApp.waitUntil("the three pictures and the camera cell", () -> grid.getAdapter().getCount() == 4);
+
+        // the camera cell: the shot is written to a file, and that file is what gets cropped
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent capture = shadowOf(share).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri shot = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull("where the camera writes the shot", shot);
+        shadowOf(share).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(share).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(shot, crop.getData());
 
         share.findViewById(R.id.share_action).performClick();
         TestApp.idle(500);
