@@ -93,12 +93,6 @@ public class AppUpdateManager implements Response.ErrorListener, Response.Listen
                 // Set only after enqueue succeeds. openDownloadSettings resets it to false.
                 downloading = true;
                 return downloadId;
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-                openDownloadSettings(activity);
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-                openDownloadSettings(activity);
             } catch (Exception e) {
                 e.printStackTrace();
                 openDownloadSettings(activity);

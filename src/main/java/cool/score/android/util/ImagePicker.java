@@ -63,13 +63,8 @@ public class ImagePicker {
         start(activity, intent, REQUEST_CAMERA);
     }
 
-    /**
-     * The shot is written to the camera file and answered with 302; crop it with a null source.
-     */
     public static void takePhoto(Activity activity) {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, getCameraImageUri());
-        start(activity, intent, REQUEST_CAMERA);
+        openCamera(activity);
     }
 
     /**

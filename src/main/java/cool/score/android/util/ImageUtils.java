@@ -193,10 +193,7 @@ public class ImageUtils {
         try {
             requestId = ((DownloadManager) BaseApplication.getInstance().getSystemService
                     (Context.DOWNLOAD_SERVICE)).enqueue(request);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            Navigator.openAppSettings(activity);
-        } catch (IllegalStateException e) {
+        } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
             Navigator.openAppSettings(activity);
         }
