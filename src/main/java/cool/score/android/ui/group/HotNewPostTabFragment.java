@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import cool.score.android.R;
 import cool.score.android.event.FansListRefreshEvent;
@@ -51,7 +52,7 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
     @Bind(R.id.group_attention_frame_layout) RecyclerView mRecyclerView;
     List<GroupCategory> categories = new ArrayList<>();
 
-    private com.c.a.k showAnimator, hideAnimator;
+    private ObjectAnimator showAnimator, hideAnimator;
     /**
      * Static, so it is shared by every instance and outlives recreation; when false, onResume
      * reads followed groups from the local cache.
@@ -203,14 +204,14 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
         if (mContainer.getMarginTop() == 0) {
             if (hideAnimator == null) {
                 hideAnimator =
-                    com.c.a.k.a(mContainer, "marginTop", new int[]{0, -mAllGroup.getHeight()});
-                hideAnimator.a(300);
+                    ObjectAnimator.ofInt(mContainer, "marginTop", 0, -mAllGroup.getHeight());
+                hideAnimator.setDuration(300);
             }
-            if (!hideAnimator.k()) {
-                if (showAnimator != null && showAnimator.k()) {//showAnimator is running
+            if (!hideAnimator.isRunning()) {
+                if (showAnimator != null && showAnimator.isRunning()) {//showAnimator is running
                     return;
                 }
-                hideAnimator.a();
+                hideAnimator.start();
             }
         }
     }
@@ -224,14 +225,14 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
             && mContainer.getMarginTop() == -mAllGroup.getHeight()) {
             if (showAnimator == null) {
                 showAnimator =
-                    com.c.a.k.a(mContainer, "marginTop", new int[]{-mAllGroup.getHeight(), 0});
-                showAnimator.a(300);
+                    ObjectAnimator.ofInt(mContainer, "marginTop", -mAllGroup.getHeight(), 0);
+                showAnimator.setDuration(300);
             }
-            if (!showAnimator.k()) {
-                if (hideAnimator != null && hideAnimator.k()) {
+            if (!showAnimator.isRunning()) {
+                if (hideAnimator != null && hideAnimator.isRunning()) {
                     return;
                 }
-                showAnimator.a();
+                showAnimator.start();
             }
         }
     }
