@@ -25,17 +25,17 @@ public class AccountManageActivity$$ViewBinder<T extends AccountManageActivity> 
     view = (View) finder.findRequiredView(source, R.id.account_city, "field 'mCity'");
     target.mCity = (android.widget.TextView) finder.castView(view, R.id.account_city, "field 'mCity'");
     view = (View) finder.findRequiredView(source, R.id.pick_photo, "method 'onClick'");
-    view.setOnClickListener(new e(this, target));
+    view.setOnClickListener(new PickPhotoClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.account_name_container, "method 'onClick'");
-    view.setOnClickListener(new f(this, target));
+    view.setOnClickListener(new NameClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.account_intro_container, "method 'onClick'");
-    view.setOnClickListener(new g(this, target));
+    view.setOnClickListener(new IntroClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.account_sex_container, "method 'onClick'");
-    view.setOnClickListener(new h(this, target));
+    view.setOnClickListener(new SexClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.account_city_container, "method 'onClick'");
-    view.setOnClickListener(new i(this, target));
+    view.setOnClickListener(new CityClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.settings_logout_button, "method 'onClick'");
-    view.setOnClickListener(new j(this, target));
+    view.setOnClickListener(new LogoutClickListener(this, target));
   }
 
   /**

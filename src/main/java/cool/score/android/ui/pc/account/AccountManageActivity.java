@@ -102,7 +102,7 @@ public class AccountManageActivity extends BaseActivity implements Response.Erro
         } else if ("女".equals(sex)) {
             checkedItem = 1;
         }
-        AlertDialog dialog = new AlertDialog.Builder(this).setSingleChoiceItems(items, checkedItem, new m(this)).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).setSingleChoiceItems(items, checkedItem, new GenderChoiceListener(this)).create();
         dialog.show();
     }
 
@@ -127,7 +127,7 @@ public class AccountManageActivity extends BaseActivity implements Response.Erro
         String url = "http://server.scoreapp.example/vendors/qiniu/uploadtoken";
 
         // method 0 is a GET request
-        cool.score.android.io.request.GsonRequest request = new cool.score.android.io.request.GsonRequest<QiNiuToken>(0, url, new l(this).getType(), this, this);
+        cool.score.android.io.request.GsonRequest request = new cool.score.android.io.request.GsonRequest<QiNiuToken>(0, url, new QiNiuTokenTypeToken(this).getType(), this, this);
         request.setShowLoading(true);
         cool.score.android.util.network.VolleyManager.addToRequestQueue(request);
     }
@@ -169,7 +169,7 @@ public class AccountManageActivity extends BaseActivity implements Response.Erro
                 break;
                 case 303: {
                     LogUtils.debug("AccountManageActivity", imageUri.getPath());
-                    runOnUiThread(new k(this));
+                    runOnUiThread(new UploadStarter(this));
                 }
                 break;
                 case 1001: {

@@ -8,8 +8,8 @@ import cool.score.android.io.model.Result;
 /**
  * The type the upload-token answer is parsed into.
  */
-final class l extends TypeToken<Result<QiNiuToken>> {
+final class QiNiuTokenTypeToken extends TypeToken<Result<QiNiuToken>> {
 
-    l(AccountManageActivity activity) {
+    QiNiuTokenTypeToken(AccountManageActivity activity) {
     }
 }

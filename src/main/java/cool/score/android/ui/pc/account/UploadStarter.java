@@ -4,11 +4,11 @@ package cool.score.android.ui.pc.account;
  * After the crop (request 303): the upload dialog shows, once, and the upload starts by asking for
  * an upload token.
  */
-final class k implements Runnable {
+final class UploadStarter implements Runnable {
 
     private final AccountManageActivity activity;
 
-    k(AccountManageActivity activity) {
+    UploadStarter(AccountManageActivity activity) {
         this.activity = activity;
     }
 

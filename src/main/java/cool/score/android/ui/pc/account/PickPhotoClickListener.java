@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * The binder's click listener on R.id.settings_logout_button: hands the click to AccountManageActivity.onClick.
+ * The binder's click listener on R.id.pick_photo: hands the click to AccountManageActivity.onClick.
  */
-final class j extends DebouncingOnClickListener {
+final class PickPhotoClickListener extends DebouncingOnClickListener {
 
     private final AccountManageActivity target;
 
-    j(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
+    PickPhotoClickListener(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
         this.target = target;
     }
 

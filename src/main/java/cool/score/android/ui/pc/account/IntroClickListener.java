@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The binder's click listener on R.id.account_intro_container: hands the click to AccountManageActivity.onClick.
  */
-final class g extends DebouncingOnClickListener {
+final class IntroClickListener extends DebouncingOnClickListener {
 
     private final AccountManageActivity target;
 
-    g(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
+    IntroClickListener(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
         this.target = target;
     }
 

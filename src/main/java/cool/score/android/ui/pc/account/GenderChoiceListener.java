@@ -8,9 +8,9 @@ import cool.score.android.model.AccountModel;
  * The gender picked in the dialog ("男" first, "女" second) is saved to the profile as 1 or 2; the
  * screen shows it when the profile answers (AccountItem).
  */
-final class m implements DialogInterface.OnClickListener {
+final class GenderChoiceListener implements DialogInterface.OnClickListener {
 
-    m(AccountManageActivity activity) {
+    GenderChoiceListener(AccountManageActivity activity) {
     }
 
     @Override

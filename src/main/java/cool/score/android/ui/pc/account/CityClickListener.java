@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * The binder's click listener on R.id.pick_photo: hands the click to AccountManageActivity.onClick.
+ * The binder's click listener on R.id.account_city_container: hands the click to AccountManageActivity.onClick.
  */
-final class e extends DebouncingOnClickListener {
+final class CityClickListener extends DebouncingOnClickListener {
 
     private final AccountManageActivity target;
 
-    e(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
+    CityClickListener(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
         this.target = target;
     }
 

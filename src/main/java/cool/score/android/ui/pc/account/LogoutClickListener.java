@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * The binder's click listener on R.id.account_name_container: hands the click to AccountManageActivity.onClick.
+ * The binder's click listener on R.id.settings_logout_button: hands the click to AccountManageActivity.onClick.
  */
-final class f extends DebouncingOnClickListener {
+final class LogoutClickListener extends DebouncingOnClickListener {
 
     private final AccountManageActivity target;
 
-    f(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
+    LogoutClickListener(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
         this.target = target;
     }
 

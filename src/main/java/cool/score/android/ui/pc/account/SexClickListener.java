@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The binder's click listener on R.id.account_sex_container: hands the click to AccountManageActivity.onClick.
  */
-final class h extends DebouncingOnClickListener {
+final class SexClickListener extends DebouncingOnClickListener {
 
     private final AccountManageActivity target;
 
-    h(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
+    SexClickListener(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
         this.target = target;
     }
 

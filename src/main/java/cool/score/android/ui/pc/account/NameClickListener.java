@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * The binder's click listener on R.id.account_city_container: hands the click to AccountManageActivity.onClick.
+ * The binder's click listener on R.id.account_name_container: hands the click to AccountManageActivity.onClick.
  */
-final class i extends DebouncingOnClickListener {
+final class NameClickListener extends DebouncingOnClickListener {
 
     private final AccountManageActivity target;
 
-    i(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
+    NameClickListener(AccountManageActivity$$ViewBinder binder, AccountManageActivity target) {
         this.target = target;
     }
 
