@@ -3,8 +3,10 @@
  * sizes of one view given in pixels of the design (width, height, text size, paddings, margins),
  * and how to put them on the view scaled to the screen. Sizes across (width, left/right padding
  * and margin) scale with the screen width, the others (height, top/bottom, text size) with the
- * screen height, rounded up (com.zhy.autolayout.c.b_2.an / ao), unless all are based on one side.
- * The design sizes are kept, so applying them again gives the same result.
+ * screen height, rounded up (AutoUtils.getPercentWidthSizeBigger / getPercentHeightSizeBigger),
+ * unless all are based on one side. The design sizes are kept, so applying them again gives the
+ * same result. getAttrFromView takes the sizes a view laid out without an auto layout parent now
+ * has as sizes of the design (AutoUtils.auto).
  */
 package com.zhy.autolayout;
 
@@ -15,6 +17,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.zhy.autolayout.utils.AutoUtils;
+import com.zhy.autolayout.utils.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +42,13 @@ public class AutoLayoutInfo {
     static final int BASE_WIDTH = 1;
     static final int BASE_HEIGHT = 2;
     static final int BASE_DEFAULT = 3;
+
+    /** Which sizes getAttrFromView takes (wrap/match sizes are left alone). */
+    private static final int ATTR_WIDTH = 1;
+    private static final int ATTR_HEIGHT = 2;
+    private static final int ATTR_TEXT_SIZE = 4;
+    private static final int ATTR_PADDING = 8;
+    private static final int ATTR_MARGIN = 16;
 
     /** The XML attributes read, sorted as obtainStyledAttributes wants them. */
     private static final int[] XML_ATTRS;
@@ -72,15 +84,14 @@ public class AutoLayoutInfo {
     }
 
     /**
-     * The sizes given in px among a view's XML attributes (com.zhy.autolayout.c.c_2.a tells a px
-     * value); an all-sides padding or margin stands for its four sides.
+     * The sizes given in px among a view's XML attributes (DimenUtils.isPxVal tells a px value); an all-sides padding or margin stands for its four sides.
      */
     public static AutoLayoutInfo fromXml(Context context, AttributeSet attrs) {
         AutoLayoutInfo info = new AutoLayoutInfo();
         TypedArray array = context.obtainStyledAttributes(attrs, XML_ATTRS);
         try {
             for (int i = 0; i < XML_ATTRS.length; i++) {
-                if (!array.hasValue(i) || !com.zhy.autolayout.c.c_2.a(array.peekValue(i))) {
+                if (!array.hasValue(i) || !DimenUtils.isPxVal(array.peekValue(i))) {
                     continue;
                 }
                 int px = array.getDimensionPixelOffset(i, 0);
@@ -121,6 +132,43 @@ public class AutoLayoutInfo {
             }
         } finally {
             array.recycle();
+        }
+        return info;
+    }
+
+    /**
+     * The sizes of the view chosen by attrs (a mask: 1 width, 2 height, 4 text size, 8 paddings,
+     * 16 margins), scaling with the screen side base names (BASE_*), or null when the view has no
+     * layout params.
+     */
+    public static AutoLayoutInfo getAttrFromView(View view, int attrs, int base) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            return null;
+        }
+        AutoLayoutInfo info = new AutoLayoutInfo();
+        info.setBase(base);
+        if ((attrs & ATTR_WIDTH) != 0 && params.width > 0) {
+            info.add(WIDTH, params.width);
+        }
+        if ((attrs & ATTR_HEIGHT) != 0 && params.height > 0) {
+            info.add(HEIGHT, params.height);
+        }
+        if ((attrs & ATTR_TEXT_SIZE) != 0 && view instanceof TextView) {
+            info.add(TEXT_SIZE, (int) ((TextView) view).getTextSize());
+        }
+        if ((attrs & ATTR_PADDING) != 0) {
+            info.add(PADDING_LEFT, view.getPaddingLeft());
+            info.add(PADDING_TOP, view.getPaddingTop());
+            info.add(PADDING_RIGHT, view.getPaddingRight());
+            info.add(PADDING_BOTTOM, view.getPaddingBottom());
+        }
+        if ((attrs & ATTR_MARGIN) != 0 && params instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
+            info.add(MARGIN_LEFT, margins.leftMargin);
+            info.add(MARGIN_TOP, margins.topMargin);
+            info.add(MARGIN_RIGHT, margins.rightMargin);
+            info.add(MARGIN_BOTTOM, margins.bottomMargin);
         }
         return info;
     }
@@ -187,6 +235,6 @@ public class AutoLayoutInfo {
             across = kind == WIDTH || kind == PADDING_LEFT || kind == PADDING_RIGHT
                     || kind == MARGIN_LEFT || kind == MARGIN_RIGHT;
         }
-        return across ? com.zhy.autolayout.c.b_2.an(designPx) : com.zhy.autolayout.c.b_2.ao(designPx);
+        return across ? AutoUtils.getPercentWidthSizeBigger(designPx) : AutoUtils.getPercentHeightSizeBigger(designPx);
     }
 }

@@ -25,7 +25,7 @@ public class AutoLayoutHelper {
 
     public AutoLayoutHelper(ViewGroup host) {
         this.host = host;
-        com.zhy.autolayout.b.a_2.init(host.getContext());
+        com.zhy.autolayout.config.AutoLayoutConifg.init(host.getContext());
     }
 
     /** Puts the design sizes of the children, scaled to the screen, on them. */

@@ -80,7 +80,7 @@ public class BuyHistoryAdapter extends LoadMoreAdapter<LotteryCourseBuyHistory.C
 
         public BuyHistoryHolder(View view) {
             super(view);
-            com.zhy.autolayout.c.b_2.o(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
             coverView = (SimpleDraweeView) view.findViewById(R.id.buy_history_cover);
             textView = (TextView) view.findViewById(R.id.buy_history_name);
             watchRecordLayout = (RelativeLayout) view.findViewById(R.id.watch_record_layout);

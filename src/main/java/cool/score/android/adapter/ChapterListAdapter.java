@@ -75,7 +75,7 @@ public class ChapterListAdapter extends BaseExpandableListAdapter {
         // The arrow points up while the group is expanded and down while it is collapsed.
         holder.arrowView.setBackgroundResource(isExpanded ? R.drawable.lottery_course_list_up : R.drawable.lottery_course_list_down);
 
-        com.zhy.autolayout.c.b_2.o(v);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(v);
         return v;
     }
 
@@ -121,7 +121,7 @@ public class ChapterListAdapter extends BaseExpandableListAdapter {
         String powerUpStr = (int) minuteDuration + "分钟";
         holder.durationView.setText(powerUpStr);
 
-        com.zhy.autolayout.c.b_2.o(v);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(v);
         return v;
     }
 

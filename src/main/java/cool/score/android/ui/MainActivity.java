@@ -226,7 +226,8 @@ public class MainActivity extends BaseActivity {
     private SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("mm:ss");
     /**
      * Both offsets are summed in animatePlayerLayout into how far the player bar slides down when
-     * hidden. 100 goes through com.zhy.autolayout.c.b_2.ap and 60 is converted from dp to pixels.
+     * hidden. 100 goes through com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize and 60 is
+     * converted from dp to pixels.
      */
     private int autoLayoutOffset = 100;
     private int baseOffsetDp = 60;
@@ -1209,7 +1210,7 @@ public class MainActivity extends BaseActivity {
             // a 1920 px display. Moving down slides the bar back to 0; moving up slides it down by
             // offset.
             int threshold = getWindowManager().getDefaultDisplay().getHeight() / 10;
-            int offset = com.zhy.autolayout.c.b_2.ap(autoLayoutOffset) + DisplayUtils.dpToPx(baseOffsetDp);
+            int offset = com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(autoLayoutOffset) + DisplayUtils.dpToPx(baseOffsetDp);
             if (eventRawY - touchDownY > threshold) {
                 // Skips when the bar is already in place or the same slide is still running, so
                 // repeated swipes do not restart it.

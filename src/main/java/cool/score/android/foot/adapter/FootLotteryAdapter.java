@@ -109,7 +109,7 @@ public class FootLotteryAdapter extends LotteryPostsAdapter {
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.o(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             ButterKnife.bind(this, itemView);
             if (holderPagerAdapter == null) {
                 holderPagerAdapter = new HeaderPagerAdapter(itemView.getContext());
@@ -133,10 +133,10 @@ public class FootLotteryAdapter extends LotteryPostsAdapter {
                     super.getItemOffsets(outRect, view, parent, state);
                     // no right spacing after the last column
                     if ((layoutManager.getPosition(view) + 1) % mSpanCount != 0) {
-                        outRect.right = com.zhy.autolayout.c.b_2.am(10);
+                        outRect.right = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(10);
                     }
                     // Every item gets bottom spacing, including those in the last row.
-                    outRect.bottom = com.zhy.autolayout.c.b_2.ap(30);
+                    outRect.bottom = com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(30);
                 }
             });
             mExpertRecyclerView.setAdapter(expertAdapter);

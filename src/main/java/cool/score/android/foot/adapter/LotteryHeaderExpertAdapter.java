@@ -94,7 +94,7 @@ public class LotteryHeaderExpertAdapter extends RecyclerView.Adapter {
 
         ExpertViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.o(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             ButterKnife.bind(this, itemView);
         }
     }

@@ -161,7 +161,7 @@ public class LotteryExpertFragment extends RequestListFragment {
 
     @Override
     protected int getEmptyTopMargin() {
-        return com.zhy.autolayout.c.b_2.ap(84);
+        return com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(84);
     }
 
     @Override

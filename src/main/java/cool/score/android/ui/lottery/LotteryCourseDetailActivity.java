@@ -374,7 +374,7 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
         screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
         positionHideAudio();
         // Stored so exitFullscreen can restore the header height.
-        headerHeight = com.zhy.autolayout.c.b_2.am(422);
+        headerHeight = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(422);
         audioServiceConnection = new AudioServiceConnection();
         // setupHeader and setupPager run later, in onServiceConnected.
         ServiceUtils.startAndBind(this, AudioService.class, audioServiceConnection, 0);

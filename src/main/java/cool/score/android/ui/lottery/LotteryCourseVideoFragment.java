@@ -451,7 +451,7 @@ public class LotteryCourseVideoFragment extends BaseFragment implements VideoGes
                 screenHeight = this.screenWidth;
             } else {
                 screenWidth = this.screenWidth;
-                screenHeight = com.zhy.autolayout.c.b_2.am(422);
+                screenHeight = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(422);
             }
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mVideoContent.getLayoutParams();
             if ((float) mVideoWidth / mVideoHeight > (float) screenWidth / screenHeight) {
@@ -767,8 +767,8 @@ public class LotteryCourseVideoFragment extends BaseFragment implements VideoGes
         mTitleLayout.setVisibility(View.GONE);
 
         RelativeLayout.LayoutParams playButtonLayoutParams = (RelativeLayout.LayoutParams) mPlayButton.getLayoutParams();
-        playButtonLayoutParams.width = com.zhy.autolayout.c.b_2.am(76);
-        playButtonLayoutParams.height = com.zhy.autolayout.c.b_2.am(76);
+        playButtonLayoutParams.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(76);
+        playButtonLayoutParams.height = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(76);
         mPlayButton.setLayoutParams(playButtonLayoutParams);
         mPlayButton.setBackgroundResource(isPlaying ?
                 R.drawable.lottery_course_list_video_player_pause :
@@ -789,8 +789,8 @@ public class LotteryCourseVideoFragment extends BaseFragment implements VideoGes
         mTitleLayout.setVisibility(mVideoSeekBar.getVisibility());
 
         RelativeLayout.LayoutParams playButtonLayoutParams = (RelativeLayout.LayoutParams) mPlayButton.getLayoutParams();
-        playButtonLayoutParams.width = com.zhy.autolayout.c.b_2.am(98);
-        playButtonLayoutParams.height = com.zhy.autolayout.c.b_2.am(98);
+        playButtonLayoutParams.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(98);
+        playButtonLayoutParams.height = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(98);
         mPlayButton.setLayoutParams(playButtonLayoutParams);
         mPlayButton.setBackgroundResource(isPlaying ?
                 R.drawable.video_full_pause_icon :

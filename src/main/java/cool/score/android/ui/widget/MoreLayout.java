@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import cool.score.android.R;
 import cool.score.android.ui.common.ClickListener;
@@ -59,8 +59,8 @@ public class MoreLayout extends RelativeLayout {
 
     private void setCustomParams(TypedArray ta) {
         // Attributes are read by index into the MoreLayout styleable, so indices must follow its
-        // declaration order. This flag picks whether every size below goes through b_2 or is used
-        // as raw pixels.
+        // declaration order. This flag picks whether every size below goes through AutoUtils or is
+        // used as raw pixels.
         boolean hasView = ta.getBoolean(0, false);
 
         // label textView
@@ -124,9 +124,9 @@ public class MoreLayout extends RelativeLayout {
             mLabelTextView.setCompoundDrawablePadding(getVerticalSize(hasView, labelDrawablePadding));
         }
 
-        // Always applied, whatever the attributes: 8 through b_2.ao when hasView, otherwise 8dp
-        // converted to pixels.
-        moreTextView.setCompoundDrawablePadding(hasView ? b_2.ao(8) : DisplayUtils.dpToPx(8.0F)); // 给text的drawable设置和内容的间距
+        // Always applied, whatever the attributes: 8 through AutoUtils.getPercentHeightSizeBigger
+        // when hasView, otherwise 8dp converted to pixels.
+        moreTextView.setCompoundDrawablePadding(hasView ? AutoUtils.getPercentHeightSizeBigger(8) : DisplayUtils.dpToPx(8.0F)); // 给text的drawable设置和内容的间距
 
         // The listener is looked up at click time, so setClickListener may be called after
         // inflation. A null listener makes clicks do nothing.
@@ -179,11 +179,12 @@ public class MoreLayout extends RelativeLayout {
         if (size == -1 || size == 0) {
             realSize = 0;
         } else {
-            // Flag 0 uses b_2.an. Any other flag uses b_2.ao.
+            // Flag 0 uses AutoUtils.getPercentWidthSizeBigger. Any other flag uses
+            // AutoUtils.getPercentHeightSizeBigger.
             if (flag == 0) { // 宽度
-                realSize = hasView ? b_2.an(size) : size;
+                realSize = hasView ? AutoUtils.getPercentWidthSizeBigger(size) : size;
             } else {
-                realSize = hasView ? b_2.ao(size) : size;
+                realSize = hasView ? AutoUtils.getPercentHeightSizeBigger(size) : size;
             }
         }
         return realSize;

@@ -1,16 +1,15 @@
 /*
  * Stand-in for hongyang's AndroidAutoLayout (com.zhy:autolayout), which no registry serves, under
- * the obfuscated name the app's com.zhy.autolayout.c.b_2 calls: the layout's configuration, i.e.
- * the size of the screen and the size of the design the layouts were drawn for, so that a size of
- * the design can be scaled to the screen.
+ * the library's name and spelling: the layout's configuration, i.e. the size of the screen and the
+ * size of the design the layouts were drawn for, so that a size of the design can be scaled to the
+ * screen.
  *
  * As in the library, the design size comes from the application's meta-data "design_width" and
  * "design_height" (in pixels of the design; the code's sizes imply a design 750 pixels wide), and
  * the screen size from the display metrics. Missing meta-data is an error of the app's set-up, and
- * the library failed on it too. Names as called: hk() = the instance, getScreenWidth(),
- * hl() = screen height, hm() = design width, hn() = design height.
+ * the library failed on it too.
  */
-package com.zhy.autolayout.b;
+package com.zhy.autolayout.config;
 
 import android.app.ActivityThread;
 import android.content.Context;
@@ -19,11 +18,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-public class a_2 {
+public class AutoLayoutConifg {
     private static final String KEY_DESIGN_WIDTH = "design_width";
     private static final String KEY_DESIGN_HEIGHT = "design_height";
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final AutoLayoutConifg INSTANCE = new AutoLayoutConifg();
 
     private boolean initialized;
     private int screenWidth;
@@ -31,14 +30,14 @@ public class a_2 {
     private int designWidth;
     private int designHeight;
 
-    private a_2() {
+    private AutoLayoutConifg() {
     }
 
     /**
      * The configuration, read on first use from the application (the library read it when the
      * first auto layout was made; callers here may come before that).
      */
-    public static a_2 hk() {
+    public static AutoLayoutConifg getInstance() {
         INSTANCE.read(ActivityThread.currentApplication());
         return INSTANCE;
     }
@@ -83,18 +82,15 @@ public class a_2 {
         return screenWidth;
     }
 
-    /** Screen height. */
-    public int hl() {
+    public int getScreenHeight() {
         return screenHeight;
     }
 
-    /** Design width. */
-    public int hm() {
+    public int getDesignWidth() {
         return designWidth;
     }
 
-    /** Design height. */
-    public int hn() {
+    public int getDesignHeight() {
         return designHeight;
     }
 }

@@ -1,8 +1,8 @@
-package com.zhy.autolayout.c;
+package com.zhy.autolayout.utils;
 
 import android.util.Log;
 
-public class d_2
+public class L
 {
     public static boolean debug = false;
 
