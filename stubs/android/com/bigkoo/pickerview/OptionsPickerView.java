@@ -1,9 +1,8 @@
 /*
  * Stand-in for bigkoo's Android-PickerView (com.contrarywind:Android-PickerView, formerly
- * com.bigkoo:pickerview), in the half-obfuscated build the app was made with, which no registry
- * serves: a picker that slides over the bottom of the activity and lets one pick an entry of a
- * list. The members keep the names the app calls: b = set the list, m = preselect an index,
- * p = may be closed by a tap outside it, a = set the listener.
+ * com.bigkoo:pickerview), which no registry serves, under the library's names (its
+ * setOnoptionsSelectListener is spelled so): a picker that slides over the bottom of the activity
+ * and lets one pick an entry of a list.
  *
  * Shown, it lays a dimmed layer over the activity's content with a wheel of the list's entries
  * (their toString()) and a cancel and a confirm button. Confirm reports the index of the entry on
@@ -50,7 +49,7 @@ public class OptionsPickerView<T> {
     }
 
     /** Sets the list to pick from. */
-    public void b(ArrayList<T> items) {
+    public void setPicker(ArrayList<T> items) {
         this.items = items;
     }
 
@@ -59,19 +58,19 @@ public class OptionsPickerView<T> {
     }
 
     /** Whether a tap outside the picker closes it. */
-    public void p(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
 
     /** Puts the entry at this index on the wheel. */
-    public void m(int index) {
+    public void setSelectOptions(int index) {
         this.selectedIndex = index;
         if (wheel != null && index >= wheel.getMinValue() && index <= wheel.getMaxValue()) {
             wheel.setValue(index);
         }
     }
 
-    public void a(OnOptionsSelectListener listener) {
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         this.listener = listener;
     }
 

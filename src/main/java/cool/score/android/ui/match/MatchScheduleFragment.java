@@ -106,10 +106,10 @@ public class MatchScheduleFragment extends RequestFragment {
 
     private void setupRoundPicker() {
         roundPicker = new OptionsPickerView<String>(getActivity());
-        roundPicker.b(roundNames);
+        roundPicker.setPicker(roundNames);
         roundPicker.setCyclic(false);
-        roundPicker.p(true);
-        roundPicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+        roundPicker.setCancelable(true);
+        roundPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             // Picker options are 0-based, so option 0 is round 1. Only an actual change triggers a
             // reload.
             @Override public void onOptionsSelect(int option1, int option2, int option3) {
@@ -178,7 +178,7 @@ public class MatchScheduleFragment extends RequestFragment {
             mShowGoal.setVisibility(View.GONE);
             if (roundNames.size() > currentRound - 1 && currentRound - 1 >= 0)
                 roundNumText.setText(roundNames.get(currentRound - 1));
-            roundPicker.m(currentRound - 1 >= 0 ? currentRound - 1 : 0);
+            roundPicker.setSelectOptions(currentRound - 1 >= 0 ? currentRound - 1 : 0);
             return;
         } else {
             emptyText.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class MatchScheduleFragment extends RequestFragment {
             roundNames.addAll(schedule.getRounds());
         }
 
-        roundPicker.m(currentRound - 1 < 0 ? 0 : currentRound - 1);
+        roundPicker.setSelectOptions(currentRound - 1 < 0 ? 0 : currentRound - 1);
 
         // Falls back when roundNames does not cover currentRound. For example, with 3 names, round
         // 5 uses the match's own round name or the numbered label.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class SeasonActivity extends WebActivity {
 
     private ArrayList<String> seasons = new ArrayList<>();
-    private a_2 pickerView;
+    private OptionsPickerView pickerView;
     /**
      * -1 means no season chosen yet. The first list that arrives replaces it with the last index.
      */
@@ -56,7 +56,7 @@ public class SeasonActivity extends WebActivity {
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 // The picker is synced to the current selection before it is shown.
-                pickerView.m(selectedIndex);
+                pickerView.setSelectOptions(selectedIndex);
                 showPicker();
             }
         });
@@ -65,13 +65,13 @@ public class SeasonActivity extends WebActivity {
     private TextView title;
 
     private void initPicker() {
-        pickerView = new a_2<>(this);
-        pickerView.b(seasons);
+        pickerView = new OptionsPickerView<>(this);
+        pickerView.setPicker(seasons);
         pickerView.setCyclic(false);
-        pickerView.p(true);
-        pickerView.a(new a_2.a_3() {
+        pickerView.setCancelable(true);
+        pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void b(int index, int option2, int option3) {
+            public void onOptionsSelect(int index, int option2, int option3) {
                 // Picking the same season again does nothing, so the page is not asked to reload.
                 if(selectedIndex != index){
                     selectedIndex = index;
@@ -104,7 +104,7 @@ public class SeasonActivity extends WebActivity {
             if (selectedIndex < 0){
                 return;
             }
-            pickerView.m(selectedIndex);
+            pickerView.setSelectOptions(selectedIndex);
             if (title != null){
                 title.setText(seasons.get(selectedIndex));
             }
