@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -36,11 +37,11 @@ public class ToastHelper {
     }
 
     public static void showSuperToastResWithDuration(Activity activity, int resId, int duration) {
-        com.github.johnpersano.supertoasts.library.a_2.c(activity, BaseApplication.getInstance().getString(resId), duration).T(-70785).U(-12893620).V(48).show();
+        com.github.johnpersano.supertoasts.library.SuperActivityToast.create(activity, BaseApplication.getInstance().getString(resId), duration).setColor(-70785).setTextColor(-12893620).setGravity(Gravity.TOP).show();
     }
 
     public static void showSuperToastWithDuration(Activity activity, String text, int duration) {
-        com.github.johnpersano.supertoasts.library.a_2.c(activity, text, duration).T(-70785).U(-12893620).V(48).show();
+        com.github.johnpersano.supertoasts.library.SuperActivityToast.create(activity, text, duration).setColor(-70785).setTextColor(-12893620).setGravity(Gravity.TOP).show();
     }
 
     /**

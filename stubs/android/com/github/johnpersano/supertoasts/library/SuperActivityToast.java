@@ -1,10 +1,10 @@
 /*
  * Stand-in for John Persano's SuperToasts (com.github.johnpersano:supertoasts), which no registry
- * serves, under the obfuscated names the app calls: a toast drawn inside an activity.
- * c(activity, text, duration) makes it (duration in ms), T sets its background colour, U its text
- * colour, V its gravity in the activity (Gravity.TOP = 48); show() lays it over the activity's
- * content and takes it away when the duration is over or the activity goes. A toast shown while an
- * earlier one is up in the same activity replaces it.
+ * serves, under the library's names: a toast drawn inside an activity.
+ * create(activity, text, duration) makes it (duration in ms), setColor sets its background
+ * colour, setTextColor its text colour, setGravity its gravity in the activity; show() lays it over
+ * the activity's content and takes it away when the duration is over or the activity goes. A toast
+ * shown while an earlier one is up in the same activity replaces it.
  */
 package com.github.johnpersano.supertoasts.library;
 
@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class a_2 {
-    private static a_2 showing;
+public class SuperActivityToast {
+    private static SuperActivityToast showing;
 
     private final Activity activity;
     private final String text;
@@ -27,30 +27,30 @@ public class a_2 {
     private int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     private TextView view;
 
-    private a_2(Activity activity, String text, int duration) {
+    private SuperActivityToast(Activity activity, String text, int duration) {
         this.activity = activity;
         this.text = text;
         this.duration = duration;
     }
 
-    public static a_2 c(Activity activity, String text, int duration) {
-        return new a_2(activity, text, duration);
+    public static SuperActivityToast create(Activity activity, String text, int duration) {
+        return new SuperActivityToast(activity, text, duration);
     }
 
     /** Background colour. */
-    public a_2 T(int color) {
+    public SuperActivityToast setColor(int color) {
         this.backgroundColor = color;
         return this;
     }
 
     /** Text colour. */
-    public a_2 U(int color) {
+    public SuperActivityToast setTextColor(int color) {
         this.textColor = color;
         return this;
     }
 
     /** Where in the activity it shows. */
-    public a_2 V(int gravity) {
+    public SuperActivityToast setGravity(int gravity) {
         this.gravity = gravity;
         return this;
     }
