@@ -1,8 +1,8 @@
 /*
  * Stand-in for Jude's SwipeBackHelper (com.jude:swipebackhelper), which no registry serves, under
- * the obfuscated names the app calls: m = onCreate (the activity gets its swipe-back page),
- * n = onPostCreate (the page's layer is put around the activity's content, see SwipeBackLayout),
- * onDestroy (the page is dropped), l = the page of an activity.
+ * the library's names: onCreate (the activity gets its swipe-back page), onPostCreate (the page's
+ * layer is put around the activity's content, see SwipeBackLayout), onDestroy (the page is
+ * dropped), getCurrentPage (the page of an activity).
  *
  * Unlike the library, the window is not made translucent: what shows under the content while it
  * slides is the window's own background, not the activity beneath.
@@ -14,21 +14,19 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class SwipeBackHelper {
     private static final List<SwipeBackPage> PAGES = new ArrayList<>();
 
-    private b_2() {
+    private SwipeBackHelper() {
     }
 
-    /** onCreate. */
-    public static void m(Activity activity) {
+    public static void onCreate(Activity activity) {
         if (find(activity) == null) {
             PAGES.add(new SwipeBackPage(activity));
         }
     }
 
-    /** onPostCreate. */
-    public static void n(Activity activity) {
+    public static void onPostCreate(Activity activity) {
         SwipeBackPage page = find(activity);
         if (page != null) {
             page.layout.attach();
@@ -43,7 +41,7 @@ public class b_2 {
     }
 
     /** The page of the activity (made if the activity had none). */
-    public static SwipeBackPage l(Activity activity) {
+    public static SwipeBackPage getCurrentPage(Activity activity) {
         SwipeBackPage page = find(activity);
         if (page == null) {
             page = new SwipeBackPage(activity);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Jude's SwipeBackHelper (com.jude:swipebackhelper), which no registry serves: the
- * swipe-back settings of one activity, under the obfuscated names the app calls:
- * v(enable) = whether swiping back works at all, w(disallow) = whether the gesture now starting is
- * left to the content (true: the touch is not taken for a swipe back).
+ * swipe-back settings of one activity, under the library's names: whether swiping back works at
+ * all, and whether the gesture now starting is left to the content (true: the touch is not taken
+ * for a swipe back).
  */
 package com.jude.swipbackhelper;
 
@@ -18,13 +18,13 @@ public class SwipeBackPage {
     }
 
     /** Whether swiping back is possible. */
-    public SwipeBackPage v(boolean enable) {
+    public SwipeBackPage setSwipeBackEnable(boolean enable) {
         layout.setSwipeEnabled(enable);
         return this;
     }
 
     /** Whether the touch now starting is left to the content. */
-    public SwipeBackPage w(boolean disallow) {
+    public SwipeBackPage setDisallowInterceptTouchEvent(boolean disallow) {
         layout.setDisallowIntercept(disallow);
         return this;
     }

@@ -57,7 +57,7 @@ public class SlideBackActivity extends WebActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.jude.swipbackhelper.b_2.m(this);
+        com.jude.swipbackhelper.SwipeBackHelper.onCreate(this);
     }
 
     @Override
@@ -82,13 +82,13 @@ public class SlideBackActivity extends WebActivity {
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        com.jude.swipbackhelper.b_2.n(this);
+        com.jude.swipbackhelper.SwipeBackHelper.onPostCreate(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.jude.swipbackhelper.b_2.onDestroy(this);
+        com.jude.swipbackhelper.SwipeBackHelper.onDestroy(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SlideBackActivity extends WebActivity {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Decided only on ACTION_DOWN, so one gesture keeps a single decision throughout.
-                com.jude.swipbackhelper.b_2.l(this).w(isTouchInVideoArea(ev.getRawY()));
+                com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setDisallowInterceptTouchEvent(isTouchInVideoArea(ev.getRawY()));
                 break;
         }
         return super.dispatchTouchEvent(ev);
@@ -110,7 +110,7 @@ public class SlideBackActivity extends WebActivity {
      * Turns the swipe-back gesture on or off; a later turn to portrait turns it on again.
      */
     protected void setSlideBackEnabled(boolean enabled) {
-        com.jude.swipbackhelper.b_2.l(this).v(enabled);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(enabled);
     }
 
     /**
@@ -130,7 +130,7 @@ public class SlideBackActivity extends WebActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Receives true for any orientation other than landscape.
-        com.jude.swipbackhelper.b_2.l(this).v(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
         // A configuration change clears any earlier back request.
         backPressed = false;
     }
