@@ -2,6 +2,7 @@ package cool.score.android.model;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
@@ -33,7 +34,7 @@ public class ExpertAttentionHelper {
         }
         // 1 matches Volley's POST. The fixed locale keeps the id formatted the same way on every
         // device.
-        GsonRequest<WSResponse> gsonRequest = new GsonRequest<WSResponse>(1,
+        GsonRequest<WSResponse> gsonRequest = new GsonRequest<WSResponse>(Request.Method.POST,
                 String.format(Locale.CHINESE, "http://api.app.example/lottery/experts/%d/attention", id),
                 new TypeToken<Result<WSResponse>>() {
                 }.getType(),

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -152,7 +153,7 @@ public class SubscribesDbHelper {
     public static void syncSubscribes(List<Subscribes> results) {
         if (AccountModel.isLoggedIn() && results != null) {
             // Request method 1 is Volley's POST.
-            GsonRequest PUTRequest = new GsonRequest<>(1, "https://api.sportsapp.example/user/settings", new Response.Listener<Object>() {
+            GsonRequest PUTRequest = new GsonRequest<>(Request.Method.POST, "https://api.sportsapp.example/user/settings", new Response.Listener<Object>() {
                 @Override
                 public void onResponse(Object response) {
                 }

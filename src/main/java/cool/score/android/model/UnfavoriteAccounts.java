@@ -2,6 +2,7 @@ package cool.score.android.model;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -37,7 +38,7 @@ public class UnfavoriteAccounts {
     }
 
     public static void uploadUnfavorites(final Set<String> accounts) {
-        GsonRequest PUTRequest = new GsonRequest<>(1, "https://api.sportsapp.example/user/settings", new Response.Listener<Object>() {
+        GsonRequest PUTRequest = new GsonRequest<>(Request.Method.POST, "https://api.sportsapp.example/user/settings", new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 // Stores the set that was sent, so local state matches what the server accepted.

@@ -2,6 +2,7 @@ package cool.score.android.push;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -26,7 +27,7 @@ public class PushSettings {
      * success, and failures are silent.
      */
     public static void updateNoPushSetting(String channel, String invalidId, boolean value) {
-        GsonRequest PUTRequest = new GsonRequest<>(1, String.format(Locale.getDefault(), "https://api.sportsapp.example/user/nopushes/%s/%s/%s", channel, invalidId, Boolean.valueOf(value)), new Response.Listener<Result>() {
+        GsonRequest PUTRequest = new GsonRequest<>(Request.Method.POST, String.format(Locale.getDefault(), "https://api.sportsapp.example/user/nopushes/%s/%s/%s", channel, invalidId, value), new Response.Listener<Result>() {
             @Override
             public void onResponse(Result response) {
                 ToastHelper.showToastRes(R.string.setting_modify_success);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import cool.score.android.Constants;
@@ -777,7 +778,7 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
         String uri = String.format(Locale.getDefault(), url, id);
         // request method 1 is POST
         GsonRequest<HomeTeamNews> request =
-                new GsonRequest<>(1, uri,
+                new GsonRequest<>(Request.Method.POST, uri,
                         new LikeTypeToken().getType(), new LikeResponseListener(id, position), null);
         request.setShouldCache(true);
         // The request is queued and the answer arrives later. No error listener is given, so on

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -119,7 +120,7 @@ public class TeamMatchListFragment extends RequestFragment implements ScrollToTo
         // teamId fills the path; both query values are always 0.
         String url = String.format(Locale.US, "http://api.matchdata.example/team/schedule/%s?a=%d&b=%d", teamId, 0, 0);
         // Method 0 is Volley's GET; this fragment is both the success and the error listener.
-        BaseRequest request = new GsonRequest<>(0, url, new TypeToken<Result<MatchResult>>() {}.getType(), this, this);
+        BaseRequest request = new GsonRequest<>(Request.Method.GET, url, new TypeToken<Result<MatchResult>>() {}.getType(), this, this);
         // Caching is off, so every load asks the server again.
         request.setShouldCache(false);
         return request;

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import cool.score.android.R;
@@ -71,7 +72,7 @@ public class LotteryCourseBuyHistoryFragment extends RequestListFragment {
     GsonRequest request;
     TypeToken<Result<LotteryCourseBuyHistory>> tt = new TypeToken<Result<LotteryCourseBuyHistory>>() {
     };
-    request = new GsonRequest<>(0, url, tt.getType(), this, this);
+    request = new GsonRequest<>(Request.Method.GET, url, tt.getType(), this, this);
     // The request needs authentication.
     request.setNeedAuth(true);
     return request;

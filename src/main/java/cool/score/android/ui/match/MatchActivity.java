@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
@@ -629,7 +630,7 @@ public class MatchActivity extends RequestActivity implements View.OnClickListen
   @Override
   public BaseRequest getDefaultRequest() {
     if (match == null) {
-      return new GsonRequest<>(0,
+      return new GsonRequest<>(Request.Method.GET,
                                String.format(Locale.getDefault(),
                                              "http://api.matchcenter.example/matches/%s",
                                              matchId),

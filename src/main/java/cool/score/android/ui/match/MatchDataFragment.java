@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -95,7 +96,7 @@ public class MatchDataFragment extends RequestFragment {
         Type type = new TypeToken<Result<MatchData>>() {
         }.getType();
         // The match id goes into the path as is; a null id is formatted as the text "null".
-        GsonRequest<Result<MatchData>> request = new GsonRequest<>(0, String.format(Locale.getDefault(),
+        GsonRequest<Result<MatchData>> request = new GsonRequest<>(Request.Method.GET, String.format(Locale.getDefault(),
                 "https://api.matchcenter.example/matches/%s/data", matchId), type, this, this);
         // Auth is required because the response carries this user's own guess, which bindGuess
         // reads from getGameUserPoll.
@@ -517,7 +518,7 @@ public class MatchDataFragment extends RequestFragment {
      */
     private void submitPoll(long gameId, int choice) {
         String path = String.format(Locale.US, "https://api.matchcenter.example/match/%s/poll/%d", gameId, choice);
-        GsonRequest<Void> request = new GsonRequest<>(1, path, null, null, null);
+        GsonRequest<Void> request = new GsonRequest<>(Request.Method.POST, path, null, null, null);
         request.setNeedAuth(true);
         VolleyManager.addToRequestQueue(request);
     }

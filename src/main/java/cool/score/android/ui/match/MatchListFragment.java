@@ -21,6 +21,7 @@ import butterknife.BindDimen;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -268,7 +269,7 @@ public class MatchListFragment extends RequestListFragment {
         BaseRequest<MatchResult> request = null;
 
         if (!TextUtils.isEmpty(url)) {
-            request = new GsonRequest<MatchResult>(0, url, new TypeToken<Result<MatchResult>>() { }.getType(), this, this) {
+            request = new GsonRequest<MatchResult>(Request.Method.GET, url, new TypeToken<Result<MatchResult>>() { }.getType(), this, this) {
                 @Override
                 protected void onResultParsed(@NonNull Result<MatchResult> result, String url) {
                     // An exception from handleResult is printed and does not leave onResultParsed.

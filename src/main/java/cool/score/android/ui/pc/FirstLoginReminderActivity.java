@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import cool.score.android.R;
@@ -68,7 +69,7 @@ public class FirstLoginReminderActivity extends Activity {
 
         // Encoding keeps the code one path segment. For example, "a b/c" becomes "a%20b%2Fc".
         final String url = "https://api.example/guess/invite/" + Uri.encode(inviteCode);
-        JsonObjectRequest request = new JsonObjectRequest(1, url, new InviteSuccessListener(this), new InviteErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, new InviteSuccessListener(this), new InviteErrorListener(this));
         // The invite request is sent with authentication.
         request.setNeedAuth(true);
         VolleyManager.addToRequestQueue(request);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -298,7 +299,7 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
             if (inChannel) {
                 // A null channel leaves the id segment of the path empty.
                 url = String.format(Locale.US, "https://api.videoapp.example/api/v1/shoot/feeds/%s/videos?page=%d", (channel != null ? channel.getId() : ""), getListPosition());
-                baseRequest = new GsonRequest<>(0, url, new TypeToken<Result<List<ShortVideo>>>() {
+                baseRequest = new GsonRequest<>(Request.Method.GET, url, new TypeToken<Result<List<ShortVideo>>>() {
                 }.getType(), this, this);
             } else {
                 String videoId;
@@ -314,7 +315,7 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
                 url = String.format(Locale.US, "https://api.videoapp.example/api/v1/shoot/videos/home?video_id=%s&count=%d", videoId, 5);
                 request = new VideoLoader(getActivity());
                 request.setRefresh(refreshing);
-                baseRequest = new CallbackRequest<>(0, url, request, true, new TypeToken<Result<Videos>>() {
+                baseRequest = new CallbackRequest<>(Request.Method.GET, url, request, true, new TypeToken<Result<Videos>>() {
                 }.getType(), this, this);
                 // Auth is only attached for logged-in users.
                 if (AccountModel.isLoggedIn()) {
@@ -323,7 +324,7 @@ public class ShortVideoTransitionFragment<T> extends RequestListFragment<T> {
             }
         } else {
             url = String.format(Locale.US, "https://api.videoapp.example/api/v1/shoot/categories/%s/videos?page=%d", getArguments().getString("param_special_id"), getListPosition());
-            baseRequest = new GsonRequest<>(0, url, new TypeToken<Result<List<ShortVideo>>>() {
+            baseRequest = new GsonRequest<>(Request.Method.GET, url, new TypeToken<Result<List<ShortVideo>>>() {
             }.getType(), this, this);
         }
         return baseRequest;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import cool.score.android.event.AccountChangeEvent;
@@ -53,7 +54,7 @@ public class EditorAccountListFragment extends RequestListFragment {
     public BaseRequest requestPage(boolean refresh) {
         // Kept so showCategories knows whether to replace the items or append to them.
         this.refresh = refresh;
-        GsonRequest<Result<List<GroupCategory>>> request = new GsonRequest<>(0, "https://api.newsapp.example/sns/groups/wc",
+        GsonRequest<Result<List<GroupCategory>>> request = new GsonRequest<>(Request.Method.GET, "https://api.newsapp.example/sns/groups/wc",
                 new TypeToken<Result<List<GroupCategory>>>() {}.getType(), this, this);
         return request;
     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import cool.score.android.R;
@@ -136,13 +137,13 @@ public class TwentyFourHoursFragment extends RequestListFragment {
         // feed, with auth when logged in. Both ask for pages of 10, which matches the check in
         // showNews.
         if (!TextUtils.isEmpty(groupId)) {
-            request = new GsonRequest<>(0, String.format(Locale.US,
+            request = new GsonRequest<>(Request.Method.GET, String.format(Locale.US,
                     "https://api.newsapp.example/sns/groups/%s/posts/new?pn=%d&pageSize=10", groupId, getListPosition()),
                     new TypeToken<Result<List<GroupNews>>>() {}.getType(), this, this);
 
 
         } else {
-            request = new GsonRequest<>(0, String.format(Locale.US,
+            request = new GsonRequest<>(Request.Method.GET, String.format(Locale.US,
                     "https://api.newsapp.example/sns/wc24/posts?pn=%d&ps=10", getListPosition()),
                     new TypeToken<Result<List<GroupNews>>>() {}.getType(), this, this);
             if(AccountModel.isLoggedIn()) {

@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -127,7 +128,7 @@ public class AccountManageActivity extends BaseActivity implements Response.Erro
         String url = "http://server.scoreapp.example/vendors/qiniu/uploadtoken";
 
         // method 0 is a GET request
-        cool.score.android.io.request.GsonRequest request = new cool.score.android.io.request.GsonRequest<QiNiuToken>(0, url, new QiNiuTokenTypeToken(this).getType(), this, this);
+        cool.score.android.io.request.GsonRequest request = new cool.score.android.io.request.GsonRequest<QiNiuToken>(Request.Method.GET, url, new QiNiuTokenTypeToken(this).getType(), this, this);
         request.setShowLoading(true);
         cool.score.android.util.network.VolleyManager.addToRequestQueue(request);
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -52,7 +53,7 @@ public class AliPayBindActivity extends BaseActivity {
             if (TextUtils.isEmpty(name)) {
                 ToastHelper.showToastRes(R.string.withdraw_zfb_empty_name);
             } else {
-                GsonRequest request = new GsonRequest<>(1, "https://api.sportsapp.example/finance/bind", new Response.Listener<Result>() {
+                GsonRequest request = new GsonRequest<>(Request.Method.POST, "https://api.sportsapp.example/finance/bind", new Response.Listener<Result>() {
                     @Override
                     public void onResponse(Result response) {
                         handleResult(response);

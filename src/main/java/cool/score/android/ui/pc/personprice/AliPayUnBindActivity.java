@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -54,7 +55,7 @@ public class AliPayUnBindActivity extends BaseActivity {
                         VdsAgent.onClick(this, dialog, which);
                         // Without an account there is no id to send, so confirming does nothing.
                         if (financeAccount != null) {
-                            GsonRequest request = new GsonRequest<>(1, "https://api.sportsapp.example/finance/unbind",
+                            GsonRequest request = new GsonRequest<>(Request.Method.POST, "https://api.sportsapp.example/finance/unbind",
                                     new Response.Listener<Result>() {
                                         @Override
                                         public void onResponse(Result response) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
@@ -97,7 +98,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void loadFinance() {
-        GsonRequest request = new GsonRequest<>(0,
+        GsonRequest request = new GsonRequest<>(Request.Method.GET,
                 "https://api.sportsapp.example/finance", new TypeToken<Result<Finance>>() {
         }.getType(), new Response.Listener<Finance>() {
             @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -100,7 +101,7 @@ public class WithdrawDetailActivity extends BaseActivity {
                 if (amount <= 0) {
                     ToastHelper.showToastRes(R.string.withdraw_amount_less_than_0);
                 } else {
-                    GsonRequest request = new GsonRequest<>(1, "https://api.sportsapp.example/finance/withdraw",
+                    GsonRequest request = new GsonRequest<>(Request.Method.POST, "https://api.sportsapp.example/finance/withdraw",
                             new Response.Listener<Result>() {
                                 @Override
                                 public void onResponse(Result response) {

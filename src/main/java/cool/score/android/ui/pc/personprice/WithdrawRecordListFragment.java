@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 
@@ -67,7 +68,7 @@ public class WithdrawRecordListFragment extends RequestListFragment {
             Type type = new TypeToken<Result<List<WithdrawRecord>>>() {
             }.getType();
 
-            request = new ListRequest<>(0, url, null, false, type, this, this);
+            request = new ListRequest<>(Request.Method.GET, url, null, false, type, this, this);
             request.setNeedAuth(true);
         }
 
