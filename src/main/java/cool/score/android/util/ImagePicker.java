@@ -18,11 +18,11 @@ import java.io.File;
  */
 public class ImagePicker {
 
-    private static final int REQUEST_PICK = 300;
+    public static final int REQUEST_PICK = 300;
 
-    private static final int REQUEST_CAMERA = 302;
+    public static final int REQUEST_CAMERA = 302;
 
-    private static final int REQUEST_CROP = 303;
+    public static final int REQUEST_CROP = 303;
 
     private static File getImageDir() {
         File dir = BaseApplication.getInstance().getExternalCacheDir();

@@ -464,13 +464,13 @@ public class LiveStartActivity extends BaseActivity {
         // crop at coverUri is ready to preview and upload.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 300:
+                case ImagePicker.REQUEST_PICK:
                     ImagePicker.cropImage(this, data.getData(), 1080, 1080);
                     break;
-                case 302:
+                case ImagePicker.REQUEST_CAMERA:
                     ImagePicker.cropImage(this, null, 1080, 1080);
                     break;
-                case 303:
+                case ImagePicker.REQUEST_CROP:
                     LogUtils.debug("LiveStartActivity", coverUri.getPath());
 
                     runOnUiThread(new Runnable() {

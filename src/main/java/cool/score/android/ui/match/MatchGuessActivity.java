@@ -351,17 +351,17 @@ public class MatchGuessActivity extends BaseActivity implements ShareDialogFragm
     super.onActivityResult(requestCode, resultCode, data);
     if (Activity.RESULT_OK == resultCode) {
       switch (requestCode) {
-        case 300:
+        case ImagePicker.REQUEST_PICK:
           // Code 300 returns a picked photo and 302 a taken one, which is then sent on to be
           // cropped to 500×500.
           ImagePicker.cropPhoto(this, data.getData(), 500, 500);
           break;
 
-        case 302:
+        case ImagePicker.REQUEST_CAMERA:
           ImagePicker.cropPhoto(this, null, 500, 500);
           break;
 
-        case 303:
+        case ImagePicker.REQUEST_CROP:
           // Index 0 is the camera cell, which never shows a selector, so no image appears
           // selected.
           selectedIndex = 0;

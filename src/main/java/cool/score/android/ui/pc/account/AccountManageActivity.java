@@ -160,15 +160,15 @@ public class AccountManageActivity extends BaseActivity implements Response.Erro
         // dereferenced, so those results must carry an Intent.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 300: {
+                case ImagePicker.REQUEST_PICK: {
                     ImagePicker.cropImage(this, data.getData(), 500, 500);
                 }
                 break;
-                case 302: {
+                case ImagePicker.REQUEST_CAMERA: {
                     ImagePicker.cropImage(this, null, 500, 500);
                 }
                 break;
-                case 303: {
+                case ImagePicker.REQUEST_CROP: {
                     LogUtils.debug("AccountManageActivity", imageUri.getPath());
                     runOnUiThread(new UploadStarter(this));
                 }

@@ -260,15 +260,15 @@ public class SetUserInfoActivity extends BaseActivity {
         // unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 300:
+                case ImagePicker.REQUEST_PICK:
                     // Both the gallery pick and the camera result are cropped to 500 x 500 before
                     // upload.
                     ImagePicker.cropImage(this, data.getData(), 500, 500);
                     break;
-                case 302:
+                case ImagePicker.REQUEST_CAMERA:
                     ImagePicker.cropImage(this, null, 500, 500);
                     break;
-                case 303:
+                case ImagePicker.REQUEST_CROP:
                     runOnUiThread(new Runnable() {
                         @Override public void run() {
                             // Show the dialog only if it is not already visible, so a repeat crop
