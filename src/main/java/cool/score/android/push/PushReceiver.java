@@ -78,7 +78,7 @@ public class PushReceiver extends PushMessageReceiver {
         super.onRequirePermissions(context, permissions);
         // The list is saved only on API 23 and up, where runtime permissions exist, as one
         // comma-joined string.
-        if (Build.VERSION.SDK_INT >= 23 && permissions != null && permissions.length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null && permissions.length > 0) {
             PreferenceUtils.putString("push_permissions", TextUtils.join(",", permissions));
         }
     }

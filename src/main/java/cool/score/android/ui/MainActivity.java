@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
         // Pending permissions are stored as one comma-separated string. The entry is blanked
         // before the request so the prompt appears once. Below API 23 the entry is left as it is,
         // since permissions are granted at install time there.
-        if (!TextUtils.isEmpty(str) && Build.VERSION.SDK_INT >= 23) {
+        if (!TextUtils.isEmpty(str) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PreferenceUtils.putString("push_permissions", "");
             String[] permissions = TextUtils.split(str, ",");
             ActivityCompat.requestPermissions(this, permissions, 0);

@@ -96,7 +96,7 @@ public class LotteryPostUtils {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // isDestroyed is only checked above API 17.
-                    if (activity.isFinishing() || (Build.VERSION.SDK_INT > 17 && activity.isDestroyed())) {
+                    if (activity.isFinishing() || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                         cancel();
                         return;
                     }
@@ -119,7 +119,7 @@ public class LotteryPostUtils {
 
                 @Override
                 public void onFinish() {
-                    if (activity.isFinishing() || (Build.VERSION.SDK_INT > 17 && activity.isDestroyed()))
+                    if (activity.isFinishing() || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()))
                         return;
                     if (!dialog.isShowing()) return;
                     binding.hour.setText("00");

@@ -86,7 +86,7 @@ public class LineupFragment extends WebFragment implements ShareDialogFragment.D
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Must be called before any WebView is created, hence before super.onCreate. It lets the
         // capture draw the whole document, not only the visible part.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         super.onCreate(savedInstanceState);
