@@ -33,7 +33,7 @@ public final class StringUtils {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(s.getBytes());
             result = toHex(md5.digest());
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+        } catch (NoSuchAlgorithmException e) {
         }
 
         return result;
@@ -43,19 +43,17 @@ public final class StringUtils {
      * Each byte becomes two characters, high nibble first, so the output is twice the input
      * length.
      */
-    public static String toHex(byte[] paramArrayOfByte) {
-        char[] arrayOfChar1 = {48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 65, 66, 67, 68, 69, 70};
-        char[] arrayOfChar2 = new char[2 * paramArrayOfByte.length];
+    public static String toHex(byte[] bytes) {
+        char[] hexDigits = {48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 65, 66, 67, 68, 69, 70};
+        char[] hex = new char[2 * bytes.length];
         int i = 0;
-        for (byte b : paramArrayOfByte) {
+        for (byte b : bytes) {
             // Masking removes sign extension, so byte -1 is read as 255.
             int j = 0xFF & b;
-            int k = i + 1;
-            arrayOfChar2[i] = arrayOfChar1[(j >>> 4 & 0xF)];
-            i = k + 1;
-            arrayOfChar2[k] = arrayOfChar1[(j & 0xF)];
+            hex[i++] = hexDigits[(j >>> 4 & 0xF)];
+            hex[i++] = hexDigits[(j & 0xF)];
         }
-        return new String(arrayOfChar2);
+        return new String(hex);
     }
 
     /**
@@ -78,8 +76,8 @@ public final class StringUtils {
         return s;
     }
 
-    public static String codePointToString(int paramInt) {
-        return new String(Character.toChars(paramInt));
+    public static String codePointToString(int codePoint) {
+        return new String(Character.toChars(codePoint));
     }
 
     /**

@@ -72,9 +72,9 @@ public class BubbleView extends View {
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
-            public void onAnimationUpdate(ValueAnimator paramAnimator) {
-                float rate = paramAnimator.getAnimatedFraction();
-                newBall.y = (Float) paramAnimator.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float rate = animation.getAnimatedFraction();
+                newBall.y = (Float) animation.getAnimatedValue();
                 // Fades from 255 to 0; halfway through, (int) (127.5 + 0.5) = 128.
                 newBall.alpha = (int) ((1.f - rate) * 255 + 0.5f);
 
@@ -87,7 +87,7 @@ public class BubbleView extends View {
         });
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator paramAnimator) {
+            public void onAnimationEnd(Animator animation) {
                 balls.remove(newBall);
             }
         });
