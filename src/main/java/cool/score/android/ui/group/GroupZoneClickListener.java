@@ -16,11 +16,11 @@ import cool.score.android.model.Navigator;
  */
 class GroupZoneClickListener implements View.OnClickListener {
 
-    private final HotNewPostTabFragment$MyGroupAdapter$MyGroupViewHolder holder;
-    private final HotNewPostTabFragment$MyGroupAdapter adapter;
+    private final HotNewPostTabFragment.MyGroupAdapter.MyGroupViewHolder holder;
+    private final HotNewPostTabFragment.MyGroupAdapter adapter;
 
-    GroupZoneClickListener(HotNewPostTabFragment$MyGroupAdapter$MyGroupViewHolder holder,
-            HotNewPostTabFragment$MyGroupAdapter adapter) {
+    GroupZoneClickListener(HotNewPostTabFragment.MyGroupAdapter.MyGroupViewHolder holder,
+            HotNewPostTabFragment.MyGroupAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -8,7 +8,7 @@ import butterknife.ButterKnife.ViewBinder;
 /**
  * All three views are required; zone stays a plain View because only its click is used.
  */
-public class HotNewPostTabFragment$MyGroupAdapter$MyGroupViewHolder$$ViewBinder<T extends HotNewPostTabFragment$MyGroupAdapter$MyGroupViewHolder> implements ViewBinder<T> {
+public class HotNewPostTabFragment$MyGroupAdapter$MyGroupViewHolder$$ViewBinder<T extends HotNewPostTabFragment.MyGroupAdapter.MyGroupViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131689569, "field 'icon'");

@@ -1,12 +1,14 @@
 package cool.score.android.ui.group;
 
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import cool.score.android.R;
@@ -58,7 +61,7 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
      * reads followed groups from the local cache.
      */
     public static boolean shouldFetchGroups = true;
-    private HotNewPostTabFragment$MyGroupAdapter groupAdapter;
+    private MyGroupAdapter groupAdapter;
 
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -89,7 +92,7 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
         // A single row laid out horizontally, so the groups scroll sideways.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         mLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
-        groupAdapter = new HotNewPostTabFragment$MyGroupAdapter(this);
+        groupAdapter = new MyGroupAdapter(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(groupAdapter);
         mFloatingActionButton.setOnClickListener(new FabClickListener(this));
@@ -242,5 +245,72 @@ public class HotNewPostTabFragment extends BaseFragment implements GroupTabCallb
      */
     public void onEvent(LoginStateEvent event) {
         fetchAttentionGroups();
+    }
+
+    /**
+     * Shows the fragment's followed groups plus one trailing entry, so 3 groups give 4 items.
+     */
+    static class MyGroupAdapter extends RecyclerView.Adapter {
+
+        final HotNewPostTabFragment fragment;
+
+        MyGroupAdapter(HotNewPostTabFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
+            return new MyGroupViewHolder(this, inflater.inflate(R.layout.item_group_rv, parent,
+                    false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            MyGroupViewHolder viewHolder = (MyGroupViewHolder) holder;
+            // the last item is the "add group" entry
+            if (position == fragment.categories.size()) {
+                // The trailing entry uses a fixed bundled image and an empty label.
+                viewHolder.icon.setImageURI(Uri.parse("res:///2130837906"));
+                viewHolder.name.setText("");
+            } else if (fragment.categories.get(position) != null) {
+                if (!TextUtils.isEmpty(fragment.categories.get(position).getIcon())) {
+                    viewHolder.icon.setImageURI(Uri.parse(fragment.categories.get(position).getIcon()));
+                } else {
+                    // A group without an icon URL gets a bundled placeholder image.
+                    viewHolder.icon.setImageURI(Uri.parse("res:///2130837928"));
+                }
+                if (!TextUtils.isEmpty(fragment.categories.get(position).getName())) {
+                    viewHolder.name.setText(fragment.categories.get(position).getName());
+                } else {
+                    viewHolder.name.setText("");
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return fragment.categories == null ? 1 : fragment.categories.size() + 1;
+        }
+
+        /**
+         * Holds one group cell; the zone view carries a click handler built with the owning adapter.
+         */
+        static class MyGroupViewHolder extends RecyclerView.ViewHolder {
+
+            final MyGroupAdapter adapter;
+
+            @Bind(R.id.icon) SimpleDraweeView icon;
+            @Bind(R.id.name) TextView name;
+            @Bind(R.id.zone) View zone;
+
+            public MyGroupViewHolder(MyGroupAdapter adapter, View v) {
+                super(v);
+                this.adapter = adapter;
+                // Must come before the listener setup, since zone stays null until bound.
+                ButterKnife.bind(this, v);
+                zone.setOnClickListener(new GroupZoneClickListener(this, adapter));
+            }
+        }
     }
 }

@@ -11,7 +11,7 @@ import cool.score.android.R;
  * Binds the news holder's fields to views looked up by id in the row. A required id missing from
  * the layout throws. mTime and mArticleTitle are optional and become null when their id is absent.
  */
-public class HomeTeamNewsListAdapter$NewsViewHolder$$ViewBinder<T extends HomeTeamNewsListAdapter$NewsViewHolder> implements ViewBinder<T> {
+public class HomeTeamNewsListAdapter$NewsViewHolder$$ViewBinder<T extends HomeTeamNewsListAdapter.NewsViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

@@ -12,7 +12,7 @@ import cool.score.android.R;
  * mArticleTitle are optional and end up null when their id is absent. Any other id missing from
  * the layout throws.
  */
-public class HomeTeamNewsListAdapter$OutWallViewHolder$$ViewBinder<T extends HomeTeamNewsListAdapter$OutWallViewHolder> implements ViewBinder<T> {
+public class HomeTeamNewsListAdapter$OutWallViewHolder$$ViewBinder<T extends HomeTeamNewsListAdapter.OutWallViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

@@ -12,7 +12,7 @@ import cool.score.android.R;
  * up null when absent. mImgContainer and the three image slots are required, so a layout missing
  * any of them throws here.
  */
-public class HomeTeamNewsListAdapter$PostViewHolder$$ViewBinder<T extends HomeTeamNewsListAdapter$PostViewHolder> implements ViewBinder<T> {
+public class HomeTeamNewsListAdapter$PostViewHolder$$ViewBinder<T extends HomeTeamNewsListAdapter.PostViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

@@ -2,6 +2,7 @@ package cool.score.android.ui.hometeam;
 
 import android.content.Context;
 import android.net.Uri;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -10,12 +11,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import cool.score.android.Constants;
+import cool.score.android.R;
 import cool.score.android.io.model.Author;
 import cool.score.android.io.model.HomeTeamNews;
 import cool.score.android.io.model.Share;
@@ -117,16 +125,16 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
         switch (viewType) {
         case TYPE_NEWS:
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-            holder = new HomeTeamNewsListAdapter$NewsViewHolder(this, inflater.inflate(2130968703, parent, false));
+            holder = new NewsViewHolder(this, inflater.inflate(2130968703, parent, false));
             break;
         case TYPE_OUT_WALL:
-            holder = new HomeTeamNewsListAdapter$OutWallViewHolder(this, inflater.inflate(2130968704, parent, false));
+            holder = new OutWallViewHolder(this, inflater.inflate(2130968704, parent, false));
             break;
         case TYPE_POST:
-            holder = new HomeTeamNewsListAdapter$PostViewHolder(this, inflater.inflate(2130968705, parent, false));
+            holder = new PostViewHolder(this, inflater.inflate(2130968705, parent, false));
             break;
         default:
-            holder = new HomeTeamNewsListAdapter$NewsViewHolder(this, inflater.inflate(2130968703, parent, false));
+            holder = new NewsViewHolder(this, inflater.inflate(2130968703, parent, false));
             break;
         }
         return holder;
@@ -147,8 +155,8 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
      * is at bind time.
      */
     private void bindItem(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof HomeTeamNewsListAdapter$NewsViewHolder) {
-            final HomeTeamNewsListAdapter$NewsViewHolder normalNewsViewHolder = (HomeTeamNewsListAdapter$NewsViewHolder) holder;
+        if (holder instanceof NewsViewHolder) {
+            final NewsViewHolder normalNewsViewHolder = (NewsViewHolder) holder;
             HomeTeamNews news = mItems.get(position);
 
             // team avatar
@@ -222,8 +230,8 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
             normalNewsViewHolder.mLike.setOnClickListener(new NewsLikeListener(isLiked, normalNewsViewHolder, position));
 
             normalNewsViewHolder.itemView.setOnClickListener(new NewsItemClickListener(position));
-        } else if (holder instanceof HomeTeamNewsListAdapter$OutWallViewHolder) {
-            final HomeTeamNewsListAdapter$OutWallViewHolder wallViewHolder = (HomeTeamNewsListAdapter$OutWallViewHolder) holder;
+        } else if (holder instanceof OutWallViewHolder) {
+            final OutWallViewHolder wallViewHolder = (OutWallViewHolder) holder;
             HomeTeamNews news = mItems.get(position);
             // time
             String time = dateFormat.format(new Date(news.getTime()));
@@ -334,8 +342,8 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
             wallViewHolder.mLike.setOnClickListener(new OutWallLikeListener(isLiked, wallViewHolder, position));
 
             wallViewHolder.itemView.setOnClickListener(new OutWallItemClickListener(position));
-        } else if (holder instanceof HomeTeamNewsListAdapter$PostViewHolder) {
-            final HomeTeamNewsListAdapter$PostViewHolder postViewHolder = (HomeTeamNewsListAdapter$PostViewHolder) holder;
+        } else if (holder instanceof PostViewHolder) {
+            final PostViewHolder postViewHolder = (PostViewHolder) holder;
             HomeTeamNews news = mItems.get(position);
 
             // time
@@ -682,10 +690,10 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
          * answers.
          */
         private boolean mIsLiked;
-        private HomeTeamNewsListAdapter$NewsViewHolder mNormalNewsViewHolder;
+        private NewsViewHolder mNormalNewsViewHolder;
         private int mPosition;
 
-        NewsLikeListener(boolean mIsLiked, HomeTeamNewsListAdapter$NewsViewHolder holder, int position) {
+        NewsLikeListener(boolean mIsLiked, NewsViewHolder holder, int position) {
             this.mIsLiked = mIsLiked;
             this.mNormalNewsViewHolder = holder;
             this.mPosition = position;
@@ -711,10 +719,10 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
 
     private class OutWallLikeListener implements View.OnClickListener {
         private boolean mIsLiked;
-        private HomeTeamNewsListAdapter$OutWallViewHolder mViewHolder;
+        private OutWallViewHolder mViewHolder;
         private int mPosition;
 
-        OutWallLikeListener(boolean mIsLiked, HomeTeamNewsListAdapter$OutWallViewHolder holder, int position) {
+        OutWallLikeListener(boolean mIsLiked, OutWallViewHolder holder, int position) {
             this.mIsLiked = mIsLiked;
             this.mViewHolder = holder;
             this.mPosition = position;
@@ -736,10 +744,10 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
 
     private class PostLikeListener implements View.OnClickListener {
         private boolean mIsLiked;
-        private HomeTeamNewsListAdapter$PostViewHolder mViewHolder;
+        private PostViewHolder mViewHolder;
         private int mPosition;
 
-        PostLikeListener(boolean mIsLiked, HomeTeamNewsListAdapter$PostViewHolder holder, int position) {
+        PostLikeListener(boolean mIsLiked, PostViewHolder holder, int position) {
             this.mIsLiked = mIsLiked;
             this.mViewHolder = holder;
             this.mPosition = position;
@@ -838,4 +846,146 @@ public class HomeTeamNewsListAdapter extends BaseListAdapter<HomeTeamNews> {
         return iconResId;
     }
 
+    /**
+     * Holds the views of a news row. The fields stay null until ButterKnife binds them in the
+     * constructor.
+     */
+    static class NewsViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.mAuthorLogo)
+        SimpleDraweeView mAuthorLogo;
+        @Nullable
+        @Bind(R.id.mTime)
+        TextView mTime;
+        @Nullable
+        @Bind(R.id.mArticleTitle)
+        TextView mArticleTitle;
+        @Bind(R.id.mArticleContent)
+        TextView mArticleContent;
+        @Bind(R.id.mArticleLogo)
+        SimpleDraweeView mArticleLogo;
+        @Bind(R.id.mShare)
+        RelativeLayout mShare;
+        @Bind(R.id.mComment)
+        RelativeLayout mComment;
+        @Bind(R.id.mCommentCount)
+        TextView mCommentCount;
+        @Bind(R.id.mLike)
+        RelativeLayout mLike;
+        @Bind(R.id.mIcLike)
+        ImageView mIcLike;
+        @Bind(R.id.mLikeCount)
+        TextView mLikeCount;
+
+        final HomeTeamNewsListAdapter adapter;
+
+        public NewsViewHolder(HomeTeamNewsListAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            // Runs after super, so itemView is already set when the fields are looked up.
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Holds the views of an out-wall row. It adds author name, nickname and source icon views to the
+     * fields a news row has.
+     */
+    static class OutWallViewHolder extends RecyclerView.ViewHolder {
+
+        @Bind(R.id.mAuthorLogo)
+        SimpleDraweeView mAuthorLogo;
+        @Nullable
+        @Bind(R.id.mAuthorName)
+        TextView mAuthorName;
+        @Nullable
+        @Bind(R.id.mAuthorChineseName)
+        TextView mAuthorChineseName;
+        @Bind(R.id.mSourceIcon)
+        ImageView mSourceIcon;
+        @Nullable
+        @Bind(R.id.mTime)
+        TextView mTime;
+        @Nullable
+        @Bind(R.id.mArticleTitle)
+        TextView mArticleTitle;
+        @Bind(R.id.mArticleContent)
+        TextView mArticleContent;
+        @Bind(R.id.mArticleLogo)
+        SimpleDraweeView mArticleLogo;
+        @Bind(R.id.mShare)
+        RelativeLayout mShare;
+        @Bind(R.id.mComment)
+        RelativeLayout mComment;
+        @Bind(R.id.mCommentCount)
+        TextView mCommentCount;
+        @Bind(R.id.mLike)
+        RelativeLayout mLike;
+        @Bind(R.id.mIcLike)
+        ImageView mIcLike;
+        @Bind(R.id.mLikeCount)
+        TextView mLikeCount;
+
+        final HomeTeamNewsListAdapter adapter;
+
+        public OutWallViewHolder(HomeTeamNewsListAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            // Fills the @Bind fields. They are null before this call.
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Holds the views of a post row. It has up to three image slots inside one container in place of a
+     * single cover image.
+     */
+    static class PostViewHolder extends RecyclerView.ViewHolder {
+
+        @Bind(R.id.mAuthorLogo)
+        SimpleDraweeView mAuthorLogo;
+        @Nullable
+        @Bind(R.id.mAuthorName)
+        TextView mAuthorName;
+        @Nullable
+        @Bind(R.id.mTime)
+        TextView mTime;
+        @Nullable
+        @Bind(R.id.mArticleTitle)
+        TextView mArticleTitle;
+        @Bind(R.id.mArticleContent)
+        TextView mArticleContent;
+        /**
+         * Set to GONE when a post has no images. The three slots inside it are shown or blanked one by
+         * one.
+         */
+        @Bind(R.id.mImgContainer)
+        LinearLayout mImgContainer;
+        @Bind(R.id.mImg1)
+        SimpleDraweeView mImg1;
+        @Bind(R.id.mImg2)
+        SimpleDraweeView mImg2;
+        @Bind(R.id.mImg3)
+        SimpleDraweeView mImg3;
+        @Bind(R.id.mShare)
+        RelativeLayout mShare;
+        @Bind(R.id.mComment)
+        RelativeLayout mComment;
+        @Bind(R.id.mCommentCount)
+        TextView mCommentCount;
+        @Bind(R.id.mLike)
+        RelativeLayout mLike;
+        @Bind(R.id.mIcLike)
+        ImageView mIcLike;
+        @Bind(R.id.mLikeCount)
+        TextView mLikeCount;
+
+        final HomeTeamNewsListAdapter adapter;
+
+        public PostViewHolder(HomeTeamNewsListAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            // Fills the @Bind fields. They are null before this call.
+            ButterKnife.bind(this, itemView);
+        }
+    }
 }

@@ -11,7 +11,7 @@ import cool.score.android.R;
  * Binds img_1 and title for the topic row. Both are required, so a layout missing either id fails
  * when the holder is created.
  */
-public class TopicNewsListAdapter$NewsViewHolder$$ViewBinder<T extends TopicNewsListAdapter$NewsViewHolder> implements ViewBinder<T> {
+public class TopicNewsListAdapter$NewsViewHolder$$ViewBinder<T extends TopicNewsListAdapter.NewsViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
