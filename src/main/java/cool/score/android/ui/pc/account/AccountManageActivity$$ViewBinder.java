@@ -25,17 +25,17 @@ public class AccountManageActivity$$ViewBinder<T extends AccountManageActivity> 
     view = (View) finder.findRequiredView(source, R.id.account_city, "field 'mCity'");
     target.mCity = (android.widget.TextView) finder.castView(view, R.id.account_city, "field 'mCity'");
     view = (View) finder.findRequiredView(source, R.id.pick_photo, "method 'onClick'");
-    view.setOnClickListener(new PickPhotoClickListener(this, target));
+    view.setOnClickListener(new AccountManageClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.account_name_container, "method 'onClick'");
-    view.setOnClickListener(new NameClickListener(this, target));
+    view.setOnClickListener(new AccountManageClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.account_intro_container, "method 'onClick'");
-    view.setOnClickListener(new IntroClickListener(this, target));
+    view.setOnClickListener(new AccountManageClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.account_sex_container, "method 'onClick'");
-    view.setOnClickListener(new SexClickListener(this, target));
+    view.setOnClickListener(new AccountManageClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.account_city_container, "method 'onClick'");
-    view.setOnClickListener(new CityClickListener(this, target));
+    view.setOnClickListener(new AccountManageClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.settings_logout_button, "method 'onClick'");
-    view.setOnClickListener(new LogoutClickListener(this, target));
+    view.setOnClickListener(new AccountManageClickListener(this, target));
   }
 
   /**
