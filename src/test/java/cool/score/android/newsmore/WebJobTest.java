@@ -45,7 +45,8 @@ public class WebJobTest {
                 shadowOf(main).getNextStartedActivity()).create();
         WebActivity page = opened.get();
         WebView web = (WebView) page.findViewById(R.id.webview);
-        assertEquals("https://api.sportsapp.example/activity_list.html", shadowOf(web).getLastLoadedUrl());
+        String activities = "https://api.sportsapp.example/activity_list.html";
+        assertEquals(activities, shadowOf(web).getLastLoadedUrl());
         opened.start().postCreate(null).resume().visible();
         Jobs.shows(page, "活动");
         CommonJSInterface score = (CommonJSInterface) shadowOf(web).getJavascriptInterface("score");
@@ -61,6 +62,9 @@ public class WebJobTest {
         assertEquals("javascript:shareCallback('1')", shadowOf(web).getLastLoadedUrl());
 
         // logged out: the page gets an empty token, and features that need a user ask for a login
+        // (here the web view takes each javascript: call as its address, so the page is loaded
+        // again first; a device keeps the page's)
+        web.loadUrl(activities);
         score.getToken("0");
         TestApp.idle(100);
         assertEquals("javascript:getToken('1','')", shadowOf(web).getLastLoadedUrl());
@@ -69,6 +73,12 @@ public class WebJobTest {
 
         TestApp.login("13800000001", "secret01");
         String token = AccountModel.getAccount().getToken();
+        // a page of another host gets no token
+        web.loadUrl("https://pages.elsewhere.org/win.html");
+        score.getToken("1");
+        TestApp.idle(100);
+        assertEquals("https://pages.elsewhere.org/win.html", shadowOf(web).getLastLoadedUrl());
+        web.loadUrl(activities);
         score.getToken("1");
         TestApp.idle(100);
         assertEquals("javascript:getToken('2','" + token + "')", shadowOf(web).getLastLoadedUrl());

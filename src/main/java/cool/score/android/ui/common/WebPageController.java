@@ -43,6 +43,7 @@ import cool.score.android.io.model.Account;
 import cool.score.android.model.AccountModel;
 import cool.score.android.model.Navigator;
 import cool.score.android.model.ToastHelper;
+import cool.score.android.ui.common.jsinterface.CommonJSInterface;
 import cool.score.android.ui.news.article.SavePictureFragment;
 import cool.score.android.ui.widget.WebChromeClientEx;
 import cool.score.android.ui.widget.WebViewClientEx;
@@ -462,7 +463,8 @@ public class WebPageController {
 
         Map<String, String> header = new HashMap<>();
         Account account = AccountModel.getAccount();
-        if (account != null) {
+        // Only the app's own pages learn who the user is.
+        if (account != null && CommonJSInterface.isAppPage(path)) {
             header.put("X-Auth-Token", account.getToken());
             header.put("uid", AppUtils.getDeviceId());
             header.put("userId", String.valueOf(AccountModel.getAccountId()));

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -74,6 +75,7 @@ import java.lang.ref.SoftReference;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -82,6 +84,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CommonJSInterface {
+
+    /**
+     * The hosts of the app's own pages. Only a page on one of them gets the user's token or
+     * account.
+     */
+    private static final List<String> APP_PAGE_HOSTS = Arrays.asList("api.sportsapp.example",
+            "api.app.example", "api.sportsfeed.example", "api.sports.example",
+            "api.matchcenter.example", "api.sportsnews.example", "api.appsite.example",
+            "api.football.example", "api.matchfeed.example", "api.videoapp.example",
+            "api.sportsdata.example", "api.matchapp.example", "api.matchday.example",
+            "api.forum.example", "api.sample-host.example");
 
     protected SoftReference<WebView> webViewRef;
     protected SoftReference<FragmentActivity> activityRef;
@@ -158,6 +171,28 @@ public class CommonJSInterface {
             sb.deleteCharAt(sb.length() - 1);
             loadUrl("javascript:" + methodName + "(" + sb.toString() + ")");
         }
+    }
+
+    /**
+     * As invokeJsMethod, but only while the web view shows a page of one of the app's hosts; the
+     * page's address is read on the web view's thread.
+     */
+    private void invokeJsMethodOnAppPage(final String methodName, final String... param) {
+        final WebView webView = webViewRef != null ? webViewRef.get() : null;
+        if (webView != null) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isAppPage(webView.getUrl())) {
+                        invokeJsMethod(methodName, param);
+                    }
+                }
+            });
+        }
+    }
+
+    public static boolean isAppPage(String url) {
+        return url != null && APP_PAGE_HOSTS.contains(Uri.parse(url).getHost());
     }
 
     public void loadUrl(final String url) {
@@ -379,7 +414,7 @@ public class CommonJSInterface {
         if ("0".equals(type)) {
             //获取已登录用户token
             Account a = AccountModel.getAccount();
-            invokeJsMethod("getToken", new String[] {"1", ((a != null) ? a.getToken() : "")});
+            invokeJsMethodOnAppPage("getToken", new String[] {"1", ((a != null) ? a.getToken() : "")});
         } else if ("1".equals(type)) {
             // 强制用户登录，获取token
             if (!AccountModel.isLoggedIn()) {
@@ -387,7 +422,7 @@ public class CommonJSInterface {
                 Navigator.startLoginChoice(getActivity());
             } else {
                 Account a = AccountModel.getAccount();
-                invokeJsMethod("getToken", new String[] {"2", ((a != null) ? a.getToken() : "")});
+                invokeJsMethodOnAppPage("getToken", new String[] {"2", ((a != null) ? a.getToken() : "")});
             }
         }
     }
@@ -411,7 +446,7 @@ public class CommonJSInterface {
         } else {
             result = "";
         }
-        invokeJsMethod("getUserInfoCallback", result);
+        invokeJsMethodOnAppPage("getUserInfoCallback", result);
     }
 
     @JavascriptInterface
@@ -422,7 +457,7 @@ public class CommonJSInterface {
                 Account account = AccountModel.getAccount();
                 JSONObject json = new JSONObject();
                 json.put("token",  ((account != null) ? account.getToken() : ""));
-                invokeJsMethod("getUserTokenCallback", json.toString());
+                invokeJsMethodOnAppPage("getUserTokenCallback", json.toString());
             } else if ("1".equals(type)) {
                 // 强制用户登录，获取token
                 if (!AccountModel.isLoggedIn()) {
@@ -431,7 +466,7 @@ public class CommonJSInterface {
                     Account account = AccountModel.getAccount();
                     JSONObject json = new JSONObject();
                     json.put("token", ((account != null) ? account.getToken() : ""));
-                    invokeJsMethod("getUserTokenCallback", json.toString());
+                    invokeJsMethodOnAppPage("getUserTokenCallback", json.toString());
                 }
             }
         } catch (JSONException e) {
