@@ -262,7 +262,7 @@ public class AnchorActivity extends BaseActivity {
      * its previous value.
      */
     private void loadRelation() {
-        GsonRequest<UsersRelation> req = new GsonRequest<UsersRelation>(Request.Method.GET, String.format(Locale.getDefault(), "http://api.app.example/user/%s/isAttention", mUser.getId()), new TypeToken<Result<UsersRelation>>() {
+        GsonRequest<UsersRelation> req = new GsonRequest<UsersRelation>(Request.Method.GET, String.format(Locale.getDefault(), "https://api.app.example/user/%s/isAttention", mUser.getId()), new TypeToken<Result<UsersRelation>>() {
         }.getType(), new Response.Listener<UsersRelation>() {
             @Override
             public void onResponse(UsersRelation response) {

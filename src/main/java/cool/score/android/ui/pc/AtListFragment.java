@@ -78,7 +78,7 @@ public class AtListFragment extends RequestListFragment {
             }
             adapter.setMode(2);
             try {
-                request = new GsonRequest<>(Request.Method.GET, String.format(Locale.US, "http://api.qiuduoduo.cn/search/at?key=%s&pn=%d&ps=%d", URLEncoder.encode(searchKey, "UTF-8"), getListPosition(), 10),
+                request = new GsonRequest<>(Request.Method.GET, String.format(Locale.US, "https://api.qiuduoduo.cn/search/at?key=%s&pn=%d&ps=%d", URLEncoder.encode(searchKey, "UTF-8"), getListPosition(), 10),
                         new TypeToken<Result<List<User>>>() {
                         }.getType(), new Response.Listener<List<User>>() {
                     @Override
