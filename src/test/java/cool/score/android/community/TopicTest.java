@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -114,6 +116,15 @@ public class TopicTest {
         TestApp.waitUntil("refused", () -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, get("/sns/posts/9201/detail").get("essence").getAsInt());
         assertFalse(lastJs(topic), lastJs(topic).contains("creamToggle"));
+
+        // opened from a link with no post id extra: the page's report goes to the post of the link
+        // (a second report is refused as a repeat)
+        TopicActivity linked = Robolectric.buildActivity(TopicActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.forum.example/sns/posts/9201"))).setup().get();
+        for (String expected : new String[]{"举报成功", "你已经举报过了"}) {
+            bridge(linked).accuse();
+            TestApp.waitUntil("report answered", () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /** The post's page as Navigator opens it, once the page has told the app about the post. */

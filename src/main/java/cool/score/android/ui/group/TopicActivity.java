@@ -91,8 +91,6 @@ public class TopicActivity extends SlideBackActivity {
         postId = getIntent().getStringExtra("param_post_id");
         groupId = getIntent().getStringExtra("param_group_id");
 
-        jsInterface = new TopicJSInterface(this, getWebView(), postId);
-
         // The post id comes from the extra first. Only when that is empty is the last path segment
         // of the launching URI used.
         if (TextUtils.isEmpty(postId)) {
@@ -105,6 +103,8 @@ public class TopicActivity extends SlideBackActivity {
                 }
             }
         }
+
+        jsInterface = new TopicJSInterface(this, getWebView(), postId);
 
         // A missing group id is sent as fromGroupId=0.
         loadUrl(String.format(Locale.getDefault(), "https://api.forum.example/sns/posts/%s?fromGroupId=%s&versionCode=2", postId, TextUtils.isEmpty(groupId) ? "0" : groupId));
