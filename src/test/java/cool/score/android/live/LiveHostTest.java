@@ -30,12 +30,14 @@ import cool.score.android.ui.live.LiveStartActivity;
 import cool.score.android.ui.live.LivingRecordActivity;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
 import cool.score.android.util.ImagePicker;
+import cool.score.android.util.network.VolleyManager;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -183,5 +185,31 @@ public class LiveHostTest {
         assertEquals(800, setup.getIntExtra("param_live_bitrate", 0));
         assertEquals(640, setup.getIntExtra("param_live_preview_width", 0));
         assertEquals(360, setup.getIntExtra("param_live_preview_height", 0));
+
+        // Alice has no bound phone, so her show can't be created: back doesn't close the failure
+        // dialog, which only offers a retry or leaving
+        TestApp.login("13800000001", "secret01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(LiveStartActivity.class).setup();
+        TestApp.waitUntil("the failure", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        // a screen left while its create request or its cover upload is on its way (the queue
+        // holds them) hears no more of them
+        ShadowDialog.reset();
+        VolleyManager.getRequestQueue().stop();
+        ActivityController<LiveStartActivity> left = Robolectric.buildActivity(LiveStartActivity.class, setup).setup();
+        LiveScreens.tap(left.get().findViewById(R.id.cover_zone));
+        LiveScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo));
+        ShadowActivity.IntentForResult pick = shadowOf(left.get()).getNextStartedActivityForResult();
+        shadowOf(left.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/7")));
+        shadowOf(left.get()).receiveResult(shadowOf(left.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        left.pause().stop().destroy();
+        ActivityController<LiveStartActivity> creating = Robolectric.buildActivity(LiveStartActivity.class).setup();
+        creating.pause().stop().destroy();
+        VolleyManager.getRequestQueue().start();
+        TestApp.idle(1000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 }

@@ -292,6 +292,7 @@ public class LiveStartActivity extends BaseActivity {
                 });
         request.addParam("p", "1");
         request.setNeedAuth(true);
+        request.setTag(this);
         VolleyManager.addToRequestQueue(request);
     }
 
@@ -317,6 +318,8 @@ public class LiveStartActivity extends BaseActivity {
                         finish();
                     }
                 }).create();
+        // As with the login dialog, back can't close it: the screen needs a live id to go on.
+        alertDialog.setCancelable(false);
         alertDialog.show();
     }
 
@@ -418,6 +421,8 @@ public class LiveStartActivity extends BaseActivity {
             mProgressDialog = null;
         }
         coverUri = null;
+        // A cancelled request calls neither listener, so no late reply reaches this gone screen.
+        VolleyManager.getRequestQueue().cancelAll(this);
     }
 
     /**
@@ -537,6 +542,7 @@ public class LiveStartActivity extends BaseActivity {
                     }
                 });
         request.setNeedAuth(true);
+        request.setTag(this);
         VolleyManager.addToRequestQueue(request);
     }
 
