@@ -1,11 +1,13 @@
 package cool.score.android.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import cool.score.android.ui.live.LiveFinishActivity;
 import cool.score.android.ui.live.LiveListFragment;
 import cool.score.android.ui.live.LivingActivity;
 import cool.score.android.ui.pc.account.LoginChoiceActivity;
+import cool.score.android.util.network.VolleyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,8 +78,15 @@ public class LiveRoomTest {
         TestApp.waitUntil("the follow", () -> room.findViewById(R.id.attention).getVisibility() == View.GONE);
         Dialog push = ShadowDialog.getLatestDialog();
         assertEquals("已关注 Bob Live", ((TextView) push.findViewById(R.id.push_title)).getText().toString());
+        // (the answer comes once the room is in the background, its state saved: the queue holds it)
+        VolleyManager.getRequestQueue().stop();
         LiveScreens.tap(push.findViewById(R.id.push_on));
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        VolleyManager.getRequestQueue().start();
         TestApp.waitUntil("the notice switch", () -> "已开启开播提醒".equals(ShadowToast.getTextOfLatestToast()));
+        controller.start().resume();
+        TestApp.idle(100);
+        assertFalse(push.isShowing());
         String relation = LiveScreens.get(server, "/user/1002/isAttention", "13800000003", "secret03");
         assertTrue(relation, relation.contains("\"status\":1") && relation.contains("\"showNotify\":1"));
 

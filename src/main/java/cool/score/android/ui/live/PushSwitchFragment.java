@@ -40,6 +40,7 @@ import java.util.Locale;
 public class PushSwitchFragment extends BaseDialogFragment {
     private String title;
     private String userId;
+    private boolean dismissOnResume;
 
     @Bind(R.id.push_title)
     TextView mPushTitle;
@@ -121,19 +122,40 @@ public class PushSwitchFragment extends BaseDialogFragment {
                         // The event is posted before the dialog closes.
                         final AnchorFlagEvent event = new AnchorFlagEvent(anchorId, flag == 1);
                         EventBus.getDefault().post(event);
-                        dismiss();
+                        dismissWhenResumed();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // A failure closes the dialog with no toast and no event.
-                dismiss();
+                dismissWhenResumed();
             }
         });
 
         request.addParam("s", String.valueOf(flag));
         request.setAuthRequired(true);
         VolleyManager.addToRequestQueue(request);
+    }
+
+    /**
+     * A reply that comes after the host saved its state closes the dialog once it is back: the
+     * dialog sits in the back stack, which can't be popped then.
+     */
+    private void dismissWhenResumed() {
+        if (isStateSaved()) {
+            dismissOnResume = true;
+        } else {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (dismissOnResume) {
+            dismissOnResume = false;
+            dismiss();
+        }
     }
 
     @Override
