@@ -43,6 +43,15 @@ public class AppUpdateManager implements Response.ErrorListener, Response.Listen
     private boolean downloading;
     private boolean showNewestToast;
 
+    /**
+     * showNewestToast: whether a check that finds no newer build says so.
+     */
+    public AppUpdateManager(FragmentActivity activity, boolean showNewestToast) {
+        this.activity = activity;
+        this.downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        this.showNewestToast = showNewestToast;
+    }
+
     @Override
     public void onResponse(Object response) {
         // Any response type other than Update throws ClassCastException here.
