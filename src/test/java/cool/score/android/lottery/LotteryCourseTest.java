@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 46: a lottery course, its trial, and buying it. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,11 @@ public class LotteryCourseTest {
         // the selection stayed on the free item
         assertEquals(View.VISIBLE, TestApp.shown(course, "试听").getVisibility());
         assertEquals(course.getResources().getColor(R.color.lottery_chapter_tab_selected), TestApp.shown(course, "What odds mean").getCurrentTextColor());
+
+        // a course whose chapters can't be had: the screen says so
+        Robolectric.buildActivity(LotteryCourseDetailActivity.class,
+                Navigator.buildLotteryCourseIntent(RuntimeEnvironment.getApplication(), 999)).setup();
+        TestApp.waitUntil("the failure told", () -> course.getString(R.string.err_net).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens a course the way Navigator does and waits for its chapter list (firstChapter). */

@@ -273,7 +273,7 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
 
     public void loadChapters(){
         // Volley delivers responses on the main thread, so chapters and course are written and
-        // read on one thread. Errors are ignored, which leaves the progress zone shown.
+        // read on one thread. An error is told to the user; the progress zone stays shown.
         GsonRequest<List<LotteryChapter>> request = new GsonRequest<>(Request.Method.GET, String.format(Locale.US,"http://api.sportsapp.example/lottery/courses/%d/sections",courseId), new TypeToken<Result<List<LotteryChapter>>>(){}.getType(), new Response.Listener<List<LotteryChapter>>(){
             @Override
             public void onResponse(List<LotteryChapter> response) {
@@ -287,7 +287,7 @@ public class LotteryCourseDetailActivity extends ScreenAdapterActivity implement
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastHelper.showToastRes(R.string.err_net);
             }
         });
         request.setCacheable(true);
