@@ -578,12 +578,14 @@ public class PSViewSE extends SurfaceView implements
     }
 
     /**
-     * Returns -1 without stopping anything if setup never completed, including when
-     * initEncoderPacker failed.
+     * Returns -1 if setup never completed, including when initEncoderPacker failed; then only the
+     * encoder thread that start() began is ended.
      */
     public int stop(FrameLayout framelayout) {
         int list = 0;
         if (m_startCompleteFlag == false) {
+            m_isRecording = false;
+            releaseVideoEncoder();
             return -1;
         }
 
