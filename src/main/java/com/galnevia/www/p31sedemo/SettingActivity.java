@@ -54,11 +54,11 @@ public class SettingActivity extends Activity implements AdapterView.OnItemSelec
 	private int m_bitrate;
 	private int m_height;
 	private int m_width;
-	private int m_delays;
+	private int m_delays = 3;
 	private int m_mode;
     private int m_spinner_selection;
 	private String m_purl;
-	private int m_fps;
+	private int m_fps = 1;
 	private int m_recordcount;	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class SettingActivity extends Activity implements AdapterView.OnItemSelec
 	/**
 	 * Reads the fields by position: bitrate, width, height, delay, mode, spinner selection, URL,
 	 * fps, record count. IOException and malformed fields are caught. If the file is missing, every field keeps its
-	 * default of 0 or null.
+	 * default: 3 s delay and 1 fps, the lowest the bars show, and 0 or null for the rest.
 	 */
 	private void getconfig(){
 	    FileInputStream in = null;

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -24,6 +25,13 @@ public class SettingActivityTest {
     @Test
     public void readsAndSavesStreamConfig() throws Exception {
         File config = new File(RuntimeEnvironment.getApplication().getFilesDir(), "PowerSmartConfig.txt");
+        // the first launch, with no file yet, saves what the bars show: 3 s delay and 1 fps
+        Robolectric.setupActivity(SettingActivity.class);
+        ShadowLooper.idleMainLooper();
+        String[] first = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8).split("#");
+        assertEquals("3", first[3]);
+        assertEquals("1", first[7]);
+
         Files.write(config.toPath(), "2000#1280#720#5#0#2#rtmp://host/live#25#0#".getBytes(StandardCharsets.UTF_8));
 
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
